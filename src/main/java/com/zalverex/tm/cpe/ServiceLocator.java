@@ -1,0 +1,37 @@
+package com.zalverex.tm.cpe;
+
+import com.zalverex.tm.cpe.core.manager.CpeManager;
+import com.zalverex.tm.cpe.runtime.CpeRuntime;
+
+/**
+ * <code>ServiceLocator</code> provides services access.
+ */
+public class ServiceLocator {
+
+
+    public static int version;
+
+    private static CpeRuntime manager;
+
+    /**
+     * Get service instance from cpe runtime managers.
+     * 
+     * @param <T>
+     *            the type parameter
+     * @param clazz
+     *            the clazz
+     * @return the service
+     */
+    public static <T extends CpeManager> T getService(Class<T> clazz) {
+        // Returns null while no runtime has been assigned. Callers must handle a null service.
+        CpeRuntime ri = manager;
+        if (ri != null) {
+            return ri.getManager(clazz);
+        } else {
+            return null;
+        }
+    }
+
+
+
+}

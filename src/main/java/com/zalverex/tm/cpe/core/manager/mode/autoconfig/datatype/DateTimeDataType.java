@@ -1,0 +1,14 @@
+package com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype;
+
+/**
+ * This class represent DateTimeDataType of parameter node, then will use
+ * derived class expression different type of parameter.
+ */
+public class DateTimeDataType extends DataType {
+
+	@Override
+	public String getTypeName() {
+		return "dateTime";
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype;
+
+/**
+ * This class represent IPAddressDataType of parameter node, then will use
+ * derived class expression different type of parameter.
+ */
+public class IPAddressDataType extends DataType {
+
+	@Override
+	public String getTypeName() {
+		return "IPAddress";
+	}
+
+}

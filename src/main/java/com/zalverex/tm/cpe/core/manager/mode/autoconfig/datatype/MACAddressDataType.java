@@ -1,0 +1,13 @@
+package com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype;
+
+/**
+ * This class represent MACAddressDataType of parameter node, then will use
+ * derived class expression different type of parameter.
+ */
+public class MACAddressDataType extends DataType {
+
+	@Override
+	public String getTypeName() {
+		return "MACAddress";
+	}
+}

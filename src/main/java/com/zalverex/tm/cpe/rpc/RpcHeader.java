@@ -1,0 +1,9 @@
+package com.zalverex.tm.cpe.rpc;
+
+/**
+ * Header part of an {@link RpcEnvelope}.
+ * 
+ */
+public interface RpcHeader {
+
+}

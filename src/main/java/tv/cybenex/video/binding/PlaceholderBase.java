@@ -1,0 +1,17 @@
+package tv.cybenex.video.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Adds no views or data; subclasses reach ViewDataBinding through it unchanged.
+ */
+public abstract class PlaceholderBase extends ViewDataBinding {
+
+    protected PlaceholderBase(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+}

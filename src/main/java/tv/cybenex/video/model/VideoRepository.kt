@@ -1,0 +1,393 @@
+package tv.cybenex.video.model
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.q
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import tv.cybenex.video.http.AsyncHttp
+import tv.cybenex.video.http.HttpClient
+import tv.cybenex.video.model.data.ApiConfig
+import tv.cybenex.video.model.data.ApiResponseData
+import tv.cybenex.video.model.data.ResponseData
+import tv.cybenex.video.model.data.ServiceInfoData
+import tv.cybenex.video.utils.ApiUrls
+import tv.cybenex.video.utils.AppLog
+import tv.cybenex.video.utils.AppPreferences
+import tv.cybenex.video.utils.SystemProperties
+
+/**
+ * Thin wrapper over the HTTP endpoints. Most methods start an asynchronous request and return a
+ * new LiveData for that call only, so observers of one call never receive another call's response.
+ * Responses are passed on as raw strings, and parsing is left to the observers.
+ */
+class VideoRepository(mContext:Context) {
+    private var context = mContext
+
+    private val channelData = q<String>()
+    private val vodData = q<String>()
+    private val searchData = q<String>()
+
+    fun fetchConfig():LiveData<String> {
+        val liveData = q<String>()
+        // The app version is appended to the end of the path with no separator added, so the
+        // endpoint constant must already end where the version belongs.
+        AsyncHttp.instance.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.updateContent + AppPreferences.getAppVersion(), null, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun onResult(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.tvChannelSet, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchAdvertisement():LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.allChannels, null, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchNotice():LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.mobileVodIndex, null, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchVodList(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.signIn, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchVodDetail(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.channelUrl, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * The URL is used exactly as given and is not prefixed with api_domain. The "GET_URL" method
+     * and the null content type send it down a separate request path from the other GET calls.
+     */
+    fun fetchByUrl(url:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.requestAsync("GET_URL", url, null, null, object : AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchChannelCategory(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.isLogin, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchSeriesList(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.serviceInfo, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * Blocking call: the POST runs on the calling thread and the count is returned directly
+     * instead of through a callback. A result of 0 covers a real empty list, a missing or non-200
+     * status_code, malformed JSON and a null data list, so callers cannot tell failure from "no
+     * services".
+     */
+    fun countServices(data:String) : Int{
+        // Same endpoint as fetchSeriesList, but read synchronously so a plain Int can be returned.
+        val json = HttpClient.instance.httpPost(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.serviceInfo, data.toString(), "application/json")
+        try{
+            val responseData : ApiResponseData = Gson().fromJson(json, ApiResponseData::class.java)
+            if(responseData.status_code != null && responseData.status_code == 200) {
+                // The payload is a second JSON document nested inside responseData. A TypeToken is
+                // needed because a plain class literal loses the ArrayList element type to
+                // erasure, and Gson would then build maps instead of ServiceInfoData.
+                val type = object : TypeToken<ResponseData<ArrayList<ServiceInfoData>>>(){}.type
+                // A null data list throws here. The catch below turns that into 0.
+                return Gson().fromJson<ResponseData<ArrayList<ServiceInfoData>>>(responseData.responseData, type).data!!.size
+            }
+        }catch (e:Exception){
+            return 0
+        }
+        return 0
+    }
+
+    fun fetchPromotions(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.purchaseInfo, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * Fire-and-forget: the response is only logged and never returned to the caller.
+     */
+    fun reportChannelPage(data:String) {
+        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.addChannelPageView, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                AppLog.logger.log("devuser", "addChannelPage:" + result)
+            }
+        })
+    }
+
+    /**
+     * The response is discarded, and callers get no signal of success or failure.
+     */
+    fun reportEvent(data:String) {
+        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.addLog, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+            }
+        })
+    }
+
+    /**
+     * The base here is SystemProperties.getBaseUrl() rather than api_domain, so this call and the
+     * others built the same way can target a different host from the rest.
+     */
+    fun fetchPlaybackInfo(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync( SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.appConfig, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchRecommendations(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.machineBinding, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchRatings(data:String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.isLinked, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * A null vodType is concatenated as the text "null", so the request path contains that word
+     * instead of a type.
+     */
+    fun fetchCategoryList(vodType: String?): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + vodType + "Type/L", null, "application/json",  object : AsyncHttp.ApiCallback {
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * category is joined straight onto the "Episode/" segment with no separator. For example,
+     * category "X/" and fsVodNo "12" give vod + "X/Episode/12".
+     */
+    fun fetchEpisodes(category: String, fsVodNo: String): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "Episode/" + fsVodNo, null, "application/json", object : AsyncHttp.ApiCallback {
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * episode is written in decimal. For vodNo "123" and episode 5, the path ends in
+     * "EpisodeDetail/123/5".
+     */
+    fun fetchEpisodeDetail(category: String, vodNo: String, episode:Int): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "EpisodeDetail/" + vodNo + "/" + episode, null, "application/json", object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * The trailing "/L" is a fixed path segment and does not depend on the arguments, as in
+     * fetchCategoryList.
+     */
+    fun fetchRelated(category: String, vodNo: String): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "Related/" + vodNo + "/L", null, "application/json", object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchFavorites(data:String): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vodUrl, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchHistory(data: String):LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.clientVarGet, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * Write-only: the response is ignored, unlike fetchHistory, which reads from the same base
+     * URL.
+     */
+    fun submitFeedback(data:String) {
+        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.clientVarSet, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+            }
+        })
+    }
+
+    /**
+     * The whole URL, host included, comes from ApiUrls, so api_domain does not apply here.
+     */
+    fun fetchSearchCount(query: String): LiveData<String> {
+        val liveData = q<String>()
+        val url = ApiUrls.searchCountUrl(query)
+        AsyncHttp.instance.requestAsync("GET", url, null, "application/json", object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    /**
+     * query may be null. How it appears in the URL depends entirely on searchResultUrl.
+     */
+    fun fetchSearchResults(fsType: String, query: String?): LiveData<String> {
+        val liveData = q<String>()
+        val url = ApiUrls.searchResultUrl(fsType, query)
+        AsyncHttp.instance.requestAsync("GET", url, null, "application/json", object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchServiceInfo(): LiveData<String> {
+        val liveData = q<String>()
+        // Sends an empty body rather than null, so the request is still a POST with a JSON content
+        // type.
+        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.qrCode, "", "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchSubscription(data:String): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.qrCodePolling, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchAccount(data:String): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.accountStatus, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchLogin(data:String): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.passcode, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchOrder(data:String): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.register, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+
+    fun fetchPayment(data:String): LiveData<String> {
+        val liveData = q<String>()
+        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.useCoupon, data, "application/json",  object :AsyncHttp.ApiCallback{
+            override fun onResult(result: String) {
+                liveData.a(result)
+            }
+        })
+        return liveData
+    }
+}

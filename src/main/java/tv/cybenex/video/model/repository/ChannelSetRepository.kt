@@ -1,0 +1,62 @@
+package tv.cybenex.video.model.repository
+
+import android.app.Application
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import tv.cybenex.video.model.LocalDataSource
+import tv.cybenex.video.model.data.ChannelData
+import tv.cybenex.video.model.data.ChannelSetData
+import tv.cybenex.video.model.data.ProgramData
+
+/**
+ * Program loading matches ChannelProgramRepository; channel lists here always take a set number.
+ */
+class ChannelSetRepository(context: Application) {
+
+    private val localStore = LocalDataSource(context)
+    fun getLocalStore(): LocalDataSource = localStore
+
+    private val channelSetLiveData = MediatorLiveData<ArrayList<ChannelSetData>>()
+    private val channelListLiveData = MediatorLiveData<ArrayList<ChannelData>>()
+    private val programLiveData = MediatorLiveData<ProgramData?>()
+    private val nextProgramLiveData = MediatorLiveData<ProgramData?>()
+
+    fun getChannelSetLiveData(): MediatorLiveData<ArrayList<ChannelSetData>> = channelSetLiveData
+    fun getChannelListLiveData(): MediatorLiveData<ArrayList<ChannelData>> = channelListLiveData
+    fun getProgramLiveData(): MediatorLiveData<ProgramData?> = programLiveData
+    fun getNextProgramLiveData(): MediatorLiveData<ProgramData?> = nextProgramLiveData
+
+    fun loadChannelSets() {
+        channelSetLiveData.addSource(localStore.getNewLocalChannelSet(), object : Observer<ArrayList<ChannelSetData>?> {
+            override fun onChanged(t: ArrayList<ChannelSetData>?) = channelSetLiveData.a(t)
+        })
+    }
+
+    /**
+     * Calling again with another set adds a source beside the old one, and both keep publishing
+     * into channelListLiveData.
+     */
+    fun loadChannels(fiChannelSet: Int) {
+        channelListLiveData.addSource(localStore.getNewLocalChannelList(fiChannelSet), object : Observer<ArrayList<ChannelData>?> {
+            override fun onChanged(t: ArrayList<ChannelData>?) = channelListLiveData.a(t)
+        })
+    }
+
+    fun loadPrograms(fsAssetID: String) {
+        // The first lookup's Long keys the second lookup
+        programLiveData.addSource(localStore.getNewLocalProgramDataFromId(fsAssetID), object : Observer<Pair<Long, ProgramData?>> {
+            // A null emission from the source fails with NullPointerException before this body
+            // runs, since t is non-null.
+            override fun onChanged(t: Pair<Long, ProgramData?>) {
+                programLiveData.a(t.second)
+                // Each emission adds one more second lookup, never removed, so earlier ones keep
+                // feeding nextProgramLiveData.
+                nextProgramLiveData.addSource(localStore.getNewLocalProgramDataFromId(fsAssetID, t.first), object : Observer<Pair<Long, ProgramData?>> {
+                    override fun onChanged(t: Pair<Long, ProgramData?>) {
+                        nextProgramLiveData.a(t.second)
+                    }
+                })
+            }
+        })
+    }
+}

@@ -1,0 +1,185 @@
+package tv.cybenex.video.model.repository
+
+import android.app.Application
+import androidx.lifecycle.MediatorLiveData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import org.json.JSONObject
+import tv.cybenex.video.model.LocalDataSource
+import tv.cybenex.video.model.VideoRepository
+import tv.cybenex.video.model.data.ApiResponseData
+import tv.cybenex.video.model.data.QRCodeData
+import tv.cybenex.video.model.data.ResponseData
+import tv.cybenex.video.model.data.UserData
+import tv.cybenex.video.utils.AppLog
+import tv.cybenex.video.utils.AppPreferences
+
+/**
+ * Each instance builds its own VideoRepository and LocalDataSource from the application context.
+ * Results arrive only through the four LiveData fields, which stay empty until the matching method
+ * runs.
+ */
+class LoginRepository2(context: Application) {
+    private val api = VideoRepository(context)
+    private val store = LocalDataSource(context)
+
+    /**
+     * This is the same store the login and polling handlers write into, so callers can read back
+     * the session those calls saved.
+     */
+    val sessionStore get() = store
+
+    val loginResult = MediatorLiveData<String>()
+    val qrCode = MediatorLiveData<QRCodeData>()
+    val pollStatus = MediatorLiveData<Int>()
+    val machineBindingResult = MediatorLiveData<String>()
+
+    /**
+     * Emits "success" only when the envelope status_code is 200 and the inner ResponseData reports
+     * success. Either failure emits "failure". A parse exception emits nothing at all.
+     */
+    fun login(account: String, password: String) {
+        val body = JSONObject().apply {
+            put("fsUSER", account)
+            put("fsPASSWORD", password)
+            // The key is read from AppPreferences when the body is built, so a key changed later
+            // only affects the next call.
+            put("fsENC_KEY", AppPreferences.getEncKey())
+        }.toString()
+
+        // MediatorLiveData runs this callback on the main thread, which is why setValue can be
+        // used inside the handler.
+        loginResult.addSource(api.fetchVodList(body)) { raw ->
+            fun handleLogin(s: String?) {
+                AppLog.logger.debug("devuser", "loginData observe:$s")
+                try {
+                    val jsonObject: ApiResponseData =
+                        Gson().fromJson(s, ApiResponseData::class.java)
+                    // The response is parsed twice: the outer ApiResponseData, then its
+                    // responseData string as ResponseData<String>.
+                    if (jsonObject.status_code != null && jsonObject.status_code == 200) {
+                        val type = object : TypeToken<ResponseData<String>>() {}.type
+                        val json: ResponseData<String> =
+                            Gson().fromJson(jsonObject.responseData, type)
+                        if (json.success) {
+                            // The session is saved before "success" is emitted, so an observer
+                            // reacting to success already finds it stored.
+                            store.saveUserInfo(json.data, account)
+                            loginResult.setValue("success")
+                        } else {
+                            loginResult.setValue("failure")
+                        }
+                    } else {
+                        loginResult.setValue("failure")
+                    }
+                } catch (e: Exception) {
+                }
+            }
+
+            handleLogin(raw as String)
+        }
+    }
+
+    fun loadQrCode() {
+        qrCode.addSource(api.fetchServiceInfo()) { raw ->
+            fun handleQrCode(s: String?) {
+                AppLog.logger.debug("devuser", "getQRCODE~~~~~~~~~~:$s")
+                try {
+                    val jsonObject = Gson().fromJson(s, ApiResponseData::class.java)
+                    if (jsonObject.status_code != null && jsonObject.status_code == 200) {
+                        val type = object : TypeToken<ResponseData<QRCodeData>>() {}.type
+                        val json = Gson().fromJson<ResponseData<QRCodeData>>(
+                            jsonObject.responseData,
+                            type
+                        )
+                        // There is no failure value here. When success is false, observers keep
+                        // whatever QR code they last received.
+                        if (json.success) {
+                            qrCode.setValue(json.data)
+                        }
+                    }
+                } catch (e: Exception) {
+                }
+            }
+
+            handleQrCode(raw as String)
+        }
+    }
+
+    fun pollQrCodeStatus(sessionID: String) {
+        val body = JSONObject().apply { put("SessionID", sessionID) }.toString()
+        pollStatus.addSource(api.fetchSubscription(body)) { raw ->
+            fun handlePollStatus(s: String?) {
+                AppLog.logger.debug("devuser", "checkQRCodePolling:$s")
+                try {
+                    val jsonObject = Gson().fromJson(s, ApiResponseData::class.java)
+                    if (jsonObject.status_code != null && jsonObject.status_code == 200) {
+                        val type = object : TypeToken<ResponseData<UserData>>() {}.type
+                        val json = Gson().fromJson<ResponseData<UserData>>(
+                            jsonObject.responseData,
+                            type
+                        )
+                        // Only an inner status of 200 saves the session. If data is null, the !!
+                        // throws into the catch and no status is emitted.
+                        if (json.status == 200) {
+                            val apiUserInfoData = json.data
+                            store.saveUserInfo(apiUserInfoData!!.token, apiUserInfoData.userID)
+                        }
+                        // Every inner status reaches pollStatus, not just 200, so callers can
+                        // react to each one. On 200 it is emitted after the save.
+                        pollStatus.setValue(json.status)
+                    }
+                } catch (e: Exception) {
+                    // no-op
+                }
+            }
+
+            handlePollStatus(raw as String)
+        }
+    }
+
+    fun bindMachine() {
+        val jsonObject = JSONObject().apply {
+            put("fsMAC_ADDRESS", AppPreferences.getMacAddress())
+            put("fsFROM", "BANDOTT")
+        }
+        val identity = JSONObject().apply {
+            put("fsVALUE", AppPreferences.getIdentityValue())
+            put("fsENC_KEY", AppPreferences.getEncKey())
+        }
+        // The identity fields are nested as an object under clsAPP_IDENTITY_VALIDATE_ARUS rather
+        // than sent at the top level.
+        jsonObject.put("clsAPP_IDENTITY_VALIDATE_ARUS", identity)
+
+        AppLog.logger.debug("devuser", "memberMachineBinding send:$jsonObject")
+        val body = jsonObject.toString()
+        machineBindingResult.addSource(api.fetchRecommendations(body)) { raw ->
+            fun handleBinding(s: String?) {
+                AppLog.logger.debug("devuser", "memberMachine observe:$s")
+                try {
+                    val json: ApiResponseData =
+                        Gson().fromJson(s, ApiResponseData::class.java)
+                    if (json.status_code != null && json.status_code == 200) {
+                        val type = object : TypeToken<ResponseData<String>>() {}.type
+                        val responseData: ResponseData<String> =
+                            Gson().fromJson(json.responseData, type)
+                        if (responseData.success) {
+                            machineBindingResult.setValue("success")
+                        } else {
+                            // On an inner failure the server's errMessage itself is emitted.
+                            // Observers should treat any value other than "success" as error text.
+                            // "no_network" marks a non-200 envelope.
+                            machineBindingResult.setValue(responseData.errMessage)
+                        }
+                    } else {
+                        machineBindingResult.setValue("no_network")
+                    }
+                } catch (e: Exception) {
+
+                }
+            }
+
+            handleBinding(raw as String)
+        }
+    }
+}

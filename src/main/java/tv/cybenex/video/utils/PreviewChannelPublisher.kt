@@ -1,0 +1,231 @@
+package tv.cybenex.video.utils
+
+import android.annotation.SuppressLint
+import android.content.ContentResolver
+import android.content.Context
+import android.content.res.Resources
+import android.database.Cursor
+import android.net.Uri
+import androidx.tvprovider.a.a.d_2
+import androidx.tvprovider.a.a.e
+import androidx.tvprovider.a.a.f
+import androidx.tvprovider.a.a.g
+import java.io.IOException
+import tv.cybenex.video.R
+import tv.cybenex.video.model.data.entity.VodEntity
+
+/**
+ *  將 vod 資料發佈為 TVProvider 預覽頻道與節目
+ */
+@SuppressLint("RestrictedApi")
+class PreviewChannelPublisher {
+
+    companion object{
+        /**
+         * Builds an android.resource URI from the resource's package, type and entry name; for
+         * R.mipmap.icon the path ends in mipmap/icon.
+         */
+        fun toResourceUri(resources: Resources, resId: Int): Uri {
+            return Uri.Builder()
+                .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
+                .authority(resources.getResourcePackageName(resId))
+                .appendPath(resources.getResourceTypeName(resId))
+                .appendPath(resources.getResourceEntryName(resId))
+                .build()
+        }
+        /**
+         * Reads every preview program and filters in memory. A null channelId keeps all rows. An
+         * IllegalArgumentException yields whatever was collected so far, possibly an empty list.
+         */
+        fun queryPrograms(context: Context, channelId:Long?): List<f> {
+            val programs = ArrayList<f>()
+            var cursor: Cursor? = null
+            try {
+                cursor = context.getContentResolver()
+                    .query(
+                        g.c_2.a,
+                        f.d,
+                        null, //  An empty selection to return all the rows.
+                        null, //  An empty selection arguments.
+                        null //  An empty sort order to return in default order.
+                    )
+                if (cursor != null && cursor.moveToFirst()) {
+                    do {
+                        val program = f.a(cursor)
+                        // Only care programs in the same channel.
+                        if (channelId != null &&
+                            channelId != program.e()) {
+                            // In a do-while, continue jumps to the condition, so the cursor still
+                            // advances past the skipped row.
+                            continue
+                        }
+                        programs.add(program)
+                    } while (cursor.moveToNext())
+                }
+                cursor?.close()
+            } catch (e: IllegalArgumentException) {
+                AppLog.error("etangel","Error retrieving preview programs" + e.message)
+            }
+            return programs
+        }
+
+
+        /** Insert or update the channel to the database.Returns the corresponding the channel id.  */
+        @Throws(IOException::class)
+        @Synchronized
+        fun upsertChannel(context: Context, vodDataList: List<VodEntity>): Long? {
+            // get all channels
+            val Allchannels = try {
+                // Any failure while listing channels counts as no channels, which leads to
+                // inserting a new one.
+                e(context).a()
+
+            }catch (e: Exception){
+                listOf<d_2>()
+            }
+            val resources = context.resources
+            val _resources = resources
+            val logoUri =
+                toResourceUri(_resources, R.mipmap.icon)
+            val hostName = context.getString(R.string.host_name)
+            val devicesUrl ="https://"+ hostName +"/channel/cybenexChannelID"
+            val channelUri=Uri.parse(devicesUrl)
+            AppLog.verbose("etangel","upsertChannel allChannels:"+Allchannels.size)
+            var channelBuilder: d_2.a_2? =null
+
+            // Matched against the same string set with c() on the builder below, so this finds the
+            // channel published on an earlier run; only the first match is used.
+            var currentchannels = Allchannels.filter  {
+                it.d() == "cybenexChannelID"
+            }
+            val currentchannel = if (currentchannels.isEmpty()) null
+            else currentchannels[0]
+
+            channelBuilder = if(currentchannel==null) d_2.a_2()
+            else d_2.a_2(currentchannel)
+
+                channelBuilder.c("cybenexChannelID").b(logoUri).a(channelUri).let {
+                    it.a("\u6a19\u984c" as CharSequence).b("\u63cf\u8ff0" as CharSequence)
+
+                }
+
+            val channelId :Long
+
+             if(currentchannel==null) {
+
+                    var currentchannelId : Long?=  null
+                    try {
+                        currentchannelId = e(context).a(channelBuilder.a())
+                        AppLog.verbose("etangel", "published channel :" + currentchannelId)
+                    } catch (e: java.lang.Exception) {
+                        AppLog.verbose("etangel", "Unable to publish channel:" + e.message)
+                        // When the insert fails, no programs are published and callers get null.
+                        return null
+                    }
+
+                     channelId = currentchannelId!!
+            }
+            else {
+                if (currentchannel != null) {
+                    var currentcprograms =
+                        queryPrograms(context, null)
+                    for (eprogram in currentcprograms) {
+                        AppLog.verbose(
+                            "etangel", "existchannel:" + eprogram.e() + "~~" + eprogram.d()
+                        )
+                    }
+                    val programUri = g.d(currentchannel.a())
+                    // Removes this channel's programs before the list is published again.
+                    context.contentResolver.delete(programUri, null, null)
+                }
+                var channelId1 = currentchannel.a()
+                e(context).a(channelId1, channelBuilder.a())
+
+                    AppLog.verbose("etangel","update channel: "+ channelId1)
+                    channelId=channelId1
+            }
+
+            // none is true for an empty list too, so the first publish always triggers g.a.
+            val allHide = Allchannels.none { it.e() }
+
+            if(allHide){
+                g.a(context, channelId)
+            }
+
+            val programs = queryPrograms(context, channelId)
+            AppLog.verbose("etangel","exitprogram size:"+programs.size)
+            for(vodData in vodDataList){
+                val programBuilder :f.a_2
+                // Matches an existing program by a() against fsVodNo, the value set with f()
+                // below; a match is updated by its c() id, otherwise the program is inserted.
+                val findfrom = programs.filter {
+                    it.a() == vodData.fsVodNo
+                }
+                val existProgram = if (findfrom.isEmpty()) null
+                else  findfrom[0]
+
+
+                // prepare program constructure
+                programBuilder = if(existProgram==null) f.a_2()
+                else f.a_2(existProgram)
+
+                programBuilder.also {
+                    it.f(vodData.fsVodNo)
+                    it.c(3)
+                    it.j(vodData.fsTitle)
+                    it.d("2019")
+                    it.l("description")
+                    it.k("episode title")
+                    it.i(0)
+                    // fnEpisode!! throws on a null episode, which ends the loop for all remaining
+                    // entries.
+                    it.b("custom episode number",vodData.fnEpisode!!.toInt())
+                    // 3,600,000 ms = 60 × 60 × 1000, one hour.
+                    it.b(this.CHANGE_INTERVAL_MILLIS)
+                    it.b("60")
+                    it.n(2)
+                    it.n("95.4")
+                    it.f(2)
+                    it.e("作者")
+                    it.g("logo content description")
+                    it.m("long description")
+                    it.e(Uri.parse(vodData.fsFrame))
+                    it.d(5)
+                    val devicesUrl ="https://"+ hostName+ "/program/" +vodData.fsVodNo+"?type="+vodData.fsChannelType
+                    it.b(Uri.parse(devicesUrl))
+                }
+
+                channelId?.let { programBuilder.i(it) }
+
+                val program = programBuilder.a()
+
+                // Only IllegalArgumentException is caught, so one rejected program is logged and
+                // the loop goes on with the next.
+                try {
+                    if(existProgram == null) {
+                        // If the program doesn't exist, inserts the program.
+                        e(context).a(program)
+                        AppLog.debug("etangel","Inserted program into channel: $program")
+                    }else{
+                        // If the program already exists, updates the program.
+                        e(context).a(existProgram.c(), program)
+                        AppLog.debug("etangel","Updated program in channel: $program")
+                    }
+                } catch (e: IllegalArgumentException) {
+                    AppLog.error("etangel","Unable to add program: $program"+e.message)
+                }
+
+            }
+
+            // The id of the newly inserted or the matched existing channel.
+            return channelId
+        }
+
+
+
+        private val CHANGE_INTERVAL_MILLIS = 3600000 // 1 hour
+    }
+
+
+
+}

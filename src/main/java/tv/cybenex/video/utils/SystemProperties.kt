@@ -1,0 +1,44 @@
+package tv.cybenex.video.utils
+
+import android.content.Context
+import java.util.Properties
+
+/**
+ * Loads assets/system.properties once, on the first init.
+ */
+class SystemProperties(context: Context) {
+    init{
+        AppLog.verbose("etangel","system properties init")
+    properties= Properties()
+    // If the asset is missing, open throws IOException and the properties stay unloaded.
+    val inStream = context.assets.open("system.properties")
+    properties?.load(inStream)
+    }
+
+        companion object {
+            private var instance: SystemProperties? = null
+            private var properties: Properties?=null
+
+            /**
+             * Before init, every getter below returns null.
+             */
+            fun init(context: Context) {
+                if (instance == null) {
+                    instance = SystemProperties(context)
+                }
+            }
+
+            val apiDomain: String?
+                get() = properties?.getProperty("api_domain")
+            val key: String?
+                get() = properties?.getProperty("key")
+            val iv: String?
+                get() = properties?.getProperty("iv")
+
+            val bandottKey: String?
+                get() = properties?.getProperty("bandott_key")
+            val bandottIv: String?
+                get() = properties?.getProperty("bandott_iv")
+
+    }
+}

@@ -1,0 +1,28 @@
+package tv.cybenex.video.view.presenter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.leanback.widget.Presenter
+import tv.cybenex.video.databinding.VodDetailViewContentBinding
+import tv.cybenex.video.model.data.EpisodeDetailData
+import tv.cybenex.video.view.viewholder.VodDescriptionViewHolder
+
+class EpisodeDetailPresenter : Presenter() {
+    override fun onCreateViewHolder(parent: ViewGroup?): ViewHolder {
+        // A null parent throws here. The view is inflated unattached, and the returned holder adds
+        // it.
+        val binding = VodDetailViewContentBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
+        return VodDescriptionViewHolder(binding, parent)
+    }
+
+    /**
+     * The item must be EpisodeDetailData and the holder must come from this presenter; anything
+     * else throws ClassCastException.
+     */
+    override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
+        (viewHolder as VodDescriptionViewHolder).bind(item as EpisodeDetailData)
+    }
+
+    override fun onUnbindViewHolder(viewHolder: ViewHolder?) {
+    }
+}

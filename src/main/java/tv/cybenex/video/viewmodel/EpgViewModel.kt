@@ -1,0 +1,49 @@
+package tv.cybenex.video.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import tv.cybenex.video.model.data.ChannelData
+import tv.cybenex.video.model.data.ChannelSetData
+import tv.cybenex.video.model.data.ProgramData
+import tv.cybenex.video.model.repository.ChannelSetRepository
+
+class EpgViewModel(context: Application) : AndroidViewModel(context) {
+
+    private val repository = ChannelSetRepository(context)
+
+    /**
+     * Unlike ChannelViewModel, nothing loads on creation; every load here is started by an
+     * explicit call.
+     */
+    fun loadChannelSets() {
+        repository.loadChannelSets()
+    }
+
+    val channelSet: LiveData<ArrayList<ChannelSetData>?>
+        get() = repository.channelSetLiveData
+
+    fun loadChannels(index: Int) {
+        repository.loadChannels(index)
+    }
+
+    /**
+     * Both channelSet and channelList are nullable, so observers must handle null.
+     */
+    val channelList: LiveData<ArrayList<ChannelData>?>
+        get() = repository.channelListLiveData
+
+    /**
+     * Results can arrive on both program and nextProgram.
+     */
+    fun loadPrograms(fsAssetID: String) {
+        repository.loadPrograms(fsAssetID)
+    }
+
+    val program: LiveData<ProgramData>
+        get() = repository.programLiveData
+
+    val nextProgram: LiveData<ProgramData>
+        get() = repository.nextProgramLiveData
+
+}

@@ -1,0 +1,53 @@
+package tv.cybenex.video.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import tv.cybenex.video.model.data.QRCodeData
+import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.utils.AppLog
+
+class MemberLoginViewModel(context: Application) : AndroidViewModel(context) {
+
+    private val repository = LoginRepository2(context)
+
+    //登入
+    fun login(account: String, password: String) {
+        repository.login(account, password)
+    }
+
+    /**
+     * Logs on every call and returns the repository's loginResult.
+     */
+    fun loginInfo(): LiveData<String?> {
+        AppLog.logger.log("jdoe", "getLoginInfo")
+        return repository.loginResult
+    }
+
+    //qr code
+    fun loadQrCode() {
+        repository.loadQrCode()
+    }
+
+    val qrCode: LiveData<QRCodeData?>
+        get() = repository.qrCode
+
+    /**
+     * Poll results arrive on pollStatus as an Int.
+     */
+    fun pollQrCodeStatus(sessionID: String) {
+        repository.pollQrCodeStatus(sessionID)
+    }
+
+    val pollStatus: LiveData<Int>
+        get() = repository.pollStatus
+
+    //bind machine
+    fun bindMachine() {
+        repository.bindMachine()
+    }
+
+    val machineBindingResult: LiveData<String>
+        get() = repository.machineBindingResult
+
+}

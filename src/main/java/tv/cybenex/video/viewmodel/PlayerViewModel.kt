@@ -1,0 +1,175 @@
+package tv.cybenex.video.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import tv.cybenex.player.BitrateData
+import tv.cybenex.video.model.data.ChannelData
+import tv.cybenex.video.model.repository.LivePlayerRepository
+import tv.cybenex.video.utils.AppLog
+import tv.cybenex.video.utils.NetworkLiveData
+
+class PlayerViewModel(context: Application) : AndroidViewModel(context) {
+
+    private val repository = LivePlayerRepository(context)
+
+    private val resultLiveData = MutableLiveData<String>()
+    private val playStateLiveData = MutableLiveData<PlayerState>()
+    private val positionLiveData = MutableLiveData<Int>()
+    private val playbackFlagLiveData = MutableLiveData<Boolean>()
+    private val playErrorLiveData = MutableLiveData<Boolean>()
+    private val networkLiveData = NetworkLiveData(context)
+    private val channelNumberLiveData = MutableLiveData<Int>()
+    private val bitrateListLiveData = MutableLiveData<ArrayList<BitrateData>>()
+    private val bitrateIndexLiveData = MutableLiveData<Int>()
+    private val reloadLiveData = MutableLiveData<Boolean>()
+    private val loadingLiveData = MutableLiveData<Boolean>()
+    private val durationLiveData = MutableLiveData<Int>()
+
+    /**
+     * A plain field rather than LiveData, so changing it notifies no observers.
+     */
+    var channelIndex: Int = 0
+
+
+    /**
+     * The play state starts as PLAY_INIT and the loading flag as false, so observers get a value
+     * before any playback begins.
+     */
+    init {
+        playStateLiveData.b(PlayerState.PLAY_INIT)
+        loadingLiveData.b(false)
+    }
+    //local flag
+    fun getPlayState(): MutableLiveData<PlayerState> {
+        return playStateLiveData
+    }
+
+    fun setPlayState(status: PlayerState) {
+        playStateLiveData.b(status)
+    }
+
+    fun getResult(): MutableLiveData<String> {
+        return resultLiveData
+    }
+
+    fun updateResult(result: String) {
+        resultLiveData.a(result)
+    }
+
+    /**
+     * getPosition and getPositionData return the same LiveData.
+     */
+    fun getPosition(): MutableLiveData<Int> {
+        return positionLiveData
+    }
+
+    fun setPosition(position: Int) {
+        positionLiveData.a(position)
+    }
+
+    fun getPositionData(): MutableLiveData<Int> {
+        return positionLiveData
+    }
+
+    fun getPlaybackFlag(): MutableLiveData<Boolean> {
+        return playbackFlagLiveData
+    }
+
+    fun setPlaybackFlag(value: Boolean) {
+        playbackFlagLiveData.a(value)
+    }
+
+    fun getPlayError(): MutableLiveData<Boolean> {
+        return playErrorLiveData
+    }
+
+    fun setPlayError(value: Boolean) {
+        playErrorLiveData.a(value)
+    }
+
+    fun getNetwork(): NetworkLiveData {
+        return networkLiveData
+    }
+
+    fun getChannelNumber(): MutableLiveData<Int> {
+        return channelNumberLiveData
+    }
+
+    fun setChannelNumber(number: Int) {
+        channelNumberLiveData.a(number)
+    }
+
+    fun getBitrateList(): MutableLiveData<ArrayList<BitrateData>> {
+        return bitrateListLiveData
+    }
+
+    /**
+     * null is accepted here; the log then shows "null" instead of a size.
+     */
+    fun setBitrateList(list: ArrayList<BitrateData>?) {
+        AppLog.logger.log("jdoe", "viewmodel setbitratelist:" + list?.size)
+        bitrateListLiveData.a(list)
+    }
+
+    fun getBitrateIndex(): MutableLiveData<Int> {
+        return bitrateIndexLiveData
+    }
+
+    fun setBitrateIndex(index: Int) {
+        bitrateIndexLiveData.a(index)
+    }
+
+    fun getReload(): MutableLiveData<Boolean> {
+        return reloadLiveData
+    }
+
+    /**
+     * Always sends true. Observers must treat every emission as a new reload request, not a change
+     * of state.
+     */
+    fun triggerReload() {
+        reloadLiveData.a(true)
+    }
+
+    /**
+     * Nothing in this class writes loadingLiveData after init; callers change it through the
+     * returned MutableLiveData.
+     */
+    fun getLoading(): MutableLiveData<Boolean> {
+        return loadingLiveData
+    }
+
+    fun getDuration(): MutableLiveData<Int> {
+        return durationLiveData
+    }
+
+    fun setDuration(duration: Int) {
+        durationLiveData.a(duration)
+    }
+
+    //remote util
+    fun getChannel(): MutableLiveData<ChannelData> {
+        return repository.channelLiveData
+    }
+
+    /**
+     * The channel arrives on getChannel's LiveData, which belongs to the repository.
+     */
+    fun loadChannel(index: Int) {
+        repository.loadChannel(index)
+    }
+
+    fun logChannelView(fsAssetID: String) {
+        repository.logChannelView(fsAssetID)
+    }
+
+    fun reportPlayerError(errMessage: String) {
+        repository.reportPlayerError(errMessage)
+    }
+
+
+
+    enum class PlayerState { PLAY_INIT, PLAYING, PLAY_4H, NO_LOGIN, PLAY_ERROR }
+
+}
