@@ -247,7 +247,8 @@ public class TestActivity extends Activity {
                 results.put("Device.LAN.IPPingDiagnostics.NumberOfRepetitions", "2");
                 results.put("Device.LAN.IPPingDiagnostics.Timeout", "10000");
                 // First ping targets a numeric address, so it needs no name lookup.
-                results.put("Device.LAN.IPPingDiagnostics.Host", "115.239.210.27");
+                results.put("Device.LAN.IPPingDiagnostics.Host",
+                        getSharedPreferences("cpe_settings", MODE_PRIVATE).getString("ping_address", "115.239.210.27"));
 
                 diagnosticsManager.transform(results, "IPPingCommand");
 
@@ -270,7 +271,8 @@ public class TestActivity extends Activity {
                 // Second ping uses a host name. The 1004 handler reads success here after a failed
                 // address ping as no DNS problem, and failure here after a successful address ping
                 // as a DNS error.
-                results.put("Device.LAN.IPPingDiagnostics.Host", "www.baidu.com");
+                results.put("Device.LAN.IPPingDiagnostics.Host",
+                        getSharedPreferences("cpe_settings", MODE_PRIVATE).getString("ping_host_name", "www.baidu.com"));
 
                 diagnosticsManager.transform(results, "IPPingCommand");
 

@@ -170,7 +170,7 @@ public class AidlParameterNode implements Parcelable {
         dest.writeString(defaultValue);
         // dataType must be set before writing, because a null value throws here. A node read back
         // with an unsupported type carries a null dataType.
-        dest.writeString(dataType.getText());
+        dest.writeString(dataType.getTemplate());
 
     }
 

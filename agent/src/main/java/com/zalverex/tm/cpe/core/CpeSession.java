@@ -58,7 +58,7 @@ public class CpeSession extends LoggingBase {
 				if ((activeNetwork != null) && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
 					// Reconnect at most once every 96 seconds when connectivity comes back
 					if ((System.currentTimeMillis() - lastConnectTime > 60000d * 1.6d) && (sender != null)) {
-						sender.close2();
+						sender.close();
 						sender.connect();
 						// Stamped after connect, so the 96-second window counts from the last
 						// reconnect attempt.

@@ -54,7 +54,7 @@ public class DiagnosticReporter {
             list.add(commandPara);
             // Inform failures are logged and not rethrown, so callers on error paths are not
             // interrupted.
-            context.getSession().inform(event, list, null, true);
+            context.getSession().sendInform(event, list, null, true);
             log.info("onCheckFinished");
         } catch (Exception e) {
             log.error("Exception:" + e.getMessage());

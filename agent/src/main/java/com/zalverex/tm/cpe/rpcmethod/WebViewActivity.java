@@ -35,7 +35,7 @@ public class WebViewActivity extends Activity {
             }
         });
         String acsDiagnosticUrl = getIntent().getStringExtra("URL");
-        if (!acsDiagnosticUrl.startsWith("http://")) {
+        if (!acsDiagnosticUrl.startsWith("http://") && !acsDiagnosticUrl.startsWith("https://")) {
             acsDiagnosticUrl = "http://" + acsDiagnosticUrl;
         }
         webView.loadUrl(acsDiagnosticUrl);

@@ -10,6 +10,7 @@ import android.content.pm.IPackageDeleteObserver;
 import android.content.pm.IPackageManager;
 import android.content.pm.PackageManager;
 import android.os.ServiceManager;
+import android.os.UserHandle;
 import android.util.Log;
 
 import com.zalverex.tm.cpe.container.ApkPaths;
@@ -175,7 +176,8 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, PackageManager.GET_ACTIVITIES);
 
             Log.d(TAG, "delete app uid: " + info.uid);
-            pm.deletePackageAsUser(packageName, observer, info.uid, 0);
+            pm.deletePackageAsUser(packageName, PackageManager.VERSION_CODE_HIGHEST, observer,
+                    UserHandle.getUserId(info.uid), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,6 +266,11 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
 
         public UninstallObserver(Context context) {
             this.context = context;
+        }
+
+        @Override
+        public void packageDeleted(String packageName, int returnCode) {
+            Log.i(TAG, "deleted " + packageName + ", code=" + returnCode);
         }
     }
 }

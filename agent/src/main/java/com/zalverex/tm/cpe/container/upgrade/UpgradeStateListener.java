@@ -31,6 +31,8 @@ public interface UpgradeStateListener extends IInterface {
 
     void onUpgradeCancelled(int taskId, String taskUrl) throws RemoteException;
 
+    void onUpgradePaused(int taskId, String taskUrl) throws RemoteException;
+
     abstract class UpgradeStateListenerStub extends Binder implements UpgradeStateListener {
         /**
          * Both the proxy and the stub use this token. A peer that writes a different token is
@@ -62,6 +64,8 @@ public interface UpgradeStateListener extends IInterface {
         private static final int TRANSACTION_onUpgradeSucceeded = (IBinder.FIRST_CALL_TRANSACTION + 8);
 
         private static final int TRANSACTION_onUpgradeCancelled = (IBinder.FIRST_CALL_TRANSACTION + 9);
+
+        private static final int TRANSACTION_onUpgradePaused = (IBinder.FIRST_CALL_TRANSACTION + 10);
 
         /**
          * A null binder maps to null. Only a binder living in this process with this descriptor
@@ -171,6 +175,14 @@ public interface UpgradeStateListener extends IInterface {
                     int taskId = data.readInt();
                     String taskUrl = data.readString();
                     this.onUpgradeCancelled(taskId, taskUrl);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_onUpgradePaused: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int taskId = data.readInt();
+                    String taskUrl = data.readString();
+                    this.onUpgradePaused(taskId, taskUrl);
                     reply.writeNoException();
                     return true;
                 }
@@ -355,6 +367,22 @@ public interface UpgradeStateListener extends IInterface {
                     data.writeInt(taskId);
                     data.writeString(taskUrl);
                     remote.transact(TRANSACTION_onUpgradeCancelled, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void onUpgradePaused(int taskId, String taskUrl) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(taskId);
+                    data.writeString(taskUrl);
+                    remote.transact(TRANSACTION_onUpgradePaused, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

@@ -16,7 +16,7 @@ public interface UpgradeTask extends IInterface {
 
     void setStateListener(UpgradeStateListener listener);
 
-    void cancelTask(String taskUrl);
+    void cancelTask(String taskUrl) throws RemoteException;
 
     boolean isTypeSupported(int type);
 

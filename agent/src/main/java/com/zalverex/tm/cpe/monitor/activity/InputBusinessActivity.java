@@ -49,11 +49,11 @@ public class InputBusinessActivity extends Activity {
 				StringNode businessNumberNode = new StringNode();
 				businessNumberNode
 						.setName("Device.X_JRM_TMC.X_UTC.BusinessNumber");
-				businessNumberNode.setValue(number);
+				businessNumberNode.setValue2(number);
 				StringNode businessPasswordNode = new StringNode();
 				businessPasswordNode
 						.setName("Device.X_JRM_TMC.X_UTC.BusinessPasword");
-				businessPasswordNode.setValue(password);
+				businessPasswordNode.setValue2(password);
 
 				params.add(businessNumberNode);
 				params.add(businessPasswordNode);

@@ -1,7 +1,9 @@
 package com.zalverex.tm.cpe.container.upgrade.task;
 
 import android.content.Context;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.content.pm.IPackageDeleteObserver;
 import android.content.pm.IPackageManager;
 import android.net.Uri;
@@ -16,8 +18,10 @@ import com.zalverex.tm.cpe.container.upgrade.TaskModel;
 import com.zalverex.tm.cpe.container.upgrade.UpgradeTaskDao;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -236,12 +240,26 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
 
         Log.d("UpgradeTask", "onInstall installType:" + installType);
         if (installType == 1) {
-            Uri fileUri = Uri.fromFile(new File(task.getLocalPath()));
-            android.app.b_2 manager = android.app.b_2.a();
             Log.d("UpgradeTask", "installPackage:" + task.getLocalPath()
                     + ",installFlags:" + 0x00000002);
-            manager.a(appContext, fileUri, new android.app.a_2() {
-            });
+            try {
+                PackageInstaller installer = appContext.getPackageManager().getPackageInstaller();
+                PackageInstaller.Session session = installer.openSession(installer.createSession(
+                        new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)));
+                InputStream in = new FileInputStream(task.getLocalPath());
+                OutputStream out = session.openWrite("base.apk", 0, new File(task.getLocalPath()).length());
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                session.fsync(out);
+                out.close();
+                in.close();
+                session.commit(PendingIntent.getBroadcast(appContext, task.getId(),
+                        new Intent("com.zalverex.tm.cpe.INSTALL_RESULT"), PendingIntent.FLAG_MUTABLE).getIntentSender());
+            } catch (IOException e) {
+                Log.e("UpgradeTask", "install: " + e.getMessage(), e);
+            }
         } else if (installType == 2) {
             Log.i("UpgradeTask", "installType 2::::::");
             startInstallActivity(task.getLocalPath());
@@ -290,7 +308,8 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
             IPackageManager mPm = IPackageManager.Stub.asInterface(ServiceManager
                     .getService("package"));
             int userId = android.os.UserHandle.myUserId();
-            mPm.deletePackageAsUser(packageName, mClearDataObserver, userId, 0);
+            mPm.deletePackageAsUser(packageName, android.content.pm.PackageManager.VERSION_CODE_HIGHEST,
+                    mClearDataObserver, userId, 0);
 
         }
 
@@ -316,7 +335,7 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
     private class PackageDeleteObserver extends
             IPackageDeleteObserver.Stub {
         @Override
-        public void onPackageDeleted(String packageName, int returnCode) {
+        public void packageDeleted(String packageName, int returnCode) {
             Log.i("UpgradeTask", "delete at" + packageName + ",code=" + returnCode);
             return;
         }

@@ -15,4 +15,9 @@ public abstract class ParameterNode {
 	public void setValue(String value){
 		this.value = value;
 	}
+
+	/** The parameter's path is kept in value: the Inform writes getValue() as the Name. */
+	public void setName(String name) {
+		this.value = name;
+	}
 }
