@@ -13,6 +13,11 @@ public class ServiceLocator {
 
     private static CpeRuntime manager;
 
+    /** Set by the CPE service once it has built the runtime. */
+    public static void setManager(CpeRuntime runtime) {
+        manager = runtime;
+    }
+
     /**
      * Get service instance from cpe runtime managers.
      * 

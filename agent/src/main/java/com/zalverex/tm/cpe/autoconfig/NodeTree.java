@@ -4,16 +4,15 @@ import com.zalverex.tm.cpe.core.manager.mode.autoconfig.ParameterBase;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.Parameter;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Holds parameter nodes keyed by name.
  */
 public class NodeTree extends ParameterBase {
 
-    /**
-     * This field is private and never assigned in this class, so getNodes returns null.
-     */
-    private Map<String, Parameter> nodes;
+    /** The parameters by name. */
+    private Map<String, Parameter> nodes = new ConcurrentHashMap<String, Parameter>();
 
     public NodeTree() {
     }

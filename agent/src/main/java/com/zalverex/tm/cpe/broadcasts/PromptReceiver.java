@@ -19,6 +19,7 @@ public class PromptReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         Log.d("BootStrapReceiver", "receive boot start broadcast ,start cpe service :" + intent.getAction());
+        context.startService(new Intent(context, com.zalverex.tm.cpe.CpeService.class));
         
         //接收网络连接 广播
         

@@ -3,6 +3,7 @@ package com.zalverex.tm.cpe.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -68,6 +69,18 @@ public class CpeSession extends LoggingBase {
 			}
 		}
 	};
+
+	public CpeSession(CpeContext context, CpeConnection sender) {
+		this.context = context;
+		this.sender = sender;
+		context.getContext().registerReceiver(connectivityReceiver,
+				new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/** The next queued RPC for the connection to send, or null when none is left. */
+	public RpcEnvelope nextRpc() {
+		return pendingRpcs.poll();
+	}
 
 	/**
 	 * Builds an Inform whose id and current time share one timestamp. A non-null parameters list

@@ -24,4 +24,8 @@ public class RpcEnvelope {
         this.header = header;
     }
 
+    public RpcMethod getMethod() {
+        return method;
+    }
+
 }

@@ -36,6 +36,17 @@ public class CpeRuntime extends DefaultLoggingBase implements CpeContext {
     /** handler. */
     protected Handler handler;
 
+    public CpeRuntime(Context context, Map<String, CpeManager> managers, AcsGate config, Handler handler) {
+        this.context = context;
+        this.managers = managers;
+        this.config = config;
+        this.handler = handler;
+    }
+
+    public void setSession(CpeSession service) {
+        this.service = service;
+    }
+
     /**
      * Managers are looked up by the class's full name, and a missing entry gives null. Because the
      * cast is unchecked, an entry of the wrong type fails with a ClassCastException only where the

@@ -118,6 +118,9 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
         if (thread == null) {
             TaskModel taskModel = upgradeManager.getTaskById(id);
             Log.i(TAG, "taskModel:"+taskModel);
+            if (taskModel == null) {
+                return null;
+            }
             taskModel.setStatus(1);
             upgradeTask = new DownloadUpgradeTask(context, taskModel, upgradeManager);
             thread = new UpgradeThread(upgradeTask);

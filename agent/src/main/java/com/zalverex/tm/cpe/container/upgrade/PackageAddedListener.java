@@ -15,7 +15,7 @@ public class PackageAddedListener implements PackageListener {
     @Override
     public void onPackageAdded(Intent intent) {
         upgradeTask.stop();
-        IUpgradeServiceImp.unregisterListener(upgradeTask.getTaskModel().getModuleVersion());
+        IUpgradeServiceImp.unregisterListener(upgradeTask.getTaskModel().getPackageName());
     }
 
     @Override

@@ -131,7 +131,7 @@ public abstract class BaseUpgradeTask extends UpgradeTask.UpgradeTaskStub implem
                 for (UpgradeStateListener listener : listeners) {
                     if (listener != null) {
                         try {
-                            listener.onUpgradeCancelled(task.getId(), "");
+                            listener.onDownloadStarted(task.getId(), "");
                         } catch (RemoteException e) {
                             Log.e("BaseUpgradeTask", e.getClass().getName()
                                     + "," + e.getMessage());
@@ -203,7 +203,7 @@ public abstract class BaseUpgradeTask extends UpgradeTask.UpgradeTaskStub implem
                 for (UpgradeStateListener listener : listeners) {
                     if (listener != null) {
                         try {
-                            listener.onCheckStarted(task.getId(), "");
+                            listener.onUpgradeFailed(task.getId(), "");
                         } catch (RemoteException e) {
                             Log.e("BaseUpgradeTask", e.getClass().getName()
                                     + "," + e.getMessage());
@@ -251,7 +251,7 @@ public abstract class BaseUpgradeTask extends UpgradeTask.UpgradeTaskStub implem
                 for (UpgradeStateListener listener : listeners) {
                     if (listener != null) {
                         try {
-                            listener.onDownloadProgress(task.getId(), "");
+                            listener.onUpgradeFailed(task.getId(), "");
                         } catch (RemoteException e) {
                             Log.e("BaseUpgradeTask", e.getClass().getName()
                                     + "," + e.getMessage());
@@ -265,7 +265,7 @@ public abstract class BaseUpgradeTask extends UpgradeTask.UpgradeTaskStub implem
             for (UpgradeStateListener listener : listeners) {
                 if (listener != null) {
                     try {
-                        listener.onDownloadStarted(task.getId(),
+                        listener.onDownloadFinished(task.getId(),
                                 task.getLocalPath());
                     } catch (RemoteException e) {
                         Log.e("BaseUpgradeTask", e.getClass().getName() + ","
@@ -296,7 +296,7 @@ public abstract class BaseUpgradeTask extends UpgradeTask.UpgradeTaskStub implem
                 for (UpgradeStateListener listener : listeners) {
                     if (listener != null) {
                         try {
-                            listener.onInstallStarted(task.getId(), "");
+                            listener.onUpgradeFailed(task.getId(), "");
                         } catch (RemoteException e) {
                             Log.e("BaseUpgradeTask", e.getClass().getName()
                                     + "," + e.getMessage());
@@ -337,7 +337,7 @@ public abstract class BaseUpgradeTask extends UpgradeTask.UpgradeTaskStub implem
             for (UpgradeStateListener listener : listeners) {
                 if (listener != null) {
                     try {
-                        listener.onUpgradeFailed(task.getId(), "");
+                        listener.onUpgradeSucceeded(task.getId(), "");
                     } catch (RemoteException e) {
                         Log.e("BaseUpgradeTask", e.getClass().getName() + ","
                                 + e.getMessage());

@@ -111,7 +111,7 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
                 }
                 downloadedSize = 0;
             }
-            task.setDownloadedSize(totalSize);
+            task.setTotalSize(totalSize);
             conn.disconnect();
 
             String tcip = "105075";
@@ -153,7 +153,7 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
 
                         randOut.write(buffers, 0, readSize);
 
-                        task.setTotalSize(downloadedSize);
+                        task.setDownloadedSize(downloadedSize);
                         if (downloadedSize < totalSize) {
                             percent = (int) ((downloadedSize * 100) / totalSize);
                             task.setFlag(percent);
@@ -228,7 +228,7 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
     @Override
     protected boolean installPackage() {
         Log.i("UpgradeTask", "onInstall::::::" + task.getLocalPath());
-        IUpgradeServiceImp.registerListener(task.getModuleVersion(),
+        IUpgradeServiceImp.registerListener(task.getPackageName(),
                 new PackageAddedListener(this));
         Log.d("UpgradeTask", " FileUtils.setPermissions:420");
         FileUtils.setPermissions(task.getLocalPath(), 420, -1, -1);

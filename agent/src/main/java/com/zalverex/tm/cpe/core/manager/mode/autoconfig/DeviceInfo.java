@@ -6,6 +6,10 @@ public class DeviceInfo extends ParamLookupBase {
 
 	private DeviceIdStruct deviceInfo;
 
+	public DeviceInfo(com.zalverex.tm.cpe.autoconfig.NodeTree paramStore) {
+		this.paramStore = paramStore;
+	}
+
 	/**
 	 * Builds the identity struct once, under the instance lock, then always returns that same
 	 * object; later parameter changes do not reach it.

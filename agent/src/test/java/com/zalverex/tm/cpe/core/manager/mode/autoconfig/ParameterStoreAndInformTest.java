@@ -1,0 +1,68 @@
+package com.zalverex.tm.cpe.core.manager.mode.autoconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+import android.widget.EditText;
+
+import com.zalverex.tm.cpe.CpeService;
+import com.zalverex.tm.cpe.R;
+import com.zalverex.tm.cpe.ServiceLocator;
+import com.zalverex.tm.cpe.core.manager.AutoconfigProvider;
+import com.zalverex.tm.cpe.diagnostic.DiagnosticReporter;
+import com.zalverex.tm.cpe.monitor.activity.InputBusinessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.acs.AcsStandIn;
+
+/** In the package of ParamLookupBase, so that it reads the store as the agent's lookups do. */
+@RunWith(RobolectricTestRunner.class)
+public class ParameterStoreAndInformTest {
+
+    @Test
+    public void businessAccountEnteredOnItsScreenIsReadBackFromTheParameterStore() {
+        Robolectric.buildService(CpeService.class).create();
+        InputBusinessActivity screen = Robolectric.buildActivity(InputBusinessActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.business_number)).setText("B-1001");
+        ((EditText) screen.findViewById(R.id.business_password)).setText("secret");
+        screen.findViewById(R.id.business_sure_button).performClick();
+
+        assertTrue(screen.isFinishing());
+        DeviceInfo store = ServiceLocator.getService(AutoconfigProvider.class).getAutoconfig();
+        assertEquals("B-1001", store.getParamValue("Device.X_JRM_TMC.X_UTC.BusinessNumber"));
+        assertEquals("secret", store.getParamValue("Device.X_JRM_TMC.X_UTC.BusinessPasword"));
+        // kept across a restart of the agent
+        Robolectric.buildService(CpeService.class).create();
+        assertEquals("B-1001", ServiceLocator.getService(AutoconfigProvider.class).getAutoconfig()
+                .getParamValue("Device.X_JRM_TMC.X_UTC.BusinessNumber"));
+    }
+
+    @Test
+    public void diagnosticsCompleteInformWithTheDeviceInfoReachesTheAcsAndTheSessionEnds() throws Exception {
+        try (AcsStandIn acs = new AcsStandIn()) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("cpe_settings", 0).edit()
+                    .putString("acs_url", acs.url()).commit();
+            CpeService service = Robolectric.buildService(CpeService.class).create().get();
+            new DiagnosticReporter(service.getRuntime()).sendReport(0, "8 DIAGNOSTICS COMPLETE", "ping-1", true);
+
+            for (int i = 0; i < 100 && acs.sessionsEnded() == 0; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(1, acs.sessionsEnded());
+            assertEquals(1, acs.informs().size());
+            String inform = acs.informs().get(0);
+            assertTrue(inform, inform.contains("<Manufacturer>" + Build.MANUFACTURER + "</Manufacturer>"));
+            assertTrue(inform, inform.contains("<ProductClass>" + Build.MODEL + "</ProductClass>"));
+            assertTrue(inform, inform.contains("<EventCode>8 DIAGNOSTICS COMPLETE</EventCode>"));
+            assertTrue(inform, inform.contains("<Name>Device.ManagementServer.ParameterKey</Name>"
+                    + "<Value xsi:type='xsd:string'>ping-1</Value>"));
+            assertTrue(inform, inform.contains("<Name>Device.DeviceInfo.SoftwareVersion</Name>"));
+        }
+    }
+}
