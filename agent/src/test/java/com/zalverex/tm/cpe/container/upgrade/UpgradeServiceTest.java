@@ -1,0 +1,128 @@
+package com.zalverex.tm.cpe.container.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.zalverex.tm.cpe.container.ContainerPaths;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.files.FileServer;
+
+/** Does the part of the other apps on the box: binds the upgrade service and speaks its binder protocol. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeServiceTest {
+    private static final String SERVICE = "com.zalverex.tm.cpe.container.upgrade.IUpgradeService";
+    private static final String TASK = "com.zalverex.tm.cpe.container.upgrade.IUpgradeTask";
+    private static final String PKG = "com.example.tv";
+
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    private final List<Integer> progress = Collections.synchronizedList(new ArrayList<Integer>());
+
+    @Test
+    public void taskStartedThroughTheBinderDownloadsResumesAfterAPauseAndInstalls() throws Exception {
+        byte[] apk = new byte[96 * 1024];
+        new Random(7).nextBytes(apk);
+        File dir = Files.createTempDirectory("jrmcmptemp").toFile();
+        ContainerPaths.jrmCmpTempDir = dir + "/";
+        File local = new File(dir, PKG + "2.apk");
+        IBinder service = Robolectric.buildService(DefaultUpgradeService.class).create().get().onBind(new Intent());
+        try (FileServer files = new FileServer("/tv.apk", apk, 5)) {
+            Parcel in = call(service, SERVICE, 0, PKG, "2", files.url("/tv.apk"), 0, "TV app");
+            long id = in.readLong();
+
+            final IBinder task = call(service, SERVICE, 3, id, 0).readStrongBinder();
+            call(task, TASK, 6, stateListener());
+            call(task, TASK, 5, new DownloadProgressListener.Stub() {
+                @Override
+                public void onProgress(int taskId, int percent) throws RemoteException {
+                    if (progress.isEmpty()) {
+                        call(task, TASK, 2); // pause
+                    }
+                    progress.add(percent);
+                }
+            }.asBinder(), 1);
+            await("paused");
+            long partial = local.length();
+            assertTrue(partial > 0 && partial < apk.length);
+
+            IBinder again = call(service, SERVICE, 3, id, 0).readStrongBinder();
+            call(again, TASK, 6, stateListener());
+            await("downloadFinished");
+            for (int i = 0; i < 100 && !IUpgradeServiceImp.listeners.containsKey(PKG); i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(300);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
+            shadowOf(Looper.getMainLooper()).idle();
+            await("upgradeSucceeded");
+
+            assertEquals("bytes=" + partial + "-", files.ranges().get(files.ranges().size() - 1));
+            assertTrue(events.toString(), events.contains("installFinished"));
+            assertFalse(progress.isEmpty());
+            assertFalse(local.exists());
+        }
+        assertNull(call(service, SERVICE, 3, 4242L, 0).readStrongBinder());
+        assertEquals(0, call(service, SERVICE, 1, 4242L).readInt());
+    }
+
+    private IBinder stateListener() {
+        return new UpgradeStateListener.UpgradeStateListenerStub() {
+            public void onCheckStarted(int id, String s) { events.add("checkStarted"); }
+            public void onCheckFinished(int id, String s) { events.add("checkFinished"); }
+            public void onDownloadStarted(int id, String s) { events.add("downloadStarted"); }
+            public void onDownloadProgress(int id, String s) { events.add("downloadProgress"); }
+            public void onDownloadFinished(int id, String s) { events.add("downloadFinished"); }
+            public void onInstallStarted(int id, String s) { events.add("installStarted"); }
+            public void onInstallFinished(int id, String s) { events.add("installFinished"); }
+            public void onUpgradeFailed(int id, String s) { events.add("upgradeFailed"); }
+            public void onUpgradeSucceeded(int id, String s) { events.add("upgradeSucceeded"); }
+            public void onUpgradeCancelled(int id, String s) { events.add("upgradeCancelled"); }
+            public void onUpgradePaused(int id, String s) { events.add("paused"); }
+        }.asBinder();
+    }
+
+    private void await(String event) throws InterruptedException {
+        for (int i = 0; i < 200 && !events.contains(event); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(event + " in " + events, events.contains(event));
+    }
+
+    /** One transaction: FIRST_CALL_TRANSACTION + code, arguments written in order. */
+    private static Parcel call(IBinder binder, String descriptor, int code, Object... args) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        for (Object a : args) {
+            if (a instanceof String) data.writeString((String) a);
+            else if (a instanceof Integer) data.writeInt((Integer) a);
+            else if (a instanceof Long) data.writeLong((Long) a);
+            else data.writeStrongBinder((IBinder) a);
+        }
+        binder.transact(IBinder.FIRST_CALL_TRANSACTION + code, data, reply, 0);
+        reply.readException();
+        return reply;
+    }
+}
