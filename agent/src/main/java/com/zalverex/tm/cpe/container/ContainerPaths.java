@@ -14,7 +14,7 @@ public class ContainerPaths {
     public static String authorDir = rootDir + "/author";
     public static String cerbakDir = rootDir + "/cerbak";
     public static String jrmCmpTempDir = rootDir + "/jrmcmptemp/";
-    public static String appStoreTempDir = rootDir + "/appStoretemp";
+    public static String appStoreTempDir = rootDir + "/appStoretemp/";
     public static String cmpoptTempDir = rootDir + "/cmpopt_temp/";
     public static String cmpUnzipDir = rootDir + "/cmp_unzipdir/";
 

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageDeleteObserver;
+import android.content.pm.IPackageManager;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -16,7 +20,11 @@ import android.os.RemoteException;
 import com.zalverex.tm.cpe.container.ContainerPaths;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import stubs.files.FileServer;
 
@@ -85,6 +94,63 @@ public class UpgradeServiceTest {
         }
         assertNull(call(service, SERVICE, 3, 4242L, 0).readStrongBinder());
         assertEquals(0, call(service, SERVICE, 1, 4242L).readInt());
+    }
+
+    @Test
+    public void cancelledTaskStopsItsDownloadAndIsForgotten() throws Exception {
+        File dir = Files.createTempDirectory("jrmcmptemp").toFile();
+        ContainerPaths.jrmCmpTempDir = dir + "/";
+        File local = new File(dir, PKG + "3.apk");
+        final IBinder service = Robolectric.buildService(DefaultUpgradeService.class).create().get().onBind(new Intent());
+        try (FileServer files = new FileServer("/tv.apk", new byte[96 * 1024], 5)) {
+            final long id = call(service, SERVICE, 0, PKG, "3", files.url("/tv.apk"), 0, "TV app").readLong();
+            IBinder task = call(service, SERVICE, 3, id, 0).readStrongBinder();
+            call(task, TASK, 6, stateListener());
+            call(task, TASK, 5, new DownloadProgressListener.Stub() {
+                @Override
+                public void onProgress(int taskId, int percent) throws RemoteException {
+                    if (progress.isEmpty()) {
+                        call(service, SERVICE, 4, id);
+                    }
+                    progress.add(percent);
+                }
+            }.asBinder(), 1);
+            for (int i = 0; i < 100 && progress.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(300);
+            assertEquals(1, progress.size());
+            assertFalse(local.exists());
+            assertEquals(0, call(service, SERVICE, 1, id).readInt());
+            assertFalse(events.toString(), events.contains("downloadFinished"));
+        }
+    }
+
+    @Test
+    public void uninstallAsksThePackageServiceToDeleteThePackageForItsUser() throws Exception {
+        final List<Object> deleted = new ArrayList<Object>();
+        // stands in for the device's package service, which Robolectric does not give
+        IPackageManager packages = (IPackageManager) Proxy.newProxyInstance(IPackageManager.class.getClassLoader(),
+                new Class<?>[] {IPackageManager.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
+                        if (m.getName().equals("deletePackageAsUser")) {
+                            deleted.addAll(Arrays.asList(a[0], a[1], a[3], a[4]));
+                            ((IPackageDeleteObserver) a[2]).packageDeleted((String) a[0], 1);
+                        }
+                        return null;
+                    }
+                });
+        ShadowServiceManager.addBinderService("package", IPackageManager.class, packages);
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.uid = 10 * 100000 + 10057;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        IBinder service = Robolectric.buildService(DefaultUpgradeService.class).create().get().onBind(new Intent());
+
+        call(service, SERVICE, 5, PKG);
+        assertEquals(Arrays.<Object>asList(PKG, -1, 10, 0), deleted);
     }
 
     private IBinder stateListener() {
