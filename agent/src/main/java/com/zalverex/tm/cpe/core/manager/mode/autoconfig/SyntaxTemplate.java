@@ -87,6 +87,7 @@ public class SyntaxTemplate {
 		try {
 			if (typeName == null || typeClasses.get(typeName) == null) {
 				log.error("The type not support!");
+				throw new DataTypeUnSupportedException((short) 2);
 			}
 
 			datatype = (DataType) typeClasses.get(typeName).newInstance();

@@ -2,12 +2,14 @@ package com.zalverex.tm.cpe.core.manager.mode.autoconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.os.Build;
 import android.widget.EditText;
 
 import com.zalverex.tm.cpe.CpeService;
 import com.zalverex.tm.cpe.R;
+import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.DataTypeUnSupportedException;
 import com.zalverex.tm.cpe.ServiceLocator;
 import com.zalverex.tm.cpe.core.manager.AutoconfigProvider;
 import com.zalverex.tm.cpe.diagnostic.DiagnosticReporter;
@@ -41,6 +43,19 @@ public class ParameterStoreAndInformTest {
         Robolectric.buildService(CpeService.class).create();
         assertEquals("B-1001", ServiceLocator.getService(AutoconfigProvider.class).getAutoconfig()
                 .getParamValue("Device.X_JRM_TMC.X_UTC.BusinessNumber"));
+    }
+
+    @Test
+    public void typeTemplatesMapToTheirDataTypesAndAnUnknownOneIsRefused() throws Exception {
+        SyntaxTemplate range = new SyntaxTemplate("unsignedInt_range-1,100-");
+        range.createType();
+        assertEquals("unsignedInt", range.toString());
+        try {
+            new SyntaxTemplate("String_length-256-").createType();
+            fail();
+        } catch (DataTypeUnSupportedException e) {
+            assertTrue(e.getMessage() != null);
+        }
     }
 
     @Test
