@@ -32,7 +32,7 @@ import tv.cybenex.video.model.data.entity.VodCategoryEntity
 import tv.cybenex.video.model.data.entity.VodEntity
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
-import tv.cybenex.video.utils.Constants
+import tv.cybenex.video.utils.ApiUrls as Constants
 import tv.cybenex.video.utils.NetworkUtils
 
 class MyBroadcastReceiver :BroadcastReceiver(){
@@ -210,7 +210,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 fetchVodIndex()
             }
             // Stored in seconds, and set even when the VOD list is empty.
-            AppPreferences.vodUpdate = NetworkUtils.currentMillis()/1000//seconds
+            AppPreferences.vodUpdate = NetworkUtils.networkTime()/1000//seconds
         }
 
         private fun insertVods(lstVod: ArrayList<VodData>) {
@@ -336,7 +336,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
          * onResult.
          */
         protected override fun doInBackground(vararg vau: Void?): Void? {
-            val url = Constants.DownloadProgramListURL
+            val url = Constants.proglistUrl
             AsyncHttp.requestAsync("GET", url, null, "text/html",object :AsyncHttp.ApiCallback{
                 override fun onResult(result: String) {
                     AppLog.verbose("tvlog","program list complete:${result}")

@@ -38,7 +38,7 @@ import tv.cybenex.video.model.data.entity.FavChannelEntity
 import tv.cybenex.video.model.data.entity.ProgramEntity
 import tv.cybenex.video.model.data.entity.VodCategoryEntity
 import tv.cybenex.video.model.data.entity.VodEntity
-import tv.cybenex.video.utils.AppConstants
+import tv.cybenex.video.utils.ApiUrls as AppConstants
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.CryptoHelper
@@ -202,12 +202,12 @@ class LocalDataSource(val mContext: Context) {
      */
     fun saveAppConfig(configData: AppConfigData?){
         if(configData != null){
-            ApiConfig.getInstance().launch_Screen = configData.launch_screen
+            ApiConfig.getInstance().setLaunch_Screen(configData.launch_screen)
             ApiConfig.getInstance().upgrade = configData.upgrade
             ApiConfig.getInstance().upgrade_url = configData.upgrade_url
-            ApiConfig.getInstance().api_domain = SystemProperties.getApiDomain()
+            ApiConfig.getInstance().api_domain = SystemProperties.apiDomain
             ApiConfig.getInstance().ad_delay = configData.ad_delay
-            ApiConfig.getInstance().header_key = CryptoHelper.decrypt(configData.header_key,SystemProperties.getKey()!!,SystemProperties.getIv()!!)
+            ApiConfig.getInstance().header_key = CryptoHelper.decrypt(configData.header_key,SystemProperties.key!!,SystemProperties.iv!!)
             ApiConfig.getInstance().vod_menu = configData.vod_menu
             ApiConfig.getInstance().vod_free_episode = configData.vod_free_episode
             ApiConfig.getInstance().block_category = configData.block_category

@@ -2,7 +2,7 @@ package tv.cybenex.video.model
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import tv.cybenex.video.http.AsyncHttp
@@ -24,67 +24,67 @@ import tv.cybenex.video.utils.SystemProperties
 class VideoRepository(mContext:Context) {
     private var context = mContext
 
-    private val channelData = q<String>()
-    private val vodData = q<String>()
-    private val searchData = q<String>()
+    private val channelData = MutableLiveData<String>()
+    private val vodData = MutableLiveData<String>()
+    private val searchData = MutableLiveData<String>()
 
     fun fetchConfig():LiveData<String> {
-        val liveData = q<String>()
-        // The app version is appended to the end of the path with no separator added, so the
-        // endpoint constant must already end where the version belongs.
-        AsyncHttp.instance.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.updateContent + AppPreferences.getAppVersion(), null, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        // The last VOD sync time (seconds) is appended to the end of the path with no separator
+        // added, so the endpoint constant must already end where it belongs.
+        AsyncHttp.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.updateContent + AppPreferences.vodUpdate, null, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun onResult(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.tvChannelSet, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.tvChannelSet, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchAdvertisement():LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.allChannels, null, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.allChannels, null, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchNotice():LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.mobileVodIndex, null, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.mobileVodIndex, null, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchVodList(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.signIn, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.signIn, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchVodDetail(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.channelUrl, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.channelUrl, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -95,30 +95,30 @@ class VideoRepository(mContext:Context) {
      * and the null content type send it down a separate request path from the other GET calls.
      */
     fun fetchByUrl(url:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.requestAsync("GET_URL", url, null, null, object : AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.requestAsync("GET_URL", url, null, null, object : AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchChannelCategory(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.isLogin, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.isLogin, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchSeriesList(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.serviceInfo, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.serviceInfo, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -132,7 +132,7 @@ class VideoRepository(mContext:Context) {
      */
     fun countServices(data:String) : Int{
         // Same endpoint as fetchSeriesList, but read synchronously so a plain Int can be returned.
-        val json = HttpClient.instance.httpPost(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.serviceInfo, data.toString(), "application/json")
+        val json = HttpClient.httpPost(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.serviceInfo, data.toString(), "application/json")
         try{
             val responseData : ApiResponseData = Gson().fromJson(json, ApiResponseData::class.java)
             if(responseData.status_code != null && responseData.status_code == 200) {
@@ -150,10 +150,10 @@ class VideoRepository(mContext:Context) {
     }
 
     fun fetchPromotions(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.purchaseInfo, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.purchaseInfo, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -163,7 +163,7 @@ class VideoRepository(mContext:Context) {
      * Fire-and-forget: the response is only logged and never returned to the caller.
      */
     fun reportChannelPage(data:String) {
-        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.addChannelPageView, data, "application/json",  object :AsyncHttp.ApiCallback{
+        AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.addChannelPageView, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
                 AppLog.logger.log("devuser", "addChannelPage:" + result)
             }
@@ -174,7 +174,7 @@ class VideoRepository(mContext:Context) {
      * The response is discarded, and callers get no signal of success or failure.
      */
     fun reportEvent(data:String) {
-        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.addLog, data, "application/json",  object :AsyncHttp.ApiCallback{
+        AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.addLog, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
             }
         })
@@ -185,30 +185,30 @@ class VideoRepository(mContext:Context) {
      * others built the same way can target a different host from the rest.
      */
     fun fetchPlaybackInfo(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync( SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.appConfig, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync( SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.appConfig, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchRecommendations(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.machineBinding, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.machineBinding, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchRatings(data:String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.isLinked, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.isLinked, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -219,10 +219,10 @@ class VideoRepository(mContext:Context) {
      * instead of a type.
      */
     fun fetchCategoryList(vodType: String?): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + vodType + "Type/L", null, "application/json",  object : AsyncHttp.ApiCallback {
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + vodType + "Type/L", null, "application/json",  object : AsyncHttp.ApiCallback {
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -233,10 +233,10 @@ class VideoRepository(mContext:Context) {
      * category "X/" and fsVodNo "12" give vod + "X/Episode/12".
      */
     fun fetchEpisodes(category: String, fsVodNo: String): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "Episode/" + fsVodNo, null, "application/json", object : AsyncHttp.ApiCallback {
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "Episode/" + fsVodNo, null, "application/json", object : AsyncHttp.ApiCallback {
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -247,10 +247,10 @@ class VideoRepository(mContext:Context) {
      * "EpisodeDetail/123/5".
      */
     fun fetchEpisodeDetail(category: String, vodNo: String, episode:Int): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "EpisodeDetail/" + vodNo + "/" + episode, null, "application/json", object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "EpisodeDetail/" + vodNo + "/" + episode, null, "application/json", object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -261,30 +261,30 @@ class VideoRepository(mContext:Context) {
      * fetchCategoryList.
      */
     fun fetchRelated(category: String, vodNo: String): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "Related/" + vodNo + "/L", null, "application/json", object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.requestAsync("GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vod + category + "Related/" + vodNo + "/L", null, "application/json", object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchFavorites(data:String): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vodUrl, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vodUrl, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchHistory(data: String):LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.clientVarGet, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.clientVarGet, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -295,7 +295,7 @@ class VideoRepository(mContext:Context) {
      * URL.
      */
     fun submitFeedback(data:String) {
-        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.clientVarSet, data, "application/json",  object :AsyncHttp.ApiCallback{
+        AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.clientVarSet, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
             }
         })
@@ -305,11 +305,11 @@ class VideoRepository(mContext:Context) {
      * The whole URL, host included, comes from ApiUrls, so api_domain does not apply here.
      */
     fun fetchSearchCount(query: String): LiveData<String> {
-        val liveData = q<String>()
+        val liveData = MutableLiveData<String>()
         val url = ApiUrls.searchCountUrl(query)
-        AsyncHttp.instance.requestAsync("GET", url, null, "application/json", object :AsyncHttp.ApiCallback{
+        AsyncHttp.requestAsync("GET", url, null, "application/json", object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
@@ -319,73 +319,73 @@ class VideoRepository(mContext:Context) {
      * query may be null. How it appears in the URL depends entirely on searchResultUrl.
      */
     fun fetchSearchResults(fsType: String, query: String?): LiveData<String> {
-        val liveData = q<String>()
+        val liveData = MutableLiveData<String>()
         val url = ApiUrls.searchResultUrl(fsType, query)
-        AsyncHttp.instance.requestAsync("GET", url, null, "application/json", object :AsyncHttp.ApiCallback{
+        AsyncHttp.requestAsync("GET", url, null, "application/json", object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchServiceInfo(): LiveData<String> {
-        val liveData = q<String>()
+        val liveData = MutableLiveData<String>()
         // Sends an empty body rather than null, so the request is still a POST with a JSON content
         // type.
-        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.qrCode, "", "application/json",  object :AsyncHttp.ApiCallback{
+        AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.qrCode, "", "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchSubscription(data:String): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.qrCodePolling, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.qrCodePolling, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchAccount(data:String): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.accountStatus, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.accountStatus, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchLogin(data:String): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.passcode, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.passcode, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchOrder(data:String): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.register, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.register, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData
     }
 
     fun fetchPayment(data:String): LiveData<String> {
-        val liveData = q<String>()
-        AsyncHttp.instance.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.useCoupon, data, "application/json",  object :AsyncHttp.ApiCallback{
+        val liveData = MutableLiveData<String>()
+        AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.useCoupon, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
-                liveData.a(result)
+                liveData.postValue(result)
             }
         })
         return liveData

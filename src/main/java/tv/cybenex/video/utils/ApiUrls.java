@@ -5,7 +5,7 @@ package tv.cybenex.video.utils;
  * can reassign it at runtime.
  */
 public class ApiUrls {
-    public static String proglistUrl = "https://www.tvportal.example/proglist/list.txt";
+    public static String proglistUrl = SystemProperties.Companion.getProglistDomain() + "proglist/list.txt";
     public static Long cutoffTimestamp = 1561910400L;
     public static int defaultPage = 1;
     public static String titleKey = "title";
@@ -28,7 +28,7 @@ public class ApiUrls {
      * URL-encoded value if it can contain spaces, '&' or non-ASCII text.
      */
     public static String searchCountUrl(String title) {
-        return "https://service.tvportal.example/portal-search/Search/GetSearchCount?fsKEYWORD=" + title;
+        return SystemProperties.Companion.getSearchDomain() + "portal-search/Search/GetSearchCount?fsKEYWORD=" + title;
     }
 
     /**
@@ -36,7 +36,7 @@ public class ApiUrls {
      * searchCountUrl applies to each of them.
      */
     public static String searchResultUrl(String searchType, String title) {
-        return "https://service.tvportal.example/portal-search/Search/GetSearchResult?fsTYPE=" + searchType + "&fsKEYWORD=" + title;
+        return SystemProperties.Companion.getSearchDomain() + "portal-search/Search/GetSearchResult?fsTYPE=" + searchType + "&fsKEYWORD=" + title;
     }
 
     /**
@@ -44,14 +44,14 @@ public class ApiUrls {
      * from channelId itself.
      */
     public static String illustrationUrl(String channelId) {
-        return "https://m.tvportal.example/app/TVillustration/index.html" + channelId;
+        return SystemProperties.Companion.getIllustrationDomain() + "app/TVillustration/index.html" + channelId;
     }
 
     /**
      * The returned URL ends with an empty t parameter; callers append its value.
      */
     public static String captchaUrl() {
-        return "https://www.tvportal.example/ValidateCode.aspx?t=";
+        return SystemProperties.Companion.getCaptchaDomain() + "ValidateCode.aspx?t=";
     }
 
     /**
@@ -95,5 +95,12 @@ public class ApiUrls {
         public static String qrCodePolling = "Tv/CheakQRCodePolling";
         public static String accountStatus = "AppAccount/GetAccountStatus";
         public static String passcode = "AppAccount/GetPasscode";
+    }
+
+    /** The 4GTV id of the channel now playing (set by the live view, read by the EPG). */
+    public static String assetId = "";
+
+    public final static class Focus {
+        public static int morePosition = 0;
     }
 }

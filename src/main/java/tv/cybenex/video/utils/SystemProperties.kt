@@ -8,7 +8,7 @@ import java.util.Properties
  */
 class SystemProperties(context: Context) {
     init{
-        AppLog.verbose("etangel","system properties init")
+        AppLog.logger.verbose("etangel","system properties init")
     properties= Properties()
     // If the asset is missing, open throws IOException and the properties stay unloaded.
     val inStream = context.assets.open("system.properties")
@@ -39,6 +39,18 @@ class SystemProperties(context: Context) {
                 get() = properties?.getProperty("bandott_key")
             val bandottIv: String?
                 get() = properties?.getProperty("bandott_iv")
+
+            /** The API base, as callers that build URLs from it name it. */
+            fun getBaseUrl(): String? = apiDomain
+            /** Hosts of the search service, illustration page, captcha images and programme list. */
+            val searchDomain: String?
+                get() = properties?.getProperty("search_domain")
+            val illustrationDomain: String?
+                get() = properties?.getProperty("illustration_domain")
+            val captchaDomain: String?
+                get() = properties?.getProperty("captcha_domain")
+            val proglistDomain: String?
+                get() = properties?.getProperty("proglist_domain")
 
     }
 }

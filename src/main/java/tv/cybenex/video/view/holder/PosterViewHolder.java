@@ -21,7 +21,7 @@ public class PosterViewHolder extends RecyclerView.w {
         final ImageLoader imageLoader = ImageLoader.getInstance();
         // The image is requested again on every bind, with the URL suffix appended to the base
         // URL.
-        imageLoader.displayImage(ApiUrls.captchaUrl() + NetworkUtils.getUrlSuffix(), binding.codeImage);
+        imageLoader.displayImage(ApiUrls.captchaUrl() + NetworkUtils.urlSuffix(), binding.codeImage);
 
         binding.couponEdit.setOnFocusChangeListener(focusChangeListener);
         binding.validateEdit.setOnFocusChangeListener(focusChangeListener);

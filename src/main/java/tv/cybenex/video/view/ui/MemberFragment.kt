@@ -197,7 +197,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
         with(adapter!!.getHolderAt(0) as CouponViewHolder) {
             // The nonce gives each request a distinct URL. `ImageLoader` caches by URL, so a fresh
             // captcha is fetched instead of the cached one.
-            ImageLoader.getInstance().displayImage(ApiUrls.captchaUrl() + NetworkUtils.getNonce(), binding.captchaImage)
+            ImageLoader.getInstance().displayImage(ApiUrls.captchaUrl() + NetworkUtils.urlSuffix(), binding.captchaImage)
         }
     }
 

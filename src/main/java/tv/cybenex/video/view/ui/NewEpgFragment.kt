@@ -26,7 +26,7 @@ import tv.cybenex.video.model.data.ChannelSetData
 import tv.cybenex.video.model.data.ProgramData
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
-import tv.cybenex.video.utils.Constants
+import tv.cybenex.video.utils.ApiUrls as Constants
 import tv.cybenex.video.utils.countLatinLetters
 import tv.cybenex.video.view.adapter.ChannelListAdapter
 import tv.cybenex.video.view.focus.ItemClickCallback
@@ -559,7 +559,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
             val indexBack = channelIndexBySet!![currentSetPosition]
             if (hasFocus) {
                 AppLog.logger.verbose("devuser", "currentSet focus:$indexBack")
-                viewModel.loadProgramsByAssetId(Constants.CURRENT_4GTV_ID)
+                viewModel.loadProgramsByAssetId(Constants.assetId)
                 animateFocusGain(view)
                 view.setShadowLayer(10.0f, 0.0f, 0.0f, context!!.resources.getColor(R.color.white))
             } else {

@@ -17,7 +17,7 @@ import tv.cybenex.video.basic.BaseBindingFragment
 import tv.cybenex.video.binding.AbstractUserBinding
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
-import tv.cybenex.video.utils.Constants
+import tv.cybenex.video.utils.ApiUrls as Constants
 import tv.cybenex.video.view.adapter.StringAdapter
 import tv.cybenex.video.view.focus.ItemClickCallback
 import tv.cybenex.video.view.focus.ViewFocusCallback

@@ -23,7 +23,7 @@ import tv.cybenex.video.basic.BaseBindingFragment
 import tv.cybenex.video.basic.GaTracker
 import tv.cybenex.video.binding.AbstractQrcodeBinding
 import tv.cybenex.video.utils.AppLog
-import tv.cybenex.video.utils.Constants
+import tv.cybenex.video.utils.ApiUrls as Constants
 import tv.cybenex.video.viewmodel.PlayerViewModel
 
 /**
@@ -109,7 +109,7 @@ class NewWebViewFragment : BaseBindingFragment() {
                 binding.qrcodeImage.setImageDrawable(drawable3)
             } else {
                 binding.rootView.setBackgroundResource(R.color.transparent)
-                url = Constants.getTVIllustrationUrl("")
+                url = Constants.illustrationUrl("")
                 binding.view.visibility = View.GONE
                 binding.qrcodeGroup.visibility = View.GONE
                 val params = ConstraintLayout.LayoutParams(-1, -1)
