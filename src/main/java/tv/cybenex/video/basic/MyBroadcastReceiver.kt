@@ -77,7 +77,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 alarmIntent.setPackage(context.packageName)
                 // FLAG_CANCEL_CURRENT with request code 10 cancels the previous PendingIntent, so
                 // only the newest NextUpdate alarm can fire.
-                pendingIntent = PendingIntent.getBroadcast(context,10,alarmIntent,PendingIntent.FLAG_CANCEL_CURRENT)
+                pendingIntent = PendingIntent.getBroadcast(context,10,alarmIntent,PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 alarm!!.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()+next,pendingIntent)
             }
@@ -103,7 +103,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
         private fun fetchUpdateContent(){
             AppLog.verbose("tvlog","taskGetUpdateContent start")
             // Appends the last sync time in seconds, as stored by updateVods.
-            val url = ApiConfig.instance.api_domain+Constants.ApiEndpoints.updateContent+AppPreferences.vodUpdate
+            val url = ApiConfig.getInstance().api_domain+Constants.ApiEndpoints.updateContent+AppPreferences.vodUpdate
             val result = HttpClient.httpGet(url,null,"application/json")
             AppLog.verbose("tvlog","UpdateContent result:$result")
             val response = Gson().fromJson<ApiResponseData>(result,ApiResponseData::class.java)
@@ -125,7 +125,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                             // this, so the next run retries the channels.
                             AppPreferences.channelUpdate = channelUpdate
 
-                            val channel = ChannelDatabase.getInstance(context).channelDao.getMaxChannel()
+                            val channel = ChannelDatabase.getInstance(context).getChannelDao().getMaxChannel()
                             Constants.defaultPage = channel.fnNo
                         }else{
                             //只更新VOD
@@ -138,7 +138,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
         }
 
         private fun fetchChannels(lstVod:ArrayList<VodData>?){
-            val allChannelUrl = ApiConfig.instance.api_domain + Constants.ApiEndpoints.allChannels
+            val allChannelUrl = ApiConfig.getInstance().api_domain + Constants.ApiEndpoints.allChannels
 
             val result = HttpClient.httpGet(allChannelUrl,null,"application/json")
             val response = Gson().fromJson<ApiResponseData>(result,ApiResponseData::class.java)
@@ -153,7 +153,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                     if (lstChannels != null)  {
                         // The table is emptied before rows are built; an exception afterwards,
                         // such as a non-numeric set ID, leaves it empty.
-                        ChannelDatabase.getInstance(context).channelDao.deleteAll()
+                        ChannelDatabase.getInstance(context).getChannelDao().deleteAll()
                         val lstChannelInfos = ArrayList<ChannelEntity>()
                         for (channelData in lstChannels) {
                             val lstSETs = channelData.lstSETs
@@ -181,9 +181,9 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                                 }
                             }
                         }
-                        ChannelDatabase.getInstance(context).channelDao.insertAll(lstChannelInfos)
+                        ChannelDatabase.getInstance(context).getChannelDao().insertAll(lstChannelInfos)
 
-                        AppLog.verbose("tvlog","allChannel count:${ChannelDatabase.getInstance(context).channelDao.count}")
+                        AppLog.verbose("tvlog","allChannel count:${ChannelDatabase.getInstance(context).getChannelDao().getCount()}")
                         // VODs are updated only when the channel list was saved.
                         updateVods(lstVod)
                     }
@@ -198,14 +198,14 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 for (vod in lstVod) {
                     // Old rows of each incoming VOD are deleted from all three tables first, so
                     // the insert replaces them. Episodes are not reinserted here.
-                    ChannelDatabase.getInstance(context).vodDao.deleteVod(vod.fsVodNo)
-                    ChannelDatabase.getInstance(context).vodCategoryDao.deleteVod(vod.fsVodNo)
-                    ChannelDatabase.getInstance(context).episodeDao.deleteVod(vod.fsVodNo)
+                    ChannelDatabase.getInstance(context).getVodDao().deleteVod(vod.fsVodNo)
+                    ChannelDatabase.getInstance(context).getVodCategoryDao().deleteVod(vod.fsVodNo)
+                    ChannelDatabase.getInstance(context).getEpisodeDao().deleteVod(vod.fsVodNo)
                 }
                 insertVods(lstVod)
             }
             // The index is refreshed only when vodIndexCount() is above zero.
-            if (ChannelDatabase.getInstance(context).vodDao.vodIndexCount() > 0) {
+            if (ChannelDatabase.getInstance(context).getVodDao().vodIndexCount() > 0) {
                 //update vodIndex
                 fetchVodIndex()
             }
@@ -225,6 +225,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 vodInfo.fnEpisode = vodData.fnEpisode
                 vodInfo.fsFrame = vodData.fsFrame
                 vodInfo.fsDate = vodData.fsDate
+                vodInfo.fsVideoFrom = vodData.fsVideoFrom
 
                     // Orders are reset here; fetchVodIndex, which runs after the insert, fills
                     // them in again.
@@ -242,7 +243,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 }
             }
 
-            ChannelDatabase.getInstance(context).vodDao.insertAll(lstVodInfos)
+            ChannelDatabase.getInstance(context).getVodDao().insertAll(lstVodInfos)
         }
 
         private fun insertVodCategories(fsVodNo: String, lstType: ArrayList<VodCategoryData>) {
@@ -257,12 +258,12 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 lstVodCategoryInfos.add(vodCategoryInfo)
             }
 
-            ChannelDatabase.getInstance(context).vodCategoryDao.insertAll(lstVodCategoryInfos)
+            ChannelDatabase.getInstance(context).getVodCategoryDao().insertAll(lstVodCategoryInfos)
         }
 
         private fun fetchVodIndex(){
             AppLog.verbose("tvlog","taskGetMobileVodIndex")
-            val url = ApiConfig.instance.api_domain + Constants.ApiEndpoints.mobileVodIndex
+            val url = ApiConfig.getInstance().api_domain + Constants.ApiEndpoints.mobileVodIndex
             val result = HttpClient.httpGet(url,null,"application/json")
             val response = Gson().fromJson(result,ApiResponseData::class.java)
             if(response.status_code==200){
@@ -295,7 +296,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                                             newOrder = lstFsNEW.indexOf(fsVodNo)
                                         }
 
-                                        ChannelDatabase.getInstance(context).vodDao.updateIndex(fsVodNo,i,newOrder)
+                                        ChannelDatabase.getInstance(context).getVodDao().updateIndex(fsVodNo,i,newOrder)
                                     }
                                 }
                             }
@@ -346,10 +347,10 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                             val typeToken = object : TypeToken<ArrayList<ProgramData>>() {}
                             val type = typeToken.type
                             val lstPrograms = Gson().fromJson<ArrayList<ProgramData>>(response.responseData, type)
-                            val db = ChannelDatabase.getInstance(context).programDao
+                            val db = ChannelDatabase.getInstance(context).getProgramDao()
                             // Programs are deleted before parsing; a null list then throws, the
                             // outer catch swallows it, and the table is left empty.
-                            ChannelDatabase.getInstance(context).programDao.deleteAll()
+                            ChannelDatabase.getInstance(context).getProgramDao().deleteAll()
                             val lstProgramInfos = ArrayList<ProgramEntity>()
                             for (programData in lstPrograms) {
                                 try {

@@ -136,7 +136,7 @@ object HttpClient {
             connection.setRequestProperty("fsDEVICE", "BANDOTT")
             connection.setRequestProperty("fsENC_KEY", AppPreferences.encKey)
             connection.setRequestProperty("fsVERSION", 135.toString())
-            connection.setRequestProperty("fsVALUE", AppPreferences.fsValue)
+            connection.setRequestProperty("fsVALUE", AppPreferences.token)
             connection.requestMethod = "POST"
             // Unlike httpGet, POST follows redirects.
             connection.instanceFollowRedirects = true
@@ -147,7 +147,7 @@ object HttpClient {
             connection.setRequestProperty("locale", localeTag)
 
             // Signs the request with a timestamp combined with the configured header key
-            val auth = ApiConfig.instance.header_key
+            val auth = ApiConfig.getInstance().header_key
             if (auth != null) {
                 val timestamp = NetworkUtils.timestamp()
                 // The hash covers the timestamp text immediately followed by the key, with no

@@ -69,19 +69,19 @@ class LocalDataSource(val mContext: Context) {
 
     private val programDetailLiveData = MutableLiveData<ProgramData?>()
 
-    private val channelSetDao = ChannelDatabase.getInstance(mContext).channelSetDao
+    private val channelSetDao = ChannelDatabase.getInstance(mContext).getChannelSetDao()
 
-    private val channelDao = ChannelDatabase.getInstance(mContext).channelDao
+    private val channelDao = ChannelDatabase.getInstance(mContext).getChannelDao()
 
-    private val programDao = ChannelDatabase.getInstance(mContext).programDao
+    private val programDao = ChannelDatabase.getInstance(mContext).getProgramDao()
 
-    private val vodDao = ChannelDatabase.getInstance(mContext).vodDao
+    private val vodDao = ChannelDatabase.getInstance(mContext).getVodDao()
 
-    private val vodCategoryDao = ChannelDatabase.getInstance(mContext).vodCategoryDao
+    private val vodCategoryDao = ChannelDatabase.getInstance(mContext).getVodCategoryDao()
 
-    private val episodeDao = ChannelDatabase.getInstance(mContext).episodeDao
+    private val episodeDao = ChannelDatabase.getInstance(mContext).getEpisodeDao()
 
-    private val favChannelDao = ChannelDatabase.getInstance(mContext).favChannelDao
+    private val favChannelDao = ChannelDatabase.getInstance(mContext).getFavChannelDao()
 
     fun getChannelSetDao() = channelSetDao
 
@@ -225,7 +225,7 @@ class LocalDataSource(val mContext: Context) {
     fun checkChannelUpdate(updateData: UpdateContentData?): Boolean{
         channelLatestTime = updateData!!.channel!!.toLong()
         vodList = updateData.vod
-        val prefTime = AppPreferences.channelLatestTime
+        val prefTime = AppPreferences.channelUpdate
         AppLog.logger.log("devlog","fnChannelUpdate:$prefTime,channelLatestTime:$channelLatestTime")
         return channelLatestTime <= prefTime!!
     }
@@ -395,7 +395,7 @@ class LocalDataSource(val mContext: Context) {
      */
     fun initMaxChannelNum(){
         CoroutineScope(Dispatchers.IO).launch {
-            AppConstants.defaultPage = ChannelDatabase.getInstance(mContext).channelDao.getMaxChannel().fnNo
+            AppConstants.defaultPage = ChannelDatabase.getInstance(mContext).getChannelDao().getMaxChannel().fnNo
             AppLog.logger.log("devlog","max num:${AppConstants.defaultPage}")
             statusLiveData.postValue("ChannelComplete")
         }
@@ -476,7 +476,7 @@ class LocalDataSource(val mContext: Context) {
         val channelId = start_time ?: Calendar.getInstance().timeInMillis
         val listResult = MutableLiveData<Pair<Long, ProgramData?>>()
         CoroutineScope(Dispatchers.IO).launch {
-            val pr = programDao.geProgramListFromID(time = channelId, fsAssetID = fsAssetID)
+            val pr = programDao.geProgramListFromID(channelId, fsAssetID)
             pr?.let { data ->
                 val programData = toProgramData(data)
                 // This shadows the parameter. The first value of the pair is the found program's
@@ -554,8 +554,8 @@ class LocalDataSource(val mContext: Context) {
      * column-title row at index 1, ahead of the real entries. An empty list is returned unchanged.
      */
     fun addPurchaseHints(list: ArrayList<ServiceInfoData>?): ArrayList<ServiceInfoData>? {
-        if (list == null
-            || list.size != 0) {
+        if (list != null
+            && list.size != 0) {
             val userService = ServiceInfoData()
             userService.fsPurchaseName = mContext.resources.getString(R.string.can_use_hint)
             list!!.add(0, userService)
@@ -722,7 +722,7 @@ class LocalDataSource(val mContext: Context) {
      * Joins category names with "、". For example, names A, B and C give "A、B、C", and no categories
      * give "". This is a blocking DAO call, so it is only used from IO coroutines.
      */
-    private fun getCategoryNames(vodNo: String?): String{
+    private fun getCategoryNames(vodNo: String): String{
         var typeName = ""
         val categoryList = vodCategoryDao.getCategoryByNo(vodNo)
         categoryList.forEachIndexed { index, category ->
@@ -739,7 +739,7 @@ class LocalDataSource(val mContext: Context) {
     fun getEpisodeDetailDataByNoAndSeq(vodNo: String, seq: Int): LiveData<EpisodeDetailData>{
         val result = MutableLiveData<EpisodeDetailData>()
         CoroutineScope(Dispatchers.IO).launch {
-            val episodeEntity = episodeDao.getEpisodeByNoAndSeq(vodNo, seq)
+            val episodeEntity = episodeDao.getEpisodeByNoAndSeq(vodNo, seq) ?: return@launch
             val data = EpisodeDetailData()
             data.vodNo = episodeEntity.fsVodNo
             data.seq = episodeEntity.fnSEQ

@@ -33,6 +33,9 @@ object AppLog {
         fun error(tag: String, msg: String) {
             printLog(errorLevel, tag, msg)
         }
+        fun log(tag: String, msg: String) {
+            printLog(debugLevel, tag, msg)
+        }
         private fun printLog(level: Int, tag: String, msg: String) {
             if (isEnabled) {
                 // level is one of the Log priority constants above, from VERBOSE to ASSERT.
@@ -40,4 +43,10 @@ object AppLog {
             }
         }
     }
+
+    fun verbose(tag: String, msg: String) = logger.verbose(tag, msg)
+    fun debug(tag: String, msg: String) = logger.debug(tag, msg)
+    fun info(tag: String, msg: String) = logger.info(tag, msg)
+    fun error(tag: String, msg: String) = logger.error(tag, msg)
+    fun log(tag: String, msg: String) = logger.log(tag, msg)
 }

@@ -268,6 +268,12 @@ class AppPreferences protected constructor(context: Context) {
                 value
             ).apply()
         }
+
+        /**
+         * The fsENC_KEY sent with every request and identity: this install's device id.
+         */
+        val encKey: String?
+            get() = deviceId
     }
 
     /**

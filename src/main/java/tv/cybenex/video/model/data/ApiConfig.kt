@@ -24,7 +24,7 @@ class ApiConfig {
     // Stores the launch screen and also persists it
     fun setLaunch_Screen(launch_screen: String) {
         this.launch_screen = launch_screen
-        AppPreferences.saveLaunchScreen(launch_screen)
+        AppPreferences.launchScreen = launch_screen
     }
 
     companion object {
