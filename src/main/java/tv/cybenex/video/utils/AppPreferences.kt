@@ -274,6 +274,8 @@ class AppPreferences protected constructor(context: Context) {
          */
         val encKey: String?
             get() = deviceId
+
+        fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
     }
 
     /**

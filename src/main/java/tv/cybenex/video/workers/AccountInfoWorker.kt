@@ -38,12 +38,12 @@ class AccountInfoWorker(context: Context, workerParams: WorkerParameters) : Work
         AppLog.logger.log("appsync", "account info synchronize start")
         val requestJson = JSONObject().apply {
             val identity = JSONObject().apply {
-                put("fsVALUE", AppPreferences.instance.getIdentityValue())
-                put("fsENC_KEY", AppPreferences.instance.getEncKey())
+                put("fsVALUE", AppPreferences.token)
+                put("fsENC_KEY", AppPreferences.encKey)
             }
             put("clsAPP_IDENTITY_VALIDATE_ARUS", identity)
         }
-        val result = HttpClient.instance.httpPost(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.accountInfo, requestJson.toString(), "application/json")
+        val result = HttpClient.httpPost(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.accountInfo, requestJson.toString(), "application/json")
         AppLog.logger.log("appsync", "account result:$result")
         val apiResponseData = Gson().fromJson(result, ApiResponseData::class.java)
         // A missing or non-200 status, or success false, leaves invalidIndex unchanged and the

@@ -31,7 +31,7 @@ class ChannelProgramRepository(context: Application) {
         AppLog.logger.log("tvdev", "NewControlRepository getLocalChannelList all")
         channelListLiveData.addSource(localStore.getNewLocalChannelList(), object : Observer<ArrayList<ChannelData>?> {
             override fun onChanged(t: ArrayList<ChannelData>?) {
-                channelListLiveData.a(t)
+                channelListLiveData.postValue(t)
             }
         })
     }
@@ -42,7 +42,7 @@ class ChannelProgramRepository(context: Application) {
         // to get every channel.
         localChannelListLiveData.addSource(localStore.getNewLocalChannelList(fiChannelSet), object : Observer<ArrayList<ChannelData>?> {
             override fun onChanged(t: ArrayList<ChannelData>?) {
-                localChannelListLiveData.a(t)
+                localChannelListLiveData.postValue(t)
             }
         })
     }
@@ -53,12 +53,12 @@ class ChannelProgramRepository(context: Application) {
             // t is declared non-null, so a null emission from the source throws
             // NullPointerException in the parameter check before this body runs.
             override fun onChanged(t: Pair<Long, ProgramData?>) {
-                programLiveData.a(t.second)
+                programLiveData.postValue(t.second)
                 // Every emission of the first lookup attaches another second lookup, and none is
                 // removed, so results of older lookups can still reach nextProgramLiveData.
                 nextProgramLiveData.addSource(localStore.getNewLocalProgramDataFromId(fsAssetID, t.first), object : Observer<Pair<Long, ProgramData?>> {
                     override fun onChanged(t: Pair<Long, ProgramData?>) {
-                        nextProgramLiveData.a(t.second)
+                        nextProgramLiveData.postValue(t.second)
                     }
                 })
             }

@@ -28,7 +28,7 @@ class ChannelSetRepository(context: Application) {
 
     fun loadChannelSets() {
         channelSetLiveData.addSource(localStore.getNewLocalChannelSet(), object : Observer<ArrayList<ChannelSetData>?> {
-            override fun onChanged(t: ArrayList<ChannelSetData>?) = channelSetLiveData.a(t)
+            override fun onChanged(t: ArrayList<ChannelSetData>?) = channelSetLiveData.postValue(t)
         })
     }
 
@@ -38,7 +38,7 @@ class ChannelSetRepository(context: Application) {
      */
     fun loadChannels(fiChannelSet: Int) {
         channelListLiveData.addSource(localStore.getNewLocalChannelList(fiChannelSet), object : Observer<ArrayList<ChannelData>?> {
-            override fun onChanged(t: ArrayList<ChannelData>?) = channelListLiveData.a(t)
+            override fun onChanged(t: ArrayList<ChannelData>?) = channelListLiveData.postValue(t)
         })
     }
 
@@ -48,12 +48,12 @@ class ChannelSetRepository(context: Application) {
             // A null emission from the source fails with NullPointerException before this body
             // runs, since t is non-null.
             override fun onChanged(t: Pair<Long, ProgramData?>) {
-                programLiveData.a(t.second)
+                programLiveData.postValue(t.second)
                 // Each emission adds one more second lookup, never removed, so earlier ones keep
                 // feeding nextProgramLiveData.
                 nextProgramLiveData.addSource(localStore.getNewLocalProgramDataFromId(fsAssetID, t.first), object : Observer<Pair<Long, ProgramData?>> {
                     override fun onChanged(t: Pair<Long, ProgramData?>) {
-                        nextProgramLiveData.a(t.second)
+                        nextProgramLiveData.postValue(t.second)
                     }
                 })
             }

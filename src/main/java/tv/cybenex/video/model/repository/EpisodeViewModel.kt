@@ -71,7 +71,7 @@ class EpisodeViewModel(context: Application) {
         episodeList.addSource(
             remoteRepository.fetchEpisodes(
                 category = category,
-                vodNo = vodNo
+                fsVodNo = vodNo
             ), object : Observer<String> {
                 override fun onChanged(t: String?) {
                     try {
@@ -183,7 +183,7 @@ class EpisodeViewModel(context: Application) {
 
     /*clientVar = history */
     fun loadClientVar(vodNo: String) {
-        if (TextUtils.isEmpty(AppPreferences.getUserToken())) {
+        if (TextUtils.isEmpty(AppPreferences.token)) {
             // Having no token posts the same null as having no history, so observers cannot tell
             // the two cases apart.
             clientVar.postValue(null)
@@ -195,8 +195,8 @@ class EpisodeViewModel(context: Application) {
 
             //api_identity
             val apiIdentityData = org.json.JSONObject()
-            apiIdentityData.put("fsVALUE", AppPreferences.getUserToken())
-            apiIdentityData.put("fsENC_KEY", AppPreferences.getEncKey())
+            apiIdentityData.put("fsVALUE", AppPreferences.token)
+            apiIdentityData.put("fsENC_KEY", AppPreferences.encKey)
             data.put("clsAPP_IDENTITY_VALIDATE_ARUS", apiIdentityData)
 
 
@@ -242,10 +242,10 @@ class EpisodeViewModel(context: Application) {
         // The request body is built from the same token before it is checked. It is only sent when
         // the token is non-empty.
         val data = org.json.JSONObject()
-        data.put("fsVALUE", AppPreferences.getUserToken())
-        data.put("fsENC_KEY", AppPreferences.getEncKey())
+        data.put("fsVALUE", AppPreferences.token)
+        data.put("fsENC_KEY", AppPreferences.encKey)
 
-        if (TextUtils.isEmpty(AppPreferences.getUserToken())) {
+        if (TextUtils.isEmpty(AppPreferences.token)) {
             // With no token the count is 0 and no request is made.
             serviceCount.postValue(0)
         } else {
@@ -284,8 +284,8 @@ class EpisodeViewModel(context: Application) {
         // This is the same body as loadServiceCount, but without the empty-token check. The
         // declared JSONException comes from JSONObject.put.
         val data = org.json.JSONObject()
-        data.put("fsVALUE", AppPreferences.getUserToken())
-        data.put("fsENC_KEY", AppPreferences.getEncKey())
+        data.put("fsVALUE", AppPreferences.token)
+        data.put("fsENC_KEY", AppPreferences.encKey)
 
         // The count is returned to the caller directly instead of being posted to serviceCount.
         val result = remoteRepository.countServices(data.toString())

@@ -22,7 +22,7 @@ class FlagRepository(context: Application) {
     fun loadFirstFlag(index: Int) {
         secondFlagLiveData.addSource(localStore.checkFavoriteExist(index), object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
-                secondFlagLiveData.a(t)
+                secondFlagLiveData.postValue(t)
             }
         })
     }
@@ -30,7 +30,7 @@ class FlagRepository(context: Application) {
     fun loadSecondFlag(index: Int) {
         firstFlagLiveData.addSource(localStore.setFavoriteChannel(index), object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
-                firstFlagLiveData.a(t)
+                firstFlagLiveData.postValue(t)
             }
         })
     }

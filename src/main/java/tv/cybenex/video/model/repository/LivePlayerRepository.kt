@@ -22,7 +22,7 @@ class LivePlayerRepository(context: Application) {
         // The channel is looked up by its number, not by its asset ID.
         channelLiveData.addSource(localStore.getLocalChannelDataFromNum(liveChannelNum), object : Observer<ChannelData?> {
             override fun onChanged(t: ChannelData?) {
-                channelLiveData.a(t)
+                channelLiveData.postValue(t)
             }
         })
     }

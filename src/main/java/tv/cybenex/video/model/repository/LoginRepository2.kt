@@ -44,7 +44,7 @@ class LoginRepository2(context: Application) {
             put("fsPASSWORD", password)
             // The key is read from AppPreferences when the body is built, so a key changed later
             // only affects the next call.
-            put("fsENC_KEY", AppPreferences.getEncKey())
+            put("fsENC_KEY", AppPreferences.encKey)
         }.toString()
 
         // MediatorLiveData runs this callback on the main thread, which is why setValue can be
@@ -140,12 +140,12 @@ class LoginRepository2(context: Application) {
 
     fun bindMachine() {
         val jsonObject = JSONObject().apply {
-            put("fsMAC_ADDRESS", AppPreferences.getMacAddress())
+            put("fsMAC_ADDRESS", AppPreferences.deviceMac)
             put("fsFROM", "BANDOTT")
         }
         val identity = JSONObject().apply {
-            put("fsVALUE", AppPreferences.getIdentityValue())
-            put("fsENC_KEY", AppPreferences.getEncKey())
+            put("fsVALUE", AppPreferences.token)
+            put("fsENC_KEY", AppPreferences.encKey)
         }
         // The identity fields are nested as an object under clsAPP_IDENTITY_VALIDATE_ARUS rather
         // than sent at the top level.

@@ -63,7 +63,7 @@ class VodSearchRepository(context: Application) {
                             val list = Gson().fromJson<ArrayList<VodSearchResultData>>(
                                 response.responseData, type
                             )
-                            val menus = ApiConfig.instance.vod_menu
+                            val menus = ApiConfig.getInstance().vod_menu
                             // Stay empty strings when no menu entry matches the type code.
                             var label = ""
                             var category = ""

@@ -76,7 +76,7 @@ class VodViewModel(context : Application) {
     fun loadClientVars() {
         // Without a user token no request is sent. An empty list is posted so that observers still
         // receive a value.
-        if (TextUtils.isEmpty(AppPreferences.getUserToken())) {
+        if (TextUtils.isEmpty(AppPreferences.token)) {
             clientVars.postValue(ArrayList())
         } else {
             val data = org.json.JSONObject()
@@ -87,8 +87,8 @@ class VodViewModel(context : Application) {
 
             //api_identity
             val apiIdentityData = org.json.JSONObject()
-            apiIdentityData.put("fsVALUE", AppPreferences.getUserToken())
-            apiIdentityData.put("fsENC_KEY", AppPreferences.getEncKey())
+            apiIdentityData.put("fsVALUE", AppPreferences.token)
+            apiIdentityData.put("fsENC_KEY", AppPreferences.encKey)
             data.put("clsAPP_IDENTITY_VALIDATE_ARUS", apiIdentityData)
 
             clientVars.addSource(remoteRepository.fetchHistory(data.toString()), object : Observer<String?> {
