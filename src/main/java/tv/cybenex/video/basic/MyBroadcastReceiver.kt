@@ -125,7 +125,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                             // this, so the next run retries the channels.
                             AppPreferences.channelUpdate = channelUpdate
 
-                            val channel = ChannelDatabase.getInstance(context).getChannelDao().getMaxChannel()
+                            val channel = ChannelDatabase.getInstance(context).channelDao.getMaxChannel()
                             Constants.defaultPage = channel.fnNo
                         }else{
                             //只更新VOD
@@ -153,7 +153,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                     if (lstChannels != null)  {
                         // The table is emptied before rows are built; an exception afterwards,
                         // such as a non-numeric set ID, leaves it empty.
-                        ChannelDatabase.getInstance(context).getChannelDao().deleteAll()
+                        ChannelDatabase.getInstance(context).channelDao.deleteAll()
                         val lstChannelInfos = ArrayList<ChannelEntity>()
                         for (channelData in lstChannels) {
                             val lstSETs = channelData.lstSETs
@@ -181,9 +181,9 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                                 }
                             }
                         }
-                        ChannelDatabase.getInstance(context).getChannelDao().insertAll(lstChannelInfos)
+                        ChannelDatabase.getInstance(context).channelDao.insertAll(lstChannelInfos)
 
-                        AppLog.verbose("tvlog","allChannel count:${ChannelDatabase.getInstance(context).getChannelDao().getCount()}")
+                        AppLog.verbose("tvlog","allChannel count:${ChannelDatabase.getInstance(context).channelDao.getCount()}")
                         // VODs are updated only when the channel list was saved.
                         updateVods(lstVod)
                     }
@@ -198,14 +198,14 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 for (vod in lstVod) {
                     // Old rows of each incoming VOD are deleted from all three tables first, so
                     // the insert replaces them. Episodes are not reinserted here.
-                    ChannelDatabase.getInstance(context).getVodDao().deleteVod(vod.fsVodNo)
-                    ChannelDatabase.getInstance(context).getVodCategoryDao().deleteVod(vod.fsVodNo)
-                    ChannelDatabase.getInstance(context).getEpisodeDao().deleteVod(vod.fsVodNo)
+                    ChannelDatabase.getInstance(context).vodDao.deleteVod(vod.fsVodNo)
+                    ChannelDatabase.getInstance(context).vodCategoryDao.deleteVod(vod.fsVodNo)
+                    ChannelDatabase.getInstance(context).episodeDao.deleteVod(vod.fsVodNo)
                 }
                 insertVods(lstVod)
             }
             // The index is refreshed only when vodIndexCount() is above zero.
-            if (ChannelDatabase.getInstance(context).getVodDao().vodIndexCount() > 0) {
+            if (ChannelDatabase.getInstance(context).vodDao.vodIndexCount() > 0) {
                 //update vodIndex
                 fetchVodIndex()
             }
@@ -243,7 +243,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 }
             }
 
-            ChannelDatabase.getInstance(context).getVodDao().insertAll(lstVodInfos)
+            ChannelDatabase.getInstance(context).vodDao.insertAll(lstVodInfos)
         }
 
         private fun insertVodCategories(fsVodNo: String, lstType: ArrayList<VodCategoryData>) {
@@ -258,7 +258,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 lstVodCategoryInfos.add(vodCategoryInfo)
             }
 
-            ChannelDatabase.getInstance(context).getVodCategoryDao().insertAll(lstVodCategoryInfos)
+            ChannelDatabase.getInstance(context).vodCategoryDao.insertAll(lstVodCategoryInfos)
         }
 
         private fun fetchVodIndex(){
@@ -296,7 +296,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                                             newOrder = lstFsNEW.indexOf(fsVodNo)
                                         }
 
-                                        ChannelDatabase.getInstance(context).getVodDao().updateIndex(fsVodNo,i,newOrder)
+                                        ChannelDatabase.getInstance(context).vodDao.updateIndex(fsVodNo,i,newOrder)
                                     }
                                 }
                             }
@@ -347,10 +347,10 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                             val typeToken = object : TypeToken<ArrayList<ProgramData>>() {}
                             val type = typeToken.type
                             val lstPrograms = Gson().fromJson<ArrayList<ProgramData>>(response.responseData, type)
-                            val db = ChannelDatabase.getInstance(context).getProgramDao()
+                            val db = ChannelDatabase.getInstance(context).programDao
                             // Programs are deleted before parsing; a null list then throws, the
                             // outer catch swallows it, and the table is left empty.
-                            ChannelDatabase.getInstance(context).getProgramDao().deleteAll()
+                            ChannelDatabase.getInstance(context).programDao.deleteAll()
                             val lstProgramInfos = ArrayList<ProgramEntity>()
                             for (programData in lstPrograms) {
                                 try {

@@ -69,19 +69,19 @@ class LocalDataSource(val mContext: Context) {
 
     private val programDetailLiveData = MutableLiveData<ProgramData?>()
 
-    private val channelSetDao = ChannelDatabase.getInstance(mContext).getChannelSetDao()
+    private val channelSetDao = ChannelDatabase.getInstance(mContext).channelSetDao
 
-    private val channelDao = ChannelDatabase.getInstance(mContext).getChannelDao()
+    private val channelDao = ChannelDatabase.getInstance(mContext).channelDao
 
-    private val programDao = ChannelDatabase.getInstance(mContext).getProgramDao()
+    private val programDao = ChannelDatabase.getInstance(mContext).programDao
 
-    private val vodDao = ChannelDatabase.getInstance(mContext).getVodDao()
+    private val vodDao = ChannelDatabase.getInstance(mContext).vodDao
 
-    private val vodCategoryDao = ChannelDatabase.getInstance(mContext).getVodCategoryDao()
+    private val vodCategoryDao = ChannelDatabase.getInstance(mContext).vodCategoryDao
 
-    private val episodeDao = ChannelDatabase.getInstance(mContext).getEpisodeDao()
+    private val episodeDao = ChannelDatabase.getInstance(mContext).episodeDao
 
-    private val favChannelDao = ChannelDatabase.getInstance(mContext).getFavChannelDao()
+    private val favChannelDao = ChannelDatabase.getInstance(mContext).favChannelDao
 
     fun getChannelSetDao() = channelSetDao
 
@@ -395,7 +395,7 @@ class LocalDataSource(val mContext: Context) {
      */
     fun initMaxChannelNum(){
         CoroutineScope(Dispatchers.IO).launch {
-            AppConstants.defaultPage = ChannelDatabase.getInstance(mContext).getChannelDao().getMaxChannel().fnNo
+            AppConstants.defaultPage = ChannelDatabase.getInstance(mContext).channelDao.getMaxChannel().fnNo
             AppLog.logger.log("devlog","max num:${AppConstants.defaultPage}")
             statusLiveData.postValue("ChannelComplete")
         }

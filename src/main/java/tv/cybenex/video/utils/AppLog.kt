@@ -20,6 +20,12 @@ object AppLog {
     private val isEnabled: Boolean
         get() = enabled
 
+    fun verbose(tag: String, msg: String) = logger.verbose(tag, msg)
+    fun debug(tag: String, msg: String) = logger.debug(tag, msg)
+    fun info(tag: String, msg: String) = logger.info(tag, msg)
+    fun error(tag: String, msg: String) = logger.error(tag, msg)
+    fun log(tag: String, msg: String) = logger.log(tag, msg)
+
     class AppLogger2 {
         fun info(tag: String, msg: String) {
             printLog(infoLevel, tag, msg)
@@ -33,6 +39,9 @@ object AppLog {
         fun error(tag: String, msg: String) {
             printLog(errorLevel, tag, msg)
         }
+        fun d(tag: String, msg: String) {
+            printLog(debugLevel, tag, msg)
+        }
         fun log(tag: String, msg: String) {
             printLog(debugLevel, tag, msg)
         }
@@ -43,10 +52,4 @@ object AppLog {
             }
         }
     }
-
-    fun verbose(tag: String, msg: String) = logger.verbose(tag, msg)
-    fun debug(tag: String, msg: String) = logger.debug(tag, msg)
-    fun info(tag: String, msg: String) = logger.info(tag, msg)
-    fun error(tag: String, msg: String) = logger.error(tag, msg)
-    fun log(tag: String, msg: String) = logger.log(tag, msg)
 }

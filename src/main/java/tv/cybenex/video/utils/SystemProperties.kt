@@ -8,7 +8,7 @@ import java.util.Properties
  */
 class SystemProperties(context: Context) {
     init{
-        AppLog.logger.verbose("etangel","system properties init")
+        AppLog.verbose("etangel","system properties init")
     properties= Properties()
     // If the asset is missing, open throws IOException and the properties stay unloaded.
     val inStream = context.assets.open("system.properties")

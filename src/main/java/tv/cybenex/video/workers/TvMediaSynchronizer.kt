@@ -31,7 +31,7 @@ class TvMediaSynchronizer(context: Context, params: WorkerParameters) : Worker(c
     @Throws(IOException::class)
     fun syncMedia(context: Context) {
         AppLog.logger.log("appsync", "start synchronize")
-        val channels = ChannelDatabase.getInstance(context).getVodDao().getNewTenVodByType("01")
+        val channels = ChannelDatabase.getInstance(context).vodDao.getNewTenVodByType("01")
         val channelID = PreviewChannelPublisher.publishChannel(context, channels)
         AppLog.logger.log("appsync", "synchronize channelID:$channelID")
     }

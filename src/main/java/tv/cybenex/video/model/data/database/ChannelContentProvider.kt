@@ -65,7 +65,7 @@ class ChannelContentProvider() : ContentProvider() {
         val lastPath = uri.lastPathSegment
         AppLog.logger.verbose("etangel", "code:$code\tlastPath:$lastPath")
         var cursor: Cursor? = null
-        val channelDao = ChannelDatabase.getInstance(context!!).getChannelDao()
+        val channelDao = ChannelDatabase.getInstance(context!!).channelDao
 
         when (code) {
             CODE_CHANNEL_DIR -> {
@@ -156,7 +156,7 @@ class ChannelContentProvider() : ContentProvider() {
             // An item URI clears every row of the channel set table, whatever the selection. The
             // return value is always 0.
             CODE_CHANNEL_ITEM -> {
-                val channelSetDao = ChannelDatabase.getInstance(context!!).getChannelSetDao()
+                val channelSetDao = ChannelDatabase.getInstance(context!!).channelSetDao
                 channelSetDao.deleteAll()
 
             }
@@ -194,7 +194,7 @@ class ChannelContentProvider() : ContentProvider() {
                     setEntities.add(setEntity!!)
 
                 }
-                val channelSetDao = ChannelDatabase.getInstance(context!!).getChannelSetDao()
+                val channelSetDao = ChannelDatabase.getInstance(context!!).channelSetDao
                 channelSetDao.insertAll(setEntities)
 
             }

@@ -130,11 +130,11 @@ abstract class ChannelDatabase : RoomDatabase() {
 
     }
 
-    abstract fun getChannelSetDao():ChannelSetDao
-    abstract fun getChannelDao():ChannelDao
-    abstract fun getVodDao(): VodDao
-    abstract fun getVodCategoryDao(): VodCategoryDao
-    abstract fun getEpisodeDao(): EpisodeDao
-    abstract fun getProgramDao(): ProgramDao
-    abstract fun getFavChannelDao(): FavChannelDao
+    abstract val channelSetDao: ChannelSetDao
+    abstract val channelDao: ChannelDao
+    abstract val vodDao: VodDao
+    abstract val vodCategoryDao: VodCategoryDao
+    abstract val episodeDao: EpisodeDao
+    abstract val programDao: ProgramDao
+    abstract val favChannelDao: FavChannelDao
 }

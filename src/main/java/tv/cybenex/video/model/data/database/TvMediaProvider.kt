@@ -47,7 +47,7 @@ class TvMediaProvider : ContentProvider() {
 
         return selectionArgs?.single()?.let { keyword ->
             AppLog.logger.verbose("etangel", "search :$keyword")
-            val videoDao = database.getVodDao()
+            val videoDao = database.vodDao
             videoDao.contentProviderQuery(keyword)
         }
     }
