@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
@@ -44,6 +44,7 @@ import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.Date
 import kotlin.math.max
+import tv.cybenex.player.Logger2.LogFacade as logger
 
 /**
  * 播放器與廣告控制
@@ -126,7 +127,7 @@ class AdPlayerController(
   private fun initPlayer() {
     if (player == null) {
       // 自適應軌道選擇
-      val videoTrackSelectionFactory: TrackSelection.Factory = AdaptiveTrackSelection.Factory()
+      val videoTrackSelectionFactory: ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory()
       // 播放器設定
       val renderersFactory =
         DefaultRenderersFactory(context).apply { setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER) }
@@ -142,7 +143,7 @@ class AdPlayerController(
         addListener(PlayerEventListener())
         playerView.controllerAutoShow = false
         playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
-        addAnalyticsListener(EventLogger(trackSelector))
+        addAnalyticsListener(EventLogger(this@AdPlayerController.trackSelector))
         timeBar?.also { playbackTimer = PlaybackTimer(this, it, currentTimeView, durationView, liveLabelView, eventListener) }
         playerView.player = this
         playerView.setPlaybackPreparer(PlaybackPreparerImpl())
@@ -163,7 +164,7 @@ class AdPlayerController(
       release()
       player = null
       mediaSource = null
-      trackSelector = null
+      this@AdPlayerController.trackSelector = null
     }
   }
 
@@ -223,7 +224,7 @@ class AdPlayerController(
           contentType = this@AdPlayerController.contentType
           listener = adListener
           paramProvider = adUiProvider
-          container = adContainer
+          adContainer = this@AdPlayerController.adContainer
           videoTitle = this@AdPlayerController.title
           latitude = adCategory
           longitude = adDescription
@@ -280,7 +281,7 @@ class AdPlayerController(
    * 設置日誌開關
    */
   fun setLogEnabled(value: Boolean) {
-    logger.isEnabled = value
+    logger.setEnabled(value)
   }
 
   fun reset() {
@@ -370,7 +371,7 @@ class AdPlayerController(
 
   private fun isAdIntervalElapsed(): Boolean {
     // A zero time means no ad has been shown yet, so the first ad is always allowed.
-    return lastAdShownTime == 0L || AdIntervalChecker.isElapsed(midrollIntervalSeconds, lastAdShownTime)
+    return lastAdShownTime == 0L || JsonUtils.isExpired(midrollIntervalSeconds, lastAdShownTime)
   }
 
   // ===== 廣告 Section =====
@@ -690,12 +691,12 @@ class AdPlayerController(
     // onPause, and this call only requests audio focus.
     if (Util.SDK_INT > 23) {
       if (player == null) initPlayer()
-      val manager: AdsManager? = adManager?.adsManager
+      val manager: AdsManager? = adManager?.getAdsManager()
       // A live ads manager means an ad was paused, so the ad is resumed instead of reloading the
       // content.
       if (manager != null) {
         manager.resume()
-        eventListener?.onAdEvent("AD_START", adManager?.displayType ?: "")
+        eventListener?.onAdEvent("AD_START", adManager?.getDisplayType() ?: "")
       } else if (videoUri != null) initAndLoad()
       playerView.onResume()
       if (resumeWhenReady) play2()
@@ -706,7 +707,7 @@ class AdPlayerController(
     if (Util.SDK_INT <= 23) {
       // Records whether playback was running before release, so onResume() can continue it.
       player?.also { resumeWhenReady = it.playWhenReady }
-      adManager?.adsManager?.pause()
+      adManager?.getAdsManager()?.pause()
       playerView.onPause()
       releasePlayer()
     }
@@ -716,7 +717,7 @@ class AdPlayerController(
   fun onStop() {
     if (Util.SDK_INT > 23) {
       player?.also { resumeWhenReady = it.playWhenReady }
-      adManager?.adsManager?.pause()
+      adManager?.getAdsManager()?.pause()
       playerView.onPause()
       releasePlayer()
     }

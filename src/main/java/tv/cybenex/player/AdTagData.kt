@@ -15,14 +15,14 @@ class AdTagData(private val mediaType: String?,
      * Builds the tag from one JSON ad entry. "tag" is read from the nested "data" object, not from
      * the top level.
      */
-    constructor(jsonObject: JSONObject) : this(JsonUtil.getString(jsonObject, "media_type"),
-            JsonUtil.getString(jsonObject, "schema"),
-            JsonUtil.getString(jsonObject, "project"),
-            JsonUtil.getString(jsonObject, "vendor"),
-            JsonUtil.getString(jsonObject, "tag_id"),
-            JsonUtil.getString(JsonUtil.getJSONObject(jsonObject, "data"), "tag"),
-            JsonUtil.getString(jsonObject, "remark"),
-            JsonUtil.getBoolean(jsonObject, "reuse"))
+    constructor(jsonObject: JSONObject) : this(JsonUtils.getJsonString(jsonObject, "media_type"),
+            JsonUtils.getJsonString(jsonObject, "schema"),
+            JsonUtils.getJsonString(jsonObject, "project"),
+            JsonUtils.getJsonString(jsonObject, "vendor"),
+            JsonUtils.getJsonString(jsonObject, "tag_id"),
+            JsonUtils.getJsonString(JsonUtils.getJsonObject(jsonObject, "data"), "tag"),
+            JsonUtils.getJsonString(jsonObject, "remark"),
+            JsonUtils.getJsonBoolean(jsonObject, "reuse"))
 
     /**
      * Two tags are equal only when all eight fields match, including remark and reuse.

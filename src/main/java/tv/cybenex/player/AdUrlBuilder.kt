@@ -31,7 +31,7 @@ class AdUrlBuilder(private val context: Context) {
         val thread = Thread {
             kotlin.run {
                 try {
-                    advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).id
+                    advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: ""
                     Logger2.info("Alex", "advertisingId: ${getAdvertisingId()}")
                 } catch (e: Exception) {
                     Logger2.info("Alex", e.toString())

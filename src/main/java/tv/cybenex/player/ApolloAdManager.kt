@@ -111,7 +111,7 @@ class ApolloAdManager(
     init {
         Logger2.info(tag, "init")
         packageName = mContext.packageName
-        versionName = mContext.packageManager.getPackageInfo(packageName, 0).versionName
+        versionName = mContext.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         GlobalScope.launch(Dispatchers.Default) {
             val apiUrl =
                 "https://service.example/tvapi/Data/GetAD.ashx?Platform=$mPlatform&Project=$mProject&ContentType=$mContentType&Content=$mAssetId&DisplayType=all"
@@ -126,21 +126,21 @@ class ApolloAdManager(
             // A failed or empty fetch leaves both lists empty, so every later loadPreroll or
             // loadMidroll reports onResult(true) right away.
             if (responseStr.isNotEmpty()) {
-                val json = JsonUtils.parseObject(responseStr)
+                val json = JsonUtils.parseJsonObject(responseStr)
                 json?.let {
-                    val prerolls = JsonUtils.getArray(it, "preroll")
+                    val prerolls = JsonUtils.getJsonArray(it, "preroll")
                     if (prerolls != null && prerolls.length() > 0) {
                         for (i in 0 until prerolls.length()) {
-                            val obj = JsonUtils.getObjectAt(prerolls, i)
+                            val obj = JsonUtils.getJsonObjectAt(prerolls, i)
                             if (obj != null) {
                                 prerollAds.add(AdTagData(obj))
                             }
                         }
                     }
-                    val midrolls = JsonUtils.getArray(it, "midroll")
+                    val midrolls = JsonUtils.getJsonArray(it, "midroll")
                     if (midrolls != null && midrolls.length() > 0) {
                         for (i in 0 until midrolls.length()) {
-                            val obj = JsonUtils.getObjectAt(midrolls, i)
+                            val obj = JsonUtils.getJsonObjectAt(midrolls, i)
                             if (obj != null) {
                                 midrollAds.add(AdTagData(obj))
                             }
@@ -271,7 +271,7 @@ class ApolloAdManager(
                     } else if (TextUtils.equals(currentAds!![currentIndex].schema, "facebook")) {
                         instreamAdView = InstreamVideoAdView(mContext,
                             adTag,
-                            AdSize(JsonUtils.convertSize(mContext, adContainer?.measuredWidth), JsonUtils.convertSize(mContext, adContainer?.measuredHeight)))
+                            AdSize(JsonUtils.toDp(mContext, adContainer?.measuredWidth), JsonUtils.toDp(mContext, adContainer?.measuredHeight)))
                         val loadAdConfig =
                             instreamAdView?.buildLoadAdConfig()?.withAdListener(fbListener)?.build()
                         instreamAdView?.loadAd(loadAdConfig)

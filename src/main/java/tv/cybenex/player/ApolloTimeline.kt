@@ -6,6 +6,7 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
+import com.google.android.exoplayer2.ui.R
 import com.google.android.exoplayer2.util.Util
 
 /**

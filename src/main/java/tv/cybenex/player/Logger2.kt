@@ -25,6 +25,10 @@ class Logger2 {
             printLog(debugLevel, tag, msg)
         }
 
+        fun warn(tag: String, msg: String) {
+            printLog(warnLevel, tag, msg)
+        }
+
         fun error(tag: String, msg: String) {
             printLog(errorLevel, tag, msg)
         }
