@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
  */
 abstract class BaseBindingFragment : Fragment() {
 
-    abstract val binding: ViewDataBinding
+    abstract fun getDataBinding(): ViewDataBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         super.onCreateView(inflater, container, bundle)
@@ -27,7 +27,7 @@ abstract class BaseBindingFragment : Fragment() {
 
         initData()
 
-        return binding.d()
+        return getDataBinding().root
     }
 
     protected abstract fun initView(inflater: LayoutInflater, container: ViewGroup?)
@@ -39,7 +39,7 @@ abstract class BaseBindingFragment : Fragment() {
     }
 
     fun launchActivity(pClass: Class<*>, bundle: Bundle?) {
-        val intent = Intent(t(), pClass)
+        val intent = Intent(activity, pClass)
 
         // A null bundle starts the activity with no extras.
         if (bundle != null) {
@@ -50,7 +50,7 @@ abstract class BaseBindingFragment : Fragment() {
     }
 
     fun hideSystemUi() {
-        val window = this@BaseBindingFragment.t()!!.window
+        val window = this@BaseBindingFragment.activity!!.window
 
         @Suppress("DEPRECATION")
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -66,14 +66,14 @@ abstract class BaseBindingFragment : Fragment() {
     }
 
     fun showKeyboard(view: View?) {
-        val imm = this@BaseBindingFragment.r()!!
+        val imm = this@BaseBindingFragment.context!!
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     fun hideKeyboard(view: View?) {
-        val imm = this@BaseBindingFragment.r()!!
+        val imm = this@BaseBindingFragment.context!!
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         // view must not be null here. Dismissing the keyboard always ends by re-applying the
