@@ -46,9 +46,9 @@ class EpoisdeListActivity: BaseFullScreenActivity(), ViewFocusCallback, ItemClic
      */
     private var       vodBlock: Int = -1
 
-    override fun OnItemClick(view: View) {
+    override fun OnItemClick(view: View?) {
         // Each item view must carry an Int position tag, or this cast throws.
-        val p = view.getTag(R.id.position) as Int
+        val p = view!!.getTag(R.id.position) as Int
         AppLog.logger.verbose("etangel", "click~~:" + p)
         val i = Intent()
         i.putExtra(episodeKey, p)
@@ -84,13 +84,12 @@ class EpoisdeListActivity: BaseFullScreenActivity(), ViewFocusCallback, ItemClic
                 val slt = intent.getIntExtra(episodeKey, it.size - 1)
                 vodBlock = intent.getIntExtra(vodBlockKey, -1)
 
-                adapter = EpisodeAdapter(this, binding!!.recyclerview, it, vodBlock, this, this)
+                adapter = EpisodeAdapter(this, binding!!.recyclerView, it, vodBlock, this, this)
                 adapter?.let {
-                    it.setup()
-                    binding!!.recyclerview.c(slt)
+                    binding!!.recyclerView.scrollToPosition(slt)
                     // The 100 ms delay gives the list time to lay out the item at slt before
                     // findViewByPosition is called.
-                    binding!!.recyclerview.postDelayed({
+                    binding!!.recyclerView.postDelayed({
                         it.findViewByPosition(slt).requestFocus()
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Started only after focus is requested, which pairs it with the
@@ -118,8 +117,8 @@ class EpoisdeListActivity: BaseFullScreenActivity(), ViewFocusCallback, ItemClic
                     }
                     adapter?.let {
 
-                        binding.recyclerview.c(position)
-                        binding.recyclerview.postDelayed({
+                        binding.recyclerView.scrollToPosition(position)
+                        binding.recyclerView.postDelayed({
                             it.findViewByPosition(position).requestFocus()
                         }, 100)
                     }
@@ -139,8 +138,8 @@ class EpoisdeListActivity: BaseFullScreenActivity(), ViewFocusCallback, ItemClic
                     }
                     adapter?.let {
 
-                        binding.recyclerview.c(position)
-                        binding.recyclerview.postDelayed({
+                        binding.recyclerView.scrollToPosition(position)
+                        binding.recyclerView.postDelayed({
                             it.findViewByPosition(position).requestFocus()
                         }, 100)
                     }
@@ -213,7 +212,7 @@ class EpoisdeListActivity: BaseFullScreenActivity(), ViewFocusCallback, ItemClic
             is TextView -> {
                 val data = view.getTag(R.id.data) as EpisodeDetailData
                 // When vodBlock is 0, indexes below vod_free_episode use the brighter colours.
-                val freeEpisode = ApiConfig.instance.vod_free_episode
+                val freeEpisode = ApiConfig.getInstance().vod_free_episode
                 if (hasFocus == true) {
                     // Updated only on focus gain; the DPAD left and right jumps start from this
                     // value.

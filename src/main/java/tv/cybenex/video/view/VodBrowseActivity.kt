@@ -27,7 +27,7 @@ class VodBrowseActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_vod_browse)
         binding.lifecycleOwner = this
 
-        AppPreferences.instance = 1
+        AppPreferences.defaultStart = 1
     }
 
     override fun onBackPressed() {
@@ -60,7 +60,7 @@ class VodBrowseActivity : BaseActivity() {
                 // Runs however the dialog closes (yes, no or cancel), so hideSystemUi is applied
                 // again every time.
                 hideSystemUi()
-            }, null)
+            }, null, false)
         }
     }
 

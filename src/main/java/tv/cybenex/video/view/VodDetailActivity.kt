@@ -13,7 +13,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import tv.cybenex.bandott.R as BandottR
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.BaseFullScreenActivity
 import tv.cybenex.video.model.data.ApiConfig
@@ -62,7 +61,7 @@ class VodDetailActivity : BaseFullScreenActivity() {
 
             val bundle = bundleOf(vodNoExtra to vodNo,
                     categoryExtra to category)
-            Navigation.findNavController(this, ((BandottR.id.fragment))).navigate(((R.id.action_to_detailFragment)), bundle)
+            Navigation.findNavController(this, ((R.id.fragment))).navigate(((R.id.action_to_detailFragment)), bundle)
         } else {
 
             // 外呼 read data from an Intent
@@ -102,7 +101,7 @@ class VodDetailActivity : BaseFullScreenActivity() {
 
                                     val responseData = Gson().fromJson<ResponseData<AppConfigData>>(resp.responseData, type)
                                     responseData.data?.apply {
-                                        ApiConfig.getInstance().launch_Screen = this.launch_screen
+                                        ApiConfig.getInstance().setLaunch_Screen(this.launch_screen)
                                         ApiConfig.getInstance().upgrade = this.upgrade
                                         ApiConfig.getInstance().upgrade_url = this.upgrade_url
 
@@ -112,7 +111,7 @@ class VodDetailActivity : BaseFullScreenActivity() {
 
                                         // Stored already decrypted. Both crypto properties must be
                                         // set, or !! throws inside the coroutine.
-                                        ApiConfig.getInstance().header_key = CryptoHelper.decrypt(this.header_key, SystemProperties.cryptoKey!!, SystemProperties.cryptoIv!!)
+                                        ApiConfig.getInstance().header_key = CryptoHelper.decrypt(this.header_key, SystemProperties.key!!, SystemProperties.iv!!)
                                         ApiConfig.getInstance().vod_menu = this.vod_menu
                                         ApiConfig.getInstance().vod_free_episode = this.vod_free_episode
                                         ApiConfig.getInstance().block_category = this.block_category
@@ -146,7 +145,7 @@ class VodDetailActivity : BaseFullScreenActivity() {
 
                                     val bundle = bundleOf(VodDetailActivity.vodNoKey to path_segment,
                                             VodDetailActivity.categoryKey to extra_data)
-                                    Navigation.findNavController(activity, ((BandottR.id.fragment))).navigate(((R.id.action_to_detailFragment)), bundle)
+                                    Navigation.findNavController(activity, ((R.id.fragment))).navigate(((R.id.action_to_detailFragment)), bundle)
                                 }
 
                             }

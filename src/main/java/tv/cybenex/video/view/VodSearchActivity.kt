@@ -41,7 +41,7 @@ class VodSearchActivity : BaseFullScreenActivity() {
             // back.
             startActivity(Intent(this, VodSearchActivity::class.java))
         } else {
-            mFragment.startSearch()
+            mFragment.startRecognition()
         }
         return true
 

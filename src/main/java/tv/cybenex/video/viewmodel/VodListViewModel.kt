@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import tv.cybenex.video.model.data.VodCategoryData
 import tv.cybenex.video.model.data.VodClientVar
 import tv.cybenex.video.model.data.VodData
+import tv.cybenex.video.model.repository.VodListRepository
 import tv.cybenex.video.model.repository.VodViewModel
 
 class VodListViewModel(context: Application) : AndroidViewModel(context) {
@@ -50,5 +51,16 @@ class VodListViewModel(context: Application) : AndroidViewModel(context) {
 
     val clientVars: MutableLiveData<ArrayList<VodClientVar>>
         get() = repository.clientVars
+
+    /**
+     * Returns the repository's own MutableLiveData, so anything holding it can also post values.
+     */
+    val typedVods: MutableLiveData<ArrayList<VodData>> get() = typeRepository.vodList
+
+    private var typeRepository = VodListRepository(context)
+
+    fun loadVodsByType(typeCode: String, code: String) {
+        typeRepository.loadVodList(typeCode, code)
+    }
 
 }

@@ -72,7 +72,7 @@ public class EpisodeAdapter<T> extends BaseListAdapter<T> implements View.OnClic
      * another one later.
      */
     public View findViewByPosition(int position) {
-        return layoutManager.c(position);
+        return layoutManager.findViewByPosition(position);
     }
 
 }

@@ -14,7 +14,7 @@ import tv.cybenex.video.model.data.ApiConfig;
 import tv.cybenex.video.model.data.EpisodeDetailData;
 import tv.cybenex.video.utils.AppLog;
 
-public class EpisodeViewHolder extends RecyclerView.w {
+public class EpisodeViewHolder extends RecyclerView.ViewHolder {
     CellEpisodeListItemBinding binding;
     ViewGroup parent;
 
@@ -31,7 +31,7 @@ public class EpisodeViewHolder extends RecyclerView.w {
         binding.setEpisodeDetail(episodeData);
 
         binding.episodeText.setText("第 " + episodeData.getEpisode() + " 集");
-        binding.episodeText.setTag(R.id.position, n());
+        binding.episodeText.setTag(R.id.position, getAdapterPosition());
         binding.episodeText.setTag(R.id.data, episodeData);
 
         // Shrink the first and last characters around the episode number
@@ -43,18 +43,18 @@ public class EpisodeViewHolder extends RecyclerView.w {
             builder.setSpan(new RelativeSizeSpan((float) 0.67), binding.episodeText.getText().length()-1, binding.episodeText.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.episodeText.setText(builder);
         }catch(Exception exception) {
-            AppLog.INSTANCE.log("devuser", "builder exce:"+exception.getMessage());
+            AppLog.INSTANCE.getLogger().log("devuser", "builder exce:"+exception.getMessage());
         }
 
-        AppLog.INSTANCE.log("devuser", "episode pos:" + n());
-        // Type 1 dims every episode. Type 0 keeps rows bright while n() is below the free count.
+        AppLog.INSTANCE.getLogger().log("devuser", "episode pos:" + getAdapterPosition());
+        // Type 1 dims every episode. Type 0 keeps rows bright while getAdapterPosition() is below the free count.
         // Any other type leaves all rows bright.
         if (type == 1) {
             binding.episodeText.setTextColor(parent.getResources().getColor(R.color.white_20));
         } else if(type==0) {
             int free_count = ApiConfig.Companion.getInstance().getVod_free_episode();
-            // With a free count of 3, rows where n() is 0, 1 or 2 stay bright.
-            if(n() < free_count) {
+            // With a free count of 3, rows where getAdapterPosition() is 0, 1 or 2 stay bright.
+            if(getAdapterPosition() < free_count) {
                 binding.episodeText.setTextColor(parent.getResources().getColor(R.color.white_80));
             }else{
                 binding.episodeText.setTextColor(parent.getResources().getColor(R.color.white_20));

@@ -10,7 +10,7 @@ class EpisodeViewHolder2(private var binding: EpisodeDetailBinding, private val 
         binding.root
     ) {
     fun bind(data: EpisodeDetailData) {
-        binding.setData(data)
+        binding.setEpisodeData(data)
         // isFinal and haveWatchRecord must be non-null, or `!!` throws a NullPointerException.
         if (data.isFinal!!) {
             binding.episodeText.text = "${data.year}\t|\t共${data.totalEpisode}集\t"

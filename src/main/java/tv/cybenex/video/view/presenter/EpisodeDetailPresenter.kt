@@ -3,16 +3,16 @@ package tv.cybenex.video.view.presenter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import tv.cybenex.video.databinding.VodDetailViewContentBinding
+import tv.cybenex.video.binding.EpisodeDetailBinding
 import tv.cybenex.video.model.data.EpisodeDetailData
-import tv.cybenex.video.view.viewholder.VodDescriptionViewHolder
+import tv.cybenex.video.view.holder.EpisodeViewHolder2
 
 class EpisodeDetailPresenter : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup?): ViewHolder {
         // A null parent throws here. The view is inflated unattached, and the returned holder adds
         // it.
-        val binding = VodDetailViewContentBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
-        return VodDescriptionViewHolder(binding, parent)
+        val binding = EpisodeDetailBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
+        return EpisodeViewHolder2(binding, parent)
     }
 
     /**
@@ -20,7 +20,7 @@ class EpisodeDetailPresenter : Presenter() {
      * else throws ClassCastException.
      */
     override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
-        (viewHolder as VodDescriptionViewHolder).bind(item as EpisodeDetailData)
+        (viewHolder as EpisodeViewHolder2).bind(item as EpisodeDetailData)
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {

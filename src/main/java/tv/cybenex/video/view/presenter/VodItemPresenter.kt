@@ -7,11 +7,11 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.leanback.widget.Presenter
 import tv.cybenex.video.R
-import tv.cybenex.video.databinding.CellVodItemBinding
+import tv.cybenex.video.binding.VodItemBinding
 import tv.cybenex.video.model.data.VodClientVar
 import tv.cybenex.video.model.data.VodData
 import tv.cybenex.video.model.data.VodSearchResultData
-import tv.cybenex.video.view.viewholder.VodItemViewHolder
+import tv.cybenex.video.view.holder.VodViewHolder
 
 class VodItemPresenter : Presenter() {
 
@@ -26,19 +26,19 @@ class VodItemPresenter : Presenter() {
         placeholderDrawable = RoundedBitmapDrawableFactory.create(group.resources, placeholderBitmap)
         // The corner radius is 5 pixels.
         placeholderDrawable!!.cornerRadius = 5f
-        val binding = CellVodItemBinding.inflate(LayoutInflater.from(group.context), group, false)
-        return VodItemViewHolder(binding, group)
+        val binding = VodItemBinding.inflate(LayoutInflater.from(group.context), group, false)
+        return VodViewHolder(binding, group)
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
         // Only these three item types are bound. Any other item leaves a recycled holder showing
         // its previous content.
         if (item is VodData) {
-            (viewHolder as VodItemViewHolder).bindVodData(item, placeholderDrawable)
+            (viewHolder as VodViewHolder).bindVodData(item, placeholderDrawable)
         } else if (item is VodClientVar) {
-            (viewHolder as VodItemViewHolder).bindVodClientVar(item, placeholderDrawable)
+            (viewHolder as VodViewHolder).bindVodClientVar(item, placeholderDrawable)
         } else if (item is VodSearchResultData) {
-            (viewHolder as VodItemViewHolder).bindVodSearchResult(item, placeholderDrawable)
+            (viewHolder as VodViewHolder).bindVodSearchResult(item, placeholderDrawable)
         }
     }
 

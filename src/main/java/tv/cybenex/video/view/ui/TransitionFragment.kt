@@ -29,7 +29,7 @@ class TransitionFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         AppLog.logger.log("devuser", "TransitionFragment onResume")
-        if (!AppPreferences.isVodInitialized)
+        if (!AppPreferences.isVodIllustration)
             findNavController().navigate(R.id.action_transitionFragment_to_illustrationFragment)
         else
             findNavController().navigate(R.id.action_transitionFragment_to_vodBrowseFragment)

@@ -36,7 +36,7 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
         val options =
             ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity!!,
-                Pair<View, String>(v, VodSearchActivity.SHARE_ELEMENT_NAME))
+                Pair<View, String>(v, VodSearchActivity.getShareLabel()))
         startActivity(intent)
     }
 
@@ -49,20 +49,20 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
         override fun createFragment(rowObj: Any): Fragment {
             AppLog.logger.verbose("devuser", "createFragment")
             val row = rowObj as Row
-            mBackgroundManager.a(resources.getColor(R.color.color_4A4A4A))
+            mBackgroundManager.setColor(resources.getColor(R.color.color_4A4A4A))
             val bundle = Bundle()
 
-            AppLog.logger.verbose("devuser", "header~~~:" + row.headerItem.a())
-            title = row.headerItem.a()
+            AppLog.logger.verbose("devuser", "header~~~:" + row.headerItem.name)
+            title = row.headerItem.name
 
             // Pages are matched by header label, so these labels must stay identical to the ones
             // added at the end of loadMenuRows. Search is off on the two fixed pages and on only
             // for category pages.
-            if (TextUtils.equals(row.headerItem.a(), "近期觀看")) {
+            if (TextUtils.equals(row.headerItem.name, "近期觀看")) {
                 setOnSearchClickedListener(null)
                 val f = VodRecordGridFragment()
                 return f
-            } else if (TextUtils.equals(row.headerItem.a(), getString(R.string.function_setting))) {
+            } else if (TextUtils.equals(row.headerItem.name, getString(R.string.function_setting))) {
                 setOnSearchClickedListener(null)
                 val f = VodSettingMainFragment()
                 return f
@@ -73,16 +73,16 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
             setOnSearchClickedListener(this@VodBrowseFragment)
             // Category pages get their title and category from the header item fields filled in
             // loadMenuRows.
-            bundle.putString(VodCategoryFragment.CNST_TITLE, row.headerItem.c().toString())
-            bundle.putString(VodCategoryFragment.CNST_CATEGORY, row.headerItem.b().toString())
-            f.g(bundle)
+            bundle.putString(VodCategoryFragment.categoryKey, row.headerItem.description.toString())
+            bundle.putString(VodCategoryFragment.typeCodeKey, row.headerItem.contentDescription.toString())
+            f.arguments = bundle
             return f
         }
     }
 
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AppLog.logger.verbose("devuser", "vodbrowse oncreate")
 
         configureBrowse()
@@ -100,10 +100,10 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
     }
 
     private fun configureBrowse() {
-        i(1)
-        k(true)
-        e(resources.getColor(R.color.background_red))
-        f()
+        headersState = HEADERS_ENABLED
+        isHeadersTransitionOnBackEnabled = true
+        brandColor = resources.getColor(R.color.background_red)
+        prepareEntranceTransition()
     }
 
     private var rowsAdapter: ArrayObjectAdapter? = null
@@ -112,13 +112,13 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
     private fun setupRowsAdapter() {
 
         rowsAdapter = ArrayObjectAdapter(ListRowPresenter().apply {
-            a(false)
+            shadowEnabled = false
         })
 
         loadMenuRows()
         adapter = rowsAdapter
 
-        aw()
+        startEntranceTransition()
     }
 
     /**
@@ -130,16 +130,16 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
             for (i in 0 until it.count()) {
                 AppLog.logger.verbose("devuser", "browse2:" + it[i].label)
                 val headerItem = HeaderItem(it[i].label)
-                headerItem.b(it[i].category)
-                headerItem.a(it[i].typeCode)
+                headerItem.description = it[i].category
+                headerItem.contentDescription = it[i].typeCode
                 val row = PageRow(headerItem)
 
-                rowsAdapter!!.a(row)
+                rowsAdapter!!.add(row)
             }
         }
         // Fixed rows after the menu rows: recently watched and settings
-        rowsAdapter!!.a(PageRow(HeaderItem("近期觀看")))
-        rowsAdapter!!.a(PageRow(HeaderItem(getString(R.string.function_setting))))
+        rowsAdapter!!.add(PageRow(HeaderItem("近期觀看")))
+        rowsAdapter!!.add(PageRow(HeaderItem(getString(R.string.function_setting))))
     }
 
     /**
@@ -170,11 +170,11 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
                     return true
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                if (aJ()) {
-                    val idx = aQ()
+                if (isShowingHeaders) {
+                    val idx = selectedPosition
                     // Only the last header passes focus down to the back button. The key still
                     // returns false.
-                    if (idx == headersSupportFragment.f().d() - 1) {
+                    if (idx == headersSupportFragment.adapter.size() - 1) {
                         headersSupportFragment.view?.clearFocus()
                         it.requestFocus()
                     }

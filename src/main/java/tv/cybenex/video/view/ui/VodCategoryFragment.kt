@@ -25,14 +25,14 @@ import tv.cybenex.video.view.VodDetailActivity
 import tv.cybenex.video.view.VodGridActivity
 import tv.cybenex.video.view.custom.VodView
 import tv.cybenex.video.view.presenter.VodItemPresenter
-import tv.cybenex.video.viewmodel.VodViewModel
+import tv.cybenex.video.viewmodel.VodListViewModel
 
 /**
  * Shows a "new update" row first, then one row per category, loaded one after another. A click
  * opens either the detail screen or the full grid.
  */
 class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener<ListRow> {
-    lateinit var viewModel: VodViewModel
+    lateinit var viewModel: VodListViewModel
     private var rowsAdapter: ArrayObjectAdapter? = null
     private var category: String = ""
     var typeCode = ""
@@ -59,10 +59,10 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
             val viewMore = Intent(activity, VodGridActivity::class.java)
             // No card image is shared here; the transition starts from a new, unattached View.
             val option = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, View(context), "share").toBundle()
-            viewMore.putExtra(VodGridActivity.keys.categoryNameExtra, category.headerItem.name)
-            viewMore.putExtra(VodGridActivity.keys.categoryExtra, this.category)
-            viewMore.putExtra(VodGridActivity.keys.typeCodeExtra, this.typeCode)
-            viewMore.putExtra(VodGridActivity.keys.codeExtra, category.headerItem.b())
+            viewMore.putExtra(VodGridActivity.categoryNameKey, category.headerItem.name)
+            viewMore.putExtra(VodGridActivity.categoryKey, this.category)
+            viewMore.putExtra(VodGridActivity.typeCodeKey, this.typeCode)
+            viewMore.putExtra(VodGridActivity.codeKey, category.headerItem.contentDescription)
             startActivity(viewMore, option)
         } else {
             AppLog.logger.verbose("vodapp", "~~~vodNo" + data.fsVodNo)
@@ -80,9 +80,9 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
             GaTracker.getInstance().logEvent("vodpanel_click", "name", data.fsTitle!!, "from", category)
             val vodView = (itemViewHolder!!.view as VodView)
             val vod = Intent(activity, VodDetailActivity::class.java)
-            val option = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, vodView.img_view, VodDetailActivity.keys.shareExtra).toBundle()
-            vod.putExtra(VodDetailActivity.keys.vodNoExtra, data.fsVodNo)
-            vod.putExtra(VodDetailActivity.keys.categoryExtra, this.category)
+            val option = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, vodView.img_view, VodDetailActivity.shareKey).toBundle()
+            vod.putExtra(VodDetailActivity.vodNoKey, data.fsVodNo)
+            vod.putExtra(VodDetailActivity.categoryKey, this.category)
             startActivity(vod, option)
         }
     }
@@ -91,7 +91,7 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
         super.onCreate(savedInstanceState)
         AppLog.logger.verbose("vodapp", "onCreate")
         setOnItemViewClickedListener(this)
-        viewModel = ViewModelProviders.of(this).get(VodViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(VodListViewModel::class.java)
         observeViewModel()
     }
 
@@ -102,19 +102,19 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
             // The list is stored before the next load starts, because the newTen and topTen
             // observers index into it.
             this.categories = categories
-            viewModel.loadCategories(typeCode)
+            viewModel.loadVodListByType(typeCode)
         })
 
-        viewModel.newTen.observe(this, Observer<ArrayList<VodData>> { videos ->
+        viewModel.getVodListByType().observe(this, Observer<ArrayList<VodData>> { videos ->
             AppLog.logger.verbose("vodapp", "newTen size:" + videos!!.size)
             // The new-update row gets an empty code. The first category load starts only after
             // this row is added, so it stays on top.
             addRow(getString(R.string.new_update), "", videos)
             // Assumes at least one category has arrived; categoryIndex is still 0 at this point.
-            viewModel.loadVods(typeCode, categories!![categoryIndex].fsCode)
+            viewModel.loadVodList(typeCode, categories!![categoryIndex].fsCode)
         })
 
-        viewModel.topTen.observe(this, Observer<ArrayList<VodData>> { videos ->
+        viewModel.vodList.observe(this, Observer<ArrayList<VodData>> { videos ->
             AppLog.logger.verbose("vodapp", "topTen size:" + videos!!.size)
             // Only a full row of exactly 10 gets the MORE entry, which has a title but no vodNo.
             // This adds to the list that was passed in.
@@ -129,7 +129,7 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
             categoryIndex++
             // load the next category's row until all categories are shown
             if (categoryIndex < categories!!.size) {
-                viewModel.loadVods(typeCode, categories!![categoryIndex].fsCode)
+                viewModel.loadVodList(typeCode, categories!![categoryIndex].fsCode)
             }
         })
     }
@@ -137,7 +137,7 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
     private fun addRow(header: String, code: String, videos: ArrayList<VodData>) {
         val rowHeader = HeaderItem(header)
         // category code, passed on when the row's "MORE" entry is clicked
-        rowHeader.a(code)
+        rowHeader.contentDescription = code
         val presenter = VodItemPresenter()
         val gridRowAdapter = ArrayObjectAdapter(presenter)
         videos.forEach {
@@ -167,9 +167,9 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
         GaTracker.getInstance().trackScreen(activity!!, category)
         val rowPresenter = ListRowPresenter()
         rowsAdapter = ArrayObjectAdapter(rowPresenter)
-        rowPresenter.a(false)
+        rowPresenter.shadowEnabled = false
         // The adapter is attached before the first load so that arriving rows land in it.
         adapter = rowsAdapter
-        viewModel.loadCategory(category)
+        viewModel.loadCategories(category)
     }
 }

@@ -107,7 +107,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
     private var action: String = "action"
 
     override fun onStop() {
-        backgroundManager?.g()
+        backgroundManager?.release()
         super.onStop()
     }
 
@@ -139,14 +139,14 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
      * in this order.
      */
     private fun loadViewModelObservers() {
-        viewModel.observeVodNo().observe(this, Observer { _: String? ->
+        viewModel.errorFound.observe(this, Observer { _: String? ->
             showDialog(
                 "",
                 getString(R.string.episode_empty),
                 getString(R.string.confirm)
             )
         })
-        viewModel.getVodData().observe(this, Observer { vodList: VodData? ->
+        viewModel.vodData.observe(this, Observer { vodList: VodData? ->
             if (vodList != null) {
                 vodData = vodList
                 viewModel.loadFsVodDetail(vodList.fsVodNo)
@@ -155,7 +155,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
 
         // An empty list triggers loadEpisodes again; episodes is only replaced by a non-empty
         // list.
-        viewModel.getEpisodeList().observe(this, Observer { data: ArrayList<EpisodeDetailData>? ->
+        viewModel.episodeList.observe(this, Observer { data: ArrayList<EpisodeDetailData>? ->
             data?.let {
                 if (it.size == 0) {
                     AppLog.logger.verbose("devlog", "episode無資料")
@@ -169,7 +169,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
 
         })
 
-        viewModel.getVodClientVar().observe(this, Observer { data: VodClientVar? ->
+        viewModel.vodClientVar.observe(this, Observer { data: VodClientVar? ->
             if (data != null) {
                 AppLog.logger.verbose("devlog", "vodClientVarData time:${data.fnTime}")
                 this.watchedTime = data.fnTime!!
@@ -193,7 +193,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
 
         })
 
-        viewModel.getEpisodeDetail().observe(this, Observer { data: EpisodeDetailData? ->
+        viewModel.episodeDetail.observe(this, Observer { data: EpisodeDetailData? ->
             AppLog.logger.verbose("devlog", "No:${data?.vodNo}")
             AppLog.logger.verbose("devlog", "Seq:${data?.seq}")
             AppLog.logger.verbose("devlog", "id:${data?.url_id}")
@@ -229,14 +229,14 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
             }
         })
 
-        viewModel.getVodList().observe(this, Observer { vodList: ArrayList<VodData>? ->
+        viewModel.vodList.observe(this, Observer { vodList: ArrayList<VodData>? ->
             AppLog.logger.verbose("devlog", "detail related~~~~")
             vodList?.let {
                 showRelated(it)
             }
 
         })
-        viewModel.getServiceInfoCount().observe(this, Observer { count: Int? ->
+        viewModel.serviceInfoCount.observe(this, Observer { count: Int? ->
             AppLog.logger.verbose("devlog", "detail serviceinfo~~~~:$count")
             // Only an exact count of 0 limits playback. A null count leaves it open.
             vodLimited = count != null && count == 0
@@ -252,8 +252,8 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
         // Both EXTRA_VOD_NO and EXTRA_CATEGORY are required; !! throws if either is missing.
         if (arguments != null) {
             AppLog.logger.verbose("devlog", "arguments?????")
-            val fsMovieNo = arguments!!.getString(VodDetailActivity.EXTRA_VOD_NO)!!
-            category = arguments!!.getString(VodDetailActivity.EXTRA_CATEGORY)!!
+            val fsMovieNo = arguments!!.getString(VodDetailActivity.vodNoKey)!!
+            category = arguments!!.getString(VodDetailActivity.categoryKey)!!
             AppLog.logger.verbose("devlog", "VodDetai onViewCreated:$fsMovieNo,category:$category")
             viewModel.loadVodDetail(fsMovieNo)
         }
@@ -263,15 +263,15 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
 
         val detailsPresenter = EpisodeDetailPresenter()
         val detailsOverviewRowPresenter = FullWidthDetailsOverviewRowPresenter(detailsPresenter, LogoPresenter())
-        detailsOverviewRowPresenter.a(ContextCompat.getColor(activity!!, R.color.black_99))
-        detailsOverviewRowPresenter.c(1)
-        detailsOverviewRowPresenter.d(0)
-        detailsOverviewRowPresenter.b(ContextCompat.getColor(activity!!, R.color.background_red_70))
-        f()
+        detailsOverviewRowPresenter.backgroundColor = (ContextCompat.getColor(activity!!, R.color.black_99))
+        detailsOverviewRowPresenter.initialState = FullWidthDetailsOverviewRowPresenter.STATE_FULL
+        detailsOverviewRowPresenter.alignmentMode = FullWidthDetailsOverviewRowPresenter.ALIGN_MODE_START
+        detailsOverviewRowPresenter.actionsBackgroundColor = (ContextCompat.getColor(activity!!, R.color.background_red_70))
+        prepareEntranceTransition()
         detailsOverviewRowPresenter.setOnActionClickedListener(this)
 
         val rowPresenterSelector = ListRowPresenter()
-        rowPresenterSelector.a(false)
+        rowPresenterSelector.shadowEnabled = false
 
         val presenterSelector = ClassPresenterSelector()
         presenterSelector.addClassPresenter(DetailsOverviewRow::class.java, detailsOverviewRowPresenter)
@@ -287,7 +287,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
     private fun bindEpisode(data: EpisodeDetailData) {
         data.title = vodData?.fsTitle
         data.totalEpisode = vodData?.fnEpisode
-        data.final = vodData?.fbIsFinal
+        data.isFinal = vodData?.fbIsFinal
         if (watchedTime != -1) {
             data.haveWatchRecord = true
         }
@@ -300,8 +300,8 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
         // loaded image share corners.
         drawable.cornerRadius = 5f
 
-        val requestOptions = RequestOptions.a(300)
-            .a(drawable)
+        val requestOptions = RequestOptions.overrideOf(300)
+            .error(drawable)
             .dontAnimate()
 
         Glide.with(this)
@@ -321,7 +321,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
                 ) {
                     AppLog.logger.verbose("devlog", "onResourceReady")
                     detailsOverview.setImageBitmap(activity, resource)
-                    aw()
+                    startEntranceTransition()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -331,7 +331,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     AppLog.logger.verbose("devlog", "onLoadFailed")
                     detailsOverview.imageDrawable = errorDrawable
-                    aw()
+                    startEntranceTransition()
                 }
             })
 
@@ -490,16 +490,16 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity!!,
                 View(context),
-                VodDetailActivity.SHARED_ELEMENT_NAME
+                VodDetailActivity.shareKey
             ).toBundle()
-            intent.putExtra(EpoisdeListActivity.EXTRA_EPISODES, episodes)
-            intent.putExtra(EpoisdeListActivity.EXTRA_EPISODE_INDEX, episodeIndex)
+            intent.putExtra(EpoisdeListActivity.dataKey, episodes)
+            intent.putExtra(EpoisdeListActivity.episodeKey, episodeIndex)
             // EXTRA_LIMITED is only sent when vodLimited is true. Its value is 1 when the category
             // is in block_category or block_category is null, and 0 otherwise.
             if (vodLimited) {
                 val blockCategory = ApiConfig.getInstance().block_category
                 intent.putExtra(
-                    EpoisdeListActivity.EXTRA_LIMITED,
+                    EpoisdeListActivity.vodBlockKey,
                     if (blockCategory?.indexOf(category) != -1) 1 else 0
                 )
             }
@@ -534,11 +534,11 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
                 }
             }
             if (checkLimit) {
-                if (TextUtils.isEmpty(AppPreferences.getLoginToken())) {
+                if (TextUtils.isEmpty(AppPreferences.token)) {
                     //VOD未登入
                     var intent = Intent(activity, VodMemberActivity::class.java)
                     intent.putExtra(
-                        VodMemberActivity.EXTRA_MESSAGE,
+                        VodMemberActivity.getViewTypeKey(),
                         getString(R.string.login_to_system)
                     )
                     // Both cases use loginRequestCode, so onActivityResult can recheck after the
@@ -548,7 +548,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
                     //會員限制
                     var intent = Intent(activity, VodMemberActivity::class.java)
                     intent.putExtra(
-                        VodMemberActivity.EXTRA_MESSAGE,
+                        VodMemberActivity.getViewTypeKey(),
                         getString(R.string.vod_watch_limited)
                     )
                     startActivityForResult(intent, loginRequestCode)
@@ -567,7 +567,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
         if (restrictCode != 5) {
             showContinueDialog()
         } else {
-            DialogUtils.instance.showDialogOnUiThread(
+            DialogUtils.showDialogOnUiThread(
                 activity!!,
                 getString(R.string.ristrict_title),
                 getString(R.string.ristrict_context),
@@ -596,7 +596,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
             var playFirst = getString(
                 if (vodData?.fbIsFinal!!) R.string.play_first else R.string.play_new
             )
-            DialogUtils.instance.showDialogOnUiThread(
+            DialogUtils.showDialogOnUiThread(
                 activity!!,
                 getString(R.string.continue_play),
                 getString(R.string.continue_play_content),
@@ -642,13 +642,13 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
             , "from", "第${episodes!![episodeIndex].episode}集 |  ${episodes!![episodeIndex].unitName}"
         )
         val intent = Intent(activity, VodPlayerActivity::class.java)
-        intent.putExtra(VodPlayerActivity.EXTRA_EPISODES, episodes)
-        intent.putExtra(VodPlayerActivity.EXTRA_EPISODE_INDEX, episodeIndex)
-        intent.putExtra(VodPlayerActivity.EXTRA_CATEGORY, category)
+        intent.putExtra(VodPlayerActivity.dataKey, episodes)
+        intent.putExtra(VodPlayerActivity.episodeKey, episodeIndex)
+        intent.putExtra(VodPlayerActivity.categoryKey, category)
 
-        intent.putExtra(VodPlayerActivity.EXTRA_TITLE, vodData?.fsTitle)
-        intent.putExtra(VodPlayerActivity.EXTRA_CLIENT_TIME, clientTimePosition)
-        intent.putExtra(VodPlayerActivity.EXTRA_LIMITED, vodLimited)
+        intent.putExtra(VodPlayerActivity.titleKey, vodData?.fsTitle)
+        intent.putExtra(VodPlayerActivity.timeKey, clientTimePosition)
+        intent.putExtra(VodPlayerActivity.vodLimitedKey, vodLimited)
 
         startActivityForResult(intent, episodeRequestCode)
     }
@@ -661,9 +661,9 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
         AppLog.logger.verbose("devlog", " requestCode:$requestCode")
         AppLog.logger.verbose("devlog", "resultCode:$resultCode")
         if (requestCode == episodeRequestCode) {
-            if (resultCode == EpoisdeListActivity.RESULT_EPISODE) {
+            if (resultCode == EpoisdeListActivity.resultCode) {
                 if (episodes != null) {
-                    val resultEpisode = data?.getIntExtra(EpoisdeListActivity.EXTRA_EPISODE_INDEX, -1)
+                    val resultEpisode = data?.getIntExtra(EpoisdeListActivity.episodeKey, -1)
                     if (resultEpisode != -1) {
                         AppLog.logger.verbose("devlog", "resultEpisode:$resultEpisode")
                         this.episodeIndex = resultEpisode!!
@@ -671,17 +671,17 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
                         checkVodLimitedStatus()
                     }
                 }
-            } else if (resultCode == VodPlayerActivity.RESULT_PLAYED) {
+            } else if (resultCode == VodPlayerActivity.resultOk) {
                 if (episodes != null) {
-                    val resultEpisode: Int? = data?.getIntExtra(VodPlayerActivity.EXTRA_EPISODE_INDEX, -1)
-                    val resultVodClientTime: Int? = data?.getIntExtra(VodPlayerActivity.EXTRA_CLIENT_TIME, -1)
+                    val resultEpisode: Int? = data?.getIntExtra(VodPlayerActivity.episodeKey, -1)
+                    val resultVodClientTime: Int? = data?.getIntExtra(VodPlayerActivity.timeKey, -1)
                     // The player returns its stop time, which becomes the next resume point.
                     this.watchedTime = resultVodClientTime!!
 
                     if (resultEpisode != -1) {
                         this.episodeIndex = resultEpisode!!
                         // Without a login token no resume position is kept.
-                        if (TextUtils.isEmpty(AppPreferences.getLoginToken())) {
+                        if (TextUtils.isEmpty(AppPreferences.token)) {
                             this.watchedTime = -1
                         }
                         AppLog.logger.verbose("devlog", "resultEpisode:$resultEpisode")
@@ -696,7 +696,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
                 }
             }
         } else if (requestCode == loginRequestCode) {
-            if (resultCode == VodMemberActivity.RESULT_LOGIN) {
+            if (resultCode == VodMemberActivity.getViewType()) {
                 //會員登入
                 AppLog.logger.verbose("devlog", "會員登入")
                 // countServiceInfo suspends. MainScope runs on the main thread, so the Play check
@@ -722,7 +722,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
      * locally and closes the activity.
      */
     private fun showDialog(title: String, content: String, positive: String) {
-        DialogUtils.instance.showPositiveDialog(
+        DialogUtils.showPositiveDialog(
             activity!!,
             title,
             content,

@@ -25,8 +25,8 @@ class VodDetailLoadingFragment : Fragment() {
         )
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
 
     }
 }

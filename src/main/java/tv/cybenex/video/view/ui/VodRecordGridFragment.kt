@@ -21,14 +21,14 @@ import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.view.VodDetailActivity
 import tv.cybenex.video.view.custom.VodView
 import tv.cybenex.video.view.presenter.VodItemPresenter
-import tv.cybenex.video.viewmodel.VodViewModel
+import tv.cybenex.video.viewmodel.VodListViewModel
 
 /**
  * Shows up to 56 record entries in a 7-column grid. It can be hosted as the main fragment of a
  * BrowseSupportFragment.
  */
 class VodRecordGridFragment : VerticalGridSupportFragment(), BrowseSupportFragment.MainFragmentAdapterProvider, OnItemViewClickedListener {
-    lateinit var viewModel: VodViewModel
+    lateinit var viewModel: VodListViewModel
     var rowsAdapter: ArrayObjectAdapter? = null
     private val mainFragmentAdapter = BrowseSupportFragment.MainFragmentAdapter(this)
 
@@ -39,7 +39,7 @@ class VodRecordGridFragment : VerticalGridSupportFragment(), BrowseSupportFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProviders.of(this).get(VodViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(VodListViewModel::class.java)
         observeClientVars()
         // The presenter and adapter are set in onCreate, before the view is built.
         // prepareEntranceTransition there pairs with startEntranceTransition in the observer.
@@ -50,7 +50,7 @@ class VodRecordGridFragment : VerticalGridSupportFragment(), BrowseSupportFragme
         val mRenderer = VerticalGridPresenter(zoomFactor)
         mRenderer.numberOfColumns = numberOfColumns
         gridPresenter = mRenderer
-        gridPresenter.a(false)
+        gridPresenter.shadowEnabled = false
         setOnItemViewClickedListener(this)
 
         rowsAdapter = ArrayObjectAdapter(VodItemPresenter())
@@ -96,10 +96,10 @@ class VodRecordGridFragment : VerticalGridSupportFragment(), BrowseSupportFragme
         AppLog.logger.verbose("vodapp", "VodGridSampleAFragment onItemClicked:" + data.fsVodNo + ",title:" + data.fsTitle)
         val vodView = (itemViewHolder!!.view as VodView)
         val vod = Intent(activity, VodDetailActivity::class.java)
-        val option = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, vodView.img_view, VodDetailActivity.keys.shareExtra).toBundle()
-        vod.putExtra(VodDetailActivity.keys.vodNoExtra, data.fsVodNo)
+        val option = ActivityOptionsCompat.makeSceneTransitionAnimation(activity!!, vodView.img_view, VodDetailActivity.shareKey).toBundle()
+        vod.putExtra(VodDetailActivity.vodNoKey, data.fsVodNo)
         // The entry's own type is sent as the category.
-        vod.putExtra(VodDetailActivity.keys.categoryExtra, data.fsType)
+        vod.putExtra(VodDetailActivity.categoryKey, data.fsType)
         startActivity(vod, option)
     }
 }

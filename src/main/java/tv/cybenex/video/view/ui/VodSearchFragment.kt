@@ -71,28 +71,28 @@ class VodSearchFragment : SearchSupportFragment(),
         val bundle =
             ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity!!, vodView.img_view,
-                VodDetailActivity.SHARE_ELEMENT_NAME
+                VodDetailActivity.shareKey
             ).toBundle()
 
-        intent.putExtra(VodDetailActivity.KEY_VOD_NO, vodData.fsVodNo)
+        intent.putExtra(VodDetailActivity.vodNoKey, vodData.fsVodNo)
         // The category is read from the row's header item, which is filled in observeViewModel.
-        intent.putExtra(VodDetailActivity.KEY_CATEGORY, row!!.headerItem.b())
+        intent.putExtra(VodDetailActivity.categoryKey, row!!.headerItem.contentDescription)
         startActivity(intent, bundle)
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AppLog.logger.verbose("devuser", "VodSearchFragment onCreate")
         viewModel = ViewModelProviders.of(this).get(VodSearchViewModel::class.java)
         mRowsAdapter = ArrayObjectAdapter(ListRowPresenter().apply {
-            a(false)
+            shadowEnabled = false
         })
 
         // With no recognizer on the device, speech does nothing. With a recognizer but no
         // RECORD_AUDIO permission, the system recognizer activity is launched and its answer
         // arrives in onActivityResult. With the permission granted, no callback is set and the
         // fragment's own recognizer is used.
-        if (!SpeechRecognizer.isRecognitionAvailable(r())) {
+        if (!SpeechRecognizer.isRecognitionAvailable(requireContext())) {
             setSpeechRecognitionCallback(SpeechUnavailableCallback())
         } else if (!hasPermission(Manifest.permission.RECORD_AUDIO)) {
             AppLog.logger.verbose("devuser", "! RECORD_AUDIO")
@@ -176,7 +176,7 @@ class VodSearchFragment : SearchSupportFragment(),
                 else {
                     hasResults = false
                     progressBar?.visibility = View.GONE
-                    Toast.makeText(r(), "無搜尋結果", Toast.LENGTH_SHORT)
+                    Toast.makeText(requireContext(), "無搜尋結果", Toast.LENGTH_SHORT)
                         .show()
                 }
 
@@ -194,14 +194,14 @@ class VodSearchFragment : SearchSupportFragment(),
                         hasResults = true
                         for (result in it) {
                             val header = HeaderItem(result.first)
-                            header.a(result.second)
+                            header.contentDescription = result.second
                             val listRowAdapter =
                                 ArrayObjectAdapter(VodItemPresenter())
 
                             for (item_data in result.third) {
-                                listRowAdapter.a(item_data)
+                                listRowAdapter.add(item_data)
                             }
-                            mRowsAdapter.a(ListRow(header, listRowAdapter))
+                            mRowsAdapter.add(ListRow(header, listRowAdapter))
                         }
                     }
                 }
@@ -210,7 +210,7 @@ class VodSearchFragment : SearchSupportFragment(),
 
     fun hasSearchResults(): Boolean {
         // True only when rows exist and the last count check found results.
-        val hasResults = mRowsAdapter.d() > 0 && this.hasResults
+        val hasResults = mRowsAdapter.size() > 0 && this.hasResults
         AppLog.logger.verbose("devuser", "hasResults:" + hasResults)
         return hasResults
     }
@@ -228,7 +228,7 @@ class VodSearchFragment : SearchSupportFragment(),
             this.query = query
             // Old rows are cleared first so results of the new query don't mix with the previous
             // ones.
-            mRowsAdapter.a()
+            mRowsAdapter.clear()
             GaTracker.getInstance().logEvent("vodpanel_search_result", "from", query!!)
             viewModel.searchVods(query)
 

@@ -37,14 +37,14 @@ class VodSettingMainFragment : RowsSupportFragment(), BaseOnItemViewClickedListe
         //onActivityResult
         val intent = Intent(activity, VodMemberActivity::class.java)
         // Items are the card label strings, so the label itself is sent as the view type.
-        intent.putExtra(VodMemberActivity.constants.viewTypeKey, item.toString())
+        intent.putExtra(VodMemberActivity.getViewTypeKey(), item.toString())
         startActivityForResult(intent, requestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         AppLog.logger.verbose("vodapp", "onActivityResult~~~ request:$requestCode====result:$resultCode")
         if (requestCode == VodSettingMainFragment.requestCode
-                && resultCode == VodMemberActivity.constants.resultCode) {
+                && resultCode == VodMemberActivity.getViewType()) {
             // For example, after logging in, the login card is replaced by customer service.
             loadSettingRows()
         }
@@ -61,7 +61,7 @@ class VodSettingMainFragment : RowsSupportFragment(), BaseOnItemViewClickedListe
         AppLog.logger.verbose("vodapp", "VodSettingMainFragment onViewCreated")
         val rowPresenter = ListRowPresenter()
         rowsAdapter = ArrayObjectAdapter(rowPresenter)
-        rowPresenter.a(false)
+        rowPresenter.shadowEnabled = false
         adapter = rowsAdapter
 
         // loadSettingRows needs rowsAdapter, which is only set here; onActivityResult relies on

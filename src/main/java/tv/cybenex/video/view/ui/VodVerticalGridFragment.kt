@@ -23,7 +23,7 @@ import tv.cybenex.video.view.VodDetailActivity
 import tv.cybenex.video.view.VodGridActivity
 import tv.cybenex.video.view.custom.VodView
 import tv.cybenex.video.view.presenter.VodItemPresenter
-import tv.cybenex.video.viewmodel.VodGridViewModel
+import tv.cybenex.video.viewmodel.VodListViewModel
 
 /**
  * Grid of VodData items in columnCount columns; clicking an item opens VodDetailActivity with a
@@ -32,7 +32,7 @@ import tv.cybenex.video.viewmodel.VodGridViewModel
 @Suppress("DEPRECATION")
 class VodVerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedListener {
 
-    lateinit var viewModel: VodGridViewModel
+    lateinit var viewModel: VodListViewModel
 
     private var rowsAdapter: ArrayObjectAdapter? = null
     private val columnCount = 7
@@ -43,7 +43,7 @@ class VodVerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClicked
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLog.logger.log("etangel", "VodVerticalGrid onCreate")
-        viewModel = ViewModelProviders.of(this).get(VodGridViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(VodListViewModel::class.java)
         // Registered before setupGrid creates rowsAdapter. LiveData delivers only once the
         // fragment is started, so the adapter exists by then; otherwise the ?. call would drop
         // items.
@@ -52,14 +52,14 @@ class VodVerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClicked
     }
 
     private fun observeVodData(){
-        viewModel.getTypedVods().observe(this, Observer<ArrayList<VodData>> {
+        viewModel.typedVods.observe(this, Observer<ArrayList<VodData>> {
             it?.run {
                 // Each emission appends to the adapter without clearing it, so a repeated emission
                 // adds its items again.
                 for (vodData in this) {
-                    rowsAdapter?.a(vodData)
+                    rowsAdapter?.add(vodData)
                 }
-                aw()
+                startEntranceTransition()
             }
         })
     }
@@ -69,18 +69,18 @@ class VodVerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClicked
         AppLog.logger.log("etangel", "VodVerticalGrid onViewCreated")
 
 
-        val title: String? = activity!!.intent.getStringExtra(VodGridActivity.TITLE)
-        val typeCode: String? = activity!!.intent.getStringExtra(VodGridActivity.TYPE_CODE)
-        val code: String? = activity!!.intent.getStringExtra(VodGridActivity.CODE)
+        val title: String? = activity!!.intent.getStringExtra(VodGridActivity.categoryNameKey)
+        val typeCode: String? = activity!!.intent.getStringExtra(VodGridActivity.typeCodeKey)
+        val code: String? = activity!!.intent.getStringExtra(VodGridActivity.codeKey)
         // CATEGORY is a required extra; if it is missing, !! throws here.
-        category = activity!!.intent.getStringExtra(VodGridActivity.CATEGORY)!!
+        category = activity!!.intent.getStringExtra(VodGridActivity.categoryKey)!!
         setTitle("${title}總覽")
 
         // Enlarge the leading title part
         val sizeSpan = RelativeSizeSpan(1.2f)
         // The span covers 0 until title.length, so only the title part of "${title}總覽" is
         // enlarged. For example, a 5-character title gives a span of 0..5.
-        val ssb = SpannableStringBuilder(this.aD())
+        val ssb = SpannableStringBuilder(this.title)
         ssb.setSpan(sizeSpan, 0, title!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         setTitle(ssb)
 
@@ -98,11 +98,11 @@ class VodVerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClicked
         setOnItemViewClickedListener(this)
         setGridPresenter(gridPresenter)
         val rowPresenterSelectEffectEnabled = getGridPresenter()
-        rowPresenterSelectEffectEnabled.a(false)
+        rowPresenterSelectEffectEnabled.shadowEnabled = false
         val presenter= VodItemPresenter()
         rowsAdapter = ArrayObjectAdapter(presenter)
         setAdapter(rowsAdapter)
-        f()
+        prepareEntranceTransition()
     }
 
     override fun onItemClicked(itemViewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Row?) {
@@ -111,17 +111,17 @@ class VodVerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClicked
         AppLog.logger.log("etangel", "VodGridFragment onItemClicked:${vodData.fsVodNo},title:${vodData.fsTitle}")
         GaTracker.getInstance().logEvent("vodpanel_click", "name",vodData.fsTitle!!,"from",category)
         // The card view must be a VodView; its img_view is shared with the detail screen under
-        // VodDetailActivity.TRANSITION_NAME.
+        // VodDetailActivity.shareKey.
         val vod = (itemViewHolder!!.view) as VodView
         val intent = Intent(activity, VodDetailActivity::class.java)
         val options =  ActivityOptionsCompat.makeSceneTransitionAnimation(
             activity!!,
-            vod.img_view,VodDetailActivity.TRANSITION_NAME
+            vod.img_view,VodDetailActivity.shareKey
         ).toBundle()
 
-        intent.putExtra(VodDetailActivity.VOD_NO, vodData.fsVodNo)
+        intent.putExtra(VodDetailActivity.vodNoKey, vodData.fsVodNo)
         // The same category is sent as "from" in the click event and passed to the detail screen.
-        intent.putExtra(VodDetailActivity.CATEGORY, category)
+        intent.putExtra(VodDetailActivity.categoryKey, category)
 
         startActivity(intent, options)
     }
