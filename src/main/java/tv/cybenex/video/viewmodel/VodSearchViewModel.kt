@@ -25,10 +25,10 @@ class VodSearchViewModel(context: Application) : AndroidViewModel(context)  {
     }
 
     /**
-     * text may be null and is passed on unchanged.
+     * text is the submitted query, which is never null once a search has started.
      */
     fun saveSearchHistory(list: ArrayList<VodSearchCountData>, text: String?) {
-        searchRepository.loadSearchResults(list, text)
+        searchRepository.loadSearchResults(list, text!!)
     }
 
 }

@@ -65,7 +65,7 @@ class SettingCardPresenter : Presenter() {
         cardView.setBackgroundColor(mContext.resources.getColor(R.color.transparent))
         // title_text is the title view inside ImageCardView, recoloured so the title stays white
         // on the transparent background.
-        val titleText: TextView = cardView.findViewById(R.id.title_text)
+        val titleText: TextView = cardView.findViewById(R.id.title_text)!!
         titleText.setTextColor(mContext.resources.getColor((R.color.white)))
     }
 

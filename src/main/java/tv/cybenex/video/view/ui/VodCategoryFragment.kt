@@ -97,7 +97,7 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
 
     private fun observeViewModel() {
 
-        viewModel.categories.observe(this, Observer<ArrayList<VodCategoryData>> { categories ->
+        viewModel.categories.observe(this, Observer<ArrayList<VodCategoryData>?> { categories ->
             AppLog.logger.verbose("vodapp", "category observe:" + categories?.size)
             // The list is stored before the next load starts, because the newTen and topTen
             // observers index into it.

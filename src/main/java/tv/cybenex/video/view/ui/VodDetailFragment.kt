@@ -398,7 +398,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
         val bitmapDrawable = FitWidthBitmapDrawable()
         bitmapDrawable.bitmap = imgBitmap
         val bottomDrawable = resources.getDrawable(R.drawable.gradient_red60_reverve)
-        backgroundController.setParallaxDrawable(
+        backgroundController.enableParallax(
             //top Drawable
             bitmapDrawable,
 

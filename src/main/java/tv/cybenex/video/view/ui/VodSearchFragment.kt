@@ -121,7 +121,7 @@ class VodSearchFragment : SearchSupportFragment(),
 
     fun focusOnSearch() {
         AppLog.logger.verbose("devuser", "focusOnSearch")
-        view!!.findViewById<View>(R.id.lb_search_bar).requestFocus()
+        view!!.findViewById<View>(R.id.lb_search_bar)?.requestFocus()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -135,7 +135,7 @@ class VodSearchFragment : SearchSupportFragment(),
                 if (!hasSearchResults()) {
                     AppLog.logger.verbose("devuser", "Voice search canceled")
                     // After a cancel with no results shown, focus goes back to the speech orb.
-                    view!!.findViewById<View>(R.id.lb_search_bar_speech_orb).requestFocus()
+                    view!!.findViewById<View>(R.id.lb_search_bar_speech_orb)?.requestFocus()
                 }
             }
         }
