@@ -33,23 +33,23 @@ object DialogUtils {
                             , listener: DialogInterface.OnDismissListener?
                             , cancelListener: DialogInterface.OnCancelListener?) {
         val builder: MaterialDialog.Builder = MaterialDialog.Builder(context)
-            builder.a(true)
+            builder.positiveFocus(true)
             builder.theme(Theme.LIGHT)
             if (!TextUtils.isEmpty(title)) {
-                builder.a(title)
+                builder.title(title)
             }
-            builder.b(content)
+            builder.content(content)
             // An empty label falls back to the R.string.yes resource; non-empty text is used as
             // given.
             val positive = if (TextUtils.isEmpty(btnPositive)) context.resources.getString(R.string.yes) else btnPositive
-            builder.c(positive)
+            builder.positiveText(positive)
             // A null callback falls back to DismissButtonCallback, which dismisses the dialog when
             // the button is clicked.
-            builder.a(positiveCallback ?: dismissOnClick)
+            builder.onPositive(positiveCallback ?: dismissOnClick)
             builder.dismissListener(listener ?: dismissListener)    // dismiss listener
             builder.cancelListener(cancelListener ?: cancelCallback)
-            builder.c(false)
-            builder.c()
+            builder.cancelable(false)
+            builder.show()
     }
 
     /**
@@ -91,25 +91,25 @@ object DialogUtils {
                         , cancelListener: DialogInterface.OnCancelListener?
                         , cancelable:   Boolean) {
         val builder: MaterialDialog.Builder = MaterialDialog.Builder(context)
-            builder.b(true)
+            builder.negativeFocus(true)
             builder.theme(Theme.LIGHT)
             if (!TextUtils.isEmpty(title)) {
-                builder.a(title)
+                builder.title(title)
             }
-            builder.b(content)
+            builder.content(content)
             // Fallback labels here are R.string.ok and R.string.cancel, not the yes label used by
             // showPositiveDialog.
             val positive = if (TextUtils.isEmpty(btnPositive)) context.resources.getString(R.string.ok) else btnPositive
-            builder.c(positive)
-            builder.a(positiveCallback ?: dismissOnClick)        // positive callback
+            builder.positiveText(positive)
+            builder.onPositive(positiveCallback ?: dismissOnClick)        // positive callback
             val negative = if (TextUtils.isEmpty(btnNegative)) context.resources.getString(R.string.cancel) else btnNegative
-            builder.d(negative)
-            builder.b(negativeCallback ?: dismissOnClick)        // negative callback
+            builder.negativeText(negative)
+            builder.onNegative(negativeCallback ?: dismissOnClick)        // negative callback
             builder.dismissListener(listener ?: dismissListener)    // dismiss listener
             builder.cancelListener(cancelListener ?: cancelCallback)          // cancel callback
             // cancelable is forwarded as given, while showPositiveDialog always passes false.
-            builder.c(cancelable)
-            builder.c() // show dialog
+            builder.cancelable(cancelable)
+            builder.show() // show dialog
     }
 
     /**
