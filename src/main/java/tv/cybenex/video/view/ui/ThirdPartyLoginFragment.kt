@@ -166,7 +166,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
                 var memberId: String? = null
                 when (loginType) {
                     "04" -> {
-                        memberId = com.wsapc.userinfosdk.a_2.a(context)
+                        memberId = com.wsapc.userinfosdk.UserInfo.Get4gTVID(context)
                     }
                     "05" -> {
                         // The member id is published, encrypted, by the partner app's content provider
