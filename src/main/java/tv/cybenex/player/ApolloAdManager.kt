@@ -76,7 +76,8 @@ class ApolloAdManager(
     }
 
     companion object {
-
+        /** Base of the ad-config and ad-log service; the app sets it from its settings. */
+        var adServer = "https://service.example/tvapi/"
     }
 
     private constructor(builder: Builder) : this(
@@ -114,7 +115,7 @@ class ApolloAdManager(
         versionName = mContext.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         GlobalScope.launch(Dispatchers.Default) {
             val apiUrl =
-                "https://service.example/tvapi/Data/GetAD.ashx?Platform=$mPlatform&Project=$mProject&ContentType=$mContentType&Content=$mAssetId&DisplayType=all"
+                "${adServer}Data/GetAD.ashx?Platform=$mPlatform&Project=$mProject&ContentType=$mContentType&Content=$mAssetId&DisplayType=all"
             Logger2.info(tag, apiUrl)
             var responseStr = ""
             try {
@@ -363,7 +364,7 @@ class ApolloAdManager(
 
     private fun postAdLog(params: String) {
         var log =
-            "https://service.example/tvapi/Data/ADLog.ashx${params}&Desc=${Date().time}"
+            "${adServer}Data/ADLog.ashx${params}&Desc=${Date().time}"
         Logger2.info(tag, "postAdLog, $log")
         // Query values are not URL-encoded, so spaces are stripped to keep URL() from rejecting
         // them; "Desc=123 No Response" is sent as "Desc=123NoResponse".
@@ -379,7 +380,7 @@ class ApolloAdManager(
     }
 
     private fun postAdErrorLog(params: String) {
-        var log = "https://service.example/tvapi/Data/ADLog.ashx$params"
+        var log = "${adServer}Data/ADLog.ashx$params"
         Logger2.info(tag, "postAdErrorLog, $log")
         log = log.replace(" ", "")
         GlobalScope.launch(Dispatchers.Default) {

@@ -88,7 +88,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
         binding.lifecycleOwner = this
 
-        player = AdPlayerController(this, binding.playerView, playerListener, binding.adPlaybackView)
+        player = AdPlayerController(this, binding.playerView, playerListener, binding.videoPlayerWithAdPlayback)
 
         try {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -101,13 +101,13 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     override fun onStart() {
-        AppLog.verbose("devlog", "vod player onStart")
+        AppLog.logger.verbose("devlog", "vod player onStart")
         super.onStart()
         player?.onResume()
     }
 
     override fun onStop() {
-        AppLog.verbose("devlog", "vod player onStop")
+        AppLog.logger.verbose("devlog", "vod player onStop")
         super.onStop()
         // Stops the progress loop, the hide timer and the session_alive runnable. They start again
         // only through playback events or initContent.
@@ -116,23 +116,23 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     override fun onPause() {
-        AppLog.verbose("devlog", "vod player onPause:${isFinishing}")
+        AppLog.logger.verbose("devlog", "vod player onPause:${isFinishing}")
         super.onPause()
         // Saves the progress of the current episode in whole seconds.
         episodeList?.let { data ->
-            viewModel.updatePlayProgress(category, player!!.position.toInt() / 1000, data[episodeIndex])
+            viewModel.updatePlayProgress(category, player!!.getPosition().toInt() / 1000, data[episodeIndex])
         }
         player?.onPause()
     }
 
     override fun onDestroy() {
-        AppLog.verbose("devlog", "vod player onDestroy")
+        AppLog.logger.verbose("devlog", "vod player onDestroy")
         super.onDestroy()
         player?.release()
     }
 
     private fun bindObservers() {
-        viewModel.playerHelper.observe(this, Observer<Boolean> { success ->
+        viewModel.urlValid.observe(this, Observer<Boolean> { success ->
             binding.networkText.visibility = if (success) View.GONE else View.VISIBLE
         })
         viewModel.vodUrl.observe(this, Observer<VodURLData> { data ->
@@ -145,7 +145,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             }
         })
         viewModel.playbackFlag.observe(this, Observer<Boolean> { success ->
-            AppLog.verbose("devlog", "getCheckUrlSuccess:$success")
+            AppLog.logger.verbose("devlog", "getCheckUrlSuccess:$success")
             if (success) {
                 // On a passed check, play the URL at the current urlIndex. On a failed check,
                 // advanceUrlIndex tries the next one.
@@ -155,20 +155,20 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             }
         })
         viewModel.vodUrlData.observe(this, Observer<VodURLData> {
-            AppLog.verbose("devlog", "vod getChannelUrlDataSuccess:")
-            AppLog.verbose("devlog", it.flstURLs!![0])
-            AppLog.verbose("devlog", it.fbPlayAD.toString())
-            AppLog.verbose("devlog", it.fnAllowTime.toString())
-            AppLog.verbose("devlog", "project:${getString(R.string.ad_project)}")
+            AppLog.logger.verbose("devlog", "vod getChannelUrlDataSuccess:")
+            AppLog.logger.verbose("devlog", it.flstURLs!![0])
+            AppLog.logger.verbose("devlog", it.fbPlayAD.toString())
+            AppLog.logger.verbose("devlog", it.fnAllowTime.toString())
+            AppLog.logger.verbose("devlog", "project:${getString(R.string.ad_project)}")
             for (timeCode in it.lstTimeCode!!) {
-                AppLog.verbose("devlog", "time code:$timeCode")
+                AppLog.logger.verbose("devlog", "time code:$timeCode")
             }
             player?.initContent(
                     episodeUrlId!!,
                     it.fbPlayAD,
                     it.flstURLs!![0]) {
                 setContentInfo("tv", getString(R.string.ad_project), "vod")
-                setMidrollIntervalMinutes(ApiConfig.instance.ad_delay.toInt())
+                setMidrollIntervalMinutes(ApiConfig.getInstance().ad_delay.toInt())
 
                 setLastAdTime(savedPosition)// 設定上次廣告時間
 
@@ -176,14 +176,14 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 setLogEnabled(false)
                 setMidrollTimes(it.lstTimeCode!!)
                 setTargetIndex(
-                        AppPreferences.getDefaultBitrate()!!)
+                        AppPreferences.defaultBitrate!!)
             }
             // Logs session_alive now and every 5 minutes after. loadEpisode and onStop cancel it.
             handler.post(sessionRunnable)
         })
 
         viewModel.playError.observe(this, Observer<String> { it ->
-            AppLog.verbose("devlog", "live getChannelUrlDataFailure:$it")
+            AppLog.logger.verbose("devlog", "live getChannelUrlDataFailure:$it")
             binding.progressBar.visibility = View.GONE
             // Codes 01–04 are not reported. Code 05 and any other code are sent to reportError.
             if (!TextUtils.equals(it, "01") &&
@@ -195,18 +195,18 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             showPlaybackError(it)
         })
         viewModel.episodeDetail.observe(this, Observer<EpisodeDetailData> {
-            AppLog.verbose("devlog", "player No:${it?.vodNo}")
-            AppLog.verbose("devlog", "player Seq:${it?.seq}")
-            AppLog.verbose("devlog", "player id:${it?.url_id}")
+            AppLog.logger.verbose("devlog", "player No:${it?.vodNo}")
+            AppLog.logger.verbose("devlog", "player Seq:${it?.seq}")
+            AppLog.logger.verbose("devlog", "player id:${it?.url_id}")
 
             it?.let {
                 // An episode without url_id has its URL fetched first. This observer then sees the
                 // episode again with url_id set.
                 if (TextUtils.isEmpty(it.url_id)) {
-                    AppLog.verbose("devlog", "player 沒id")
+                    AppLog.logger.verbose("devlog", "player 沒id")
                     viewModel.loadEpisodeUrl(category, it.vodNo, it.seq)
                 } else {
-                    AppLog.verbose("devlog", "player 有id了")
+                    AppLog.logger.verbose("devlog", "player 有id了")
                     loadEpisode(it)
                 }
             }
@@ -214,20 +214,20 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     private fun playUrl(b: VodURLData) {
-        AppLog.verbose("devlog", "vod getChannelUrlDataSuccess:")
-        AppLog.verbose("devlog", b.flstURLs!![urlIndex])
-        AppLog.verbose("devlog", b.fbPlayAD.toString())
-        AppLog.verbose("devlog", b.fnAllowTime.toString())
-        AppLog.verbose("devlog", "project:${getString(R.string.ad_project)}")
+        AppLog.logger.verbose("devlog", "vod getChannelUrlDataSuccess:")
+        AppLog.logger.verbose("devlog", b.flstURLs!![urlIndex])
+        AppLog.logger.verbose("devlog", b.fbPlayAD.toString())
+        AppLog.logger.verbose("devlog", b.fnAllowTime.toString())
+        AppLog.logger.verbose("devlog", "project:${getString(R.string.ad_project)}")
         for (timeCode in b.lstTimeCode!!) {
-            AppLog.verbose("devlog", "time code:$timeCode")
+            AppLog.logger.verbose("devlog", "time code:$timeCode")
         }
         player?.initContent(
                 episodeUrlId!!,
                 b.fbPlayAD,
                 vodURLData!!.flstURLs!![urlIndex]) {
             setContentInfo("tv", getString(R.string.ad_project), "vod")
-            setMidrollIntervalMinutes(ApiConfig.instance.ad_delay.toInt())
+            setMidrollIntervalMinutes(ApiConfig.getInstance().ad_delay.toInt())
 
             setLastAdTime(savedPosition)// 設定上次廣告時間
 
@@ -235,14 +235,14 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             setLogEnabled(false)
             setMidrollTimes(b.lstTimeCode!!)
             setTargetIndex(
-                    AppPreferences.getDefaultBitrate()!!)
+                    AppPreferences.defaultBitrate!!)
         }
         handler.post(sessionRunnable)
     }
 
     private fun advanceUrlIndex() {
         urlIndex++
-        AppLog.verbose("devlog", "urlindex:$urlIndex")
+        AppLog.logger.verbose("devlog", "urlindex:$urlIndex")
         // Every URL but the last is checked first and answered through playbackFlag. The last one
         // is played without a check. With 3 URLs: a failure at 0 checks 1, and a failure at 1
         // plays 2 directly.
@@ -264,7 +264,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             view.layoutParams = params
             binding.errorLayout.addView(view)
 
-            GaTracker.instance.logEvent("errScrn_outside_region")
+            GaTracker.getInstance().logEvent("errScrn_outside_region")
 
             return
         } else if (it == "04") {
@@ -275,7 +275,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             view.layoutParams = params
             binding.errorLayout.addView(view)
 
-            GaTracker.instance.logEvent("errScrn_region_limited")
+            GaTracker.getInstance().logEvent("errScrn_region_limited")
 
             return
         } else if (it == "05") {
@@ -293,7 +293,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         // and closes every activity in the task.
         if (it == "01" || it == "03") {
             if (TextUtils.equals(it, "01")) { //沒登入
-                GaTracker.instance.logEvent("errScrn_no_login")
+                GaTracker.getInstance().logEvent("errScrn_no_login")
             }
 
             val title = getString(R.string.vod_error_title)
@@ -343,7 +343,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
             binding.bottomGroup.visibility = View.VISIBLE
 
-            GaTracker.instance.logEvent("errScrn_play_failed")
+            GaTracker.getInstance().logEvent("errScrn_play_failed")
         }
     }
 
@@ -351,8 +351,8 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         if (intent != null) {
             episodeList = intent.getSerializableExtra(dataKey) as ArrayList<EpisodeDetailData>?
             episodeIndex = intent.getIntExtra(episodeKey, 0)
-            category = intent.getStringExtra(categoryKey)
-            title = intent.getStringExtra(titleKey)
+            category = intent.getStringExtra(categoryKey)!!
+            title = intent.getStringExtra(titleKey)!!
             startTime = intent.getIntExtra(timeKey, 0)
             vodLimited = intent.getBooleanExtra(vodLimitedKey, false)
             // Hidden until PLAYER_READY shows it.
@@ -370,7 +370,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         binding.errorLayout.removeAllViews()
         binding.bottomGroup.visibility = View.GONE
         episodeUrlId = data.url_id
-        AppLog.verbose("devlog", "category:$category,vodNo:${episodeList!![episodeIndex].vodNo},m3u8ID:" +
+        AppLog.logger.verbose("devlog", "category:$category,vodNo:${episodeList!![episodeIndex].vodNo},m3u8ID:" +
                 "${episodeUrlId}")
         binding.titleText.text = "$title\t\t第${data.episode}集"
         binding.progressBar.visibility = View.VISIBLE
@@ -382,7 +382,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
     private val sessionRunnable = object : Runnable {
         override fun run() {
-            GaTracker.instance.logEvent("session_alive")
+            GaTracker.getInstance().logEvent("session_alive")
             handler.postDelayed(this, 5 * 60 * 1000L) // 5分鐘
         }
     }
@@ -417,13 +417,13 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         startTime = 0
         errorShown = false
 
-        AppLog.verbose("devlog", "playNext:$s")
+        AppLog.logger.verbose("devlog", "playNext:$s")
         if (TextUtils.equals(s, "vod_next") || TextUtils.equals(s, "vod_auto_next")) {
             episodeIndex++
         } else if (TextUtils.equals(s, "vod_previous")) {
             episodeIndex--
         }
-        GaTracker.instance.logEvent(s, "name", title, "from", "第${episodeList!![episodeIndex].episode}集 |  ${episodeList!![episodeIndex].unitName}")
+        GaTracker.getInstance().logEvent(s, "name", title, "from", "第${episodeList!![episodeIndex].episode}集 |  ${episodeList!![episodeIndex].unitName}")
 
         episodeList?.let {
             viewModel.recordPlayPosition(it[episodeIndex].vodNo, it[episodeIndex].seq)
@@ -435,13 +435,13 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         intent.putExtra(episodeKey, episodeIndex)
         // Returns the current episode index and position in seconds to the caller under episodeKey
         // and timeKey.
-        intent.putExtra(timeKey, player!!.position.toInt() / 1000)
+        intent.putExtra(timeKey, player!!.getPosition().toInt() / 1000)
         setResult(resultOk, intent)
         super.onBackPressed()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
-        AppLog.verbose("devlog", "onKeyUp:$keyCode")
+        AppLog.logger.verbose("devlog", "onKeyUp:$keyCode")
 
         // Every key release is swallowed while an ad plays or playback has not yet started.
         // PLAYER_PLAY and AD_CLOSE set CLOSE_AD.
@@ -489,33 +489,33 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             var nextIndex = episodeIndex
             if (TextUtils.equals(action, "vod_next") ||
                     TextUtils.equals(action, "vod_auto_next")) {
-                AppLog.verbose("devlog", "load next vod")
+                AppLog.logger.verbose("devlog", "load next vod")
                 nextIndex += 1
             } else {
-                AppLog.verbose("devlog", "pre next vod")
+                AppLog.logger.verbose("devlog", "pre next vod")
                 nextIndex -= 1
             }
 
-            AppLog.verbose("devlog", "準備看 index:$nextIndex")
+            AppLog.logger.verbose("devlog", "準備看 index:$nextIndex")
 
-            if (nextIndex < ApiConfig.instance.vod_free_episode) {
+            if (nextIndex < ApiConfig.getInstance().vod_free_episode) {
                 canPlay = false
             }
         }
 
         if (canPlay) { // 超過免費集數
-            if (TextUtils.isEmpty(AppPreferences.getToken())) { //登入
+            if (TextUtils.isEmpty(AppPreferences.token)) { //登入
                 val intent = Intent(this, VodMemberActivity::class.java)
-                intent.putExtra(VodMemberActivity.viewTypeKey, getString(R.string.login_to_system))
-                intent.putExtra(VodMemberActivity.VOD_PLAY_TITLE, anime)
-                intent.putExtra(VodMemberActivity.VOD_PLAY_TYPE, action)
+                intent.putExtra(VodMemberActivity.getViewTypeKey(), getString(R.string.login_to_system))
+                intent.putExtra(VodMemberActivity.getPlayTitleKey(), anime)
+                intent.putExtra(VodMemberActivity.getPlayTypeKey(), action)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // The result comes back through onActivityResult. After login, the same title and
                 // action are tried again.
                 startActivityForResult(intent, loginRequestCode)
             } else { // 升等
                 val intent = Intent(this, VodMemberActivity::class.java)
-                intent.putExtra(VodMemberActivity.viewTypeKey, getString(R.string.vod_watch_limited))
+                intent.putExtra(VodMemberActivity.getViewTypeKey(), getString(R.string.vod_watch_limited))
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 startActivity(intent)
             }
@@ -530,7 +530,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        AppLog.verbose("devlog", "onKeyDown:$keyCode")
+        AppLog.logger.verbose("devlog", "onKeyDown:$keyCode")
 
         val now = System.currentTimeMillis()
         // Drops any key press that comes less than 100 ms after the last accepted one. Dropped
@@ -542,12 +542,12 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_ENTER -> {
-                AppLog.verbose("devlog", "keydown center is playad:$adState")
+                AppLog.logger.verbose("devlog", "keydown center is playad:$adState")
                 if (adState == AdState.PLAY_AD) {
                     return true
                 }
                 if (!errorShown) {
-                    if (player!!.isPlaying) {
+                    if (player!!.isPlaying()) {
                         player?.pause2()
                     } else {
                         player?.play2()
@@ -574,7 +574,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
                     binding.bottomGroup.visibility = View.VISIBLE
                     // Rewinds 10 s and clamps at 0. From 7000 ms it seeks to 0.
-                    var seekPosition = player!!.position.toInt() - 10000
+                    var seekPosition = player!!.getPosition().toInt() - 10000
 
                     if (seekPosition < 0) {
                         seekPosition = 0
@@ -592,7 +592,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
                     binding.bottomGroup.visibility = View.VISIBLE
                     val durationMs = binding.playerProgress.max
-                    var seekPosition = player!!.position.toInt() + 10000
+                    var seekPosition = player!!.getPosition().toInt() + 10000
 
                     // Forward seeks are capped by the progress bar max, which PLAYER_READY sets to
                     // the duration in ms. With max 600000 and position 595000, the target 605000
@@ -651,7 +651,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             // Refreshes the progress bar and time once per second until the messages are removed.
             // Pause, seek, error, loadEpisode and onStop all remove them.
             if (msg.what == progressMessageId) {
-                val videoPosition = player!!.position.toInt()
+                val videoPosition = player!!.getPosition().toInt()
 
                 binding.playerProgress.progress = videoPosition
                 binding.playTimeText.text = formatTime(videoPosition / 1000)
@@ -662,7 +662,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             } else if (msg.what == seekMessageId) {
                 // Runs 500 ms after PLAYER_READY. A default bitrate of 0 makes the player update
                 // its track selection. Any other value, or null, leaves it as it is.
-                val defaultBitrate = AppPreferences.getDefaultBitrate()
+                val defaultBitrate = AppPreferences.defaultBitrate
                 if (defaultBitrate != null && defaultBitrate == 0) {
                     player?.updateTrackSelection()
                 }
@@ -674,8 +674,8 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         override fun onApolloEvent(code: String, obj: Any?) {
             when (code) {
                 "PLAYER_READY" -> {
-                    AppLog.info("devlog", "onApolloReady:$startTime")
-                    val contentDuration = player!!.duration.toInt()
+                    AppLog.logger.info("devlog", "onApolloReady:$startTime")
+                    val contentDuration = player!!.getDuration().toInt()
                     // The progress bar works in milliseconds, and the text works in seconds.
                     binding.playerProgress.max = contentDuration
                     binding.totalTimeText.text = formatTime(contentDuration / 1000)
@@ -685,7 +685,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "PLAYER_PLAY" -> {
-                    AppLog.verbose("devlog", "onApolloPlay")
+                    AppLog.logger.verbose("devlog", "onApolloPlay")
                     adState = AdState.CLOSE_AD
                     binding.playStatusImage.setImageResource(R.drawable.player_pause)
                     binding.bottomGroup.visibility = View.VISIBLE
@@ -697,7 +697,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "PLAYER_PAUSE" -> {
-                    AppLog.verbose("devlog", "onApolloPause")
+                    AppLog.logger.verbose("devlog", "onApolloPause")
                     binding.playStatusImage.setImageResource(R.drawable.player_play)
                     binding.bottomGroup.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
@@ -719,13 +719,13 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "PLAYER_BUFFERING" -> {
-                    AppLog.verbose("devlog", "onApolloBuffering")
+                    AppLog.logger.verbose("devlog", "onApolloBuffering")
                     binding.progressBar.visibility = View.VISIBLE
                 }
 
                 "PLAYER_ERROR" -> {
                     val errorObj = obj as ExoPlaybackException
-                    AppLog.info("devlog", "onApolloError:${errorObj.message}")
+                    AppLog.logger.info("devlog", "onApolloError:${errorObj.message}")
                     handler.removeCallbacksAndMessages(null)
 
                     // An SSL handshake failure moves to the next URL only while one remains after
@@ -739,7 +739,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                     binding.bottomGroup.visibility = View.GONE
                     // Keep the position in seconds so that a retry resumes here. PLAYER_READY
                     // seeks to startTime * 1000.
-                    startTime = (player!!.position).toInt() / 1000
+                    startTime = (player!!.getPosition()).toInt() / 1000
                     player?.release()
                     // "player_error" is none of the special codes, so this sets errorShown and
                     // shows the generic error mask.
@@ -752,7 +752,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             when (code) {
                 "AD_REQUEST" -> {
                     val adType = obj as String
-                    AppLog.verbose("devlog", "player onAdRequest:$adType")
+                    AppLog.logger.verbose("devlog", "player onAdRequest:$adType")
                     // Setting PLAY_AD blocks seek and play keys for the length of the ad. Only a
                     // preroll shows the spinner.
                     adState = AdState.PLAY_AD
@@ -762,12 +762,12 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "AD_START" -> {
-                    AppLog.verbose("devlog", "onAdStart")
+                    AppLog.logger.verbose("devlog", "onAdStart")
                     binding.progressBar.visibility = View.GONE
                 }
 
                 "AD_CLOSE" -> {
-                    AppLog.verbose("devlog", "player onAdClose")
+                    AppLog.logger.verbose("devlog", "player onAdClose")
                     adState = AdState.CLOSE_AD
                 }
 
@@ -788,9 +788,9 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             if (cause is HttpDataSource.HttpDataSourceException &&
                 cause.cause is SSLHandshakeException) {
 
-                AppLog.verbose("devlog", "isSSLHandshakeException")
+                AppLog.logger.verbose("devlog", "isSSLHandshakeException")
 
-                GaTracker.instance.logEvent("player_ssl_error")
+                GaTracker.getInstance().logEvent("player_ssl_error")
 
                 return true
             }
@@ -801,17 +801,17 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        AppLog.verbose("devlog", "requestCode:$requestCode~~resultCode:$resultCode")
+        AppLog.logger.verbose("devlog", "requestCode:$requestCode~~resultCode:$resultCode")
         if (requestCode == loginRequestCode &&
-                resultCode == VodMemberActivity.resultOk &&
+                resultCode == VodMemberActivity.getViewType() &&
                 data != null) {
             MainScope().launch {
                 // vodLimited becomes true only when checkPlayLimit returns 0. The retried switch
                 // is then gated by the new value.
-                vodLimited = viewModel.checkPlayLimit() == 0
-                val nextVod = data.getStringExtra(VodMemberActivity.VOD_PLAY_TITLE)
-                val action = data.getStringExtra(VodMemberActivity.VOD_PLAY_TYPE)
-                tryPlayOrLogin(nextVod, action)
+                vodLimited = viewModel.countServiceInfo() == 0
+                val nextVod = data.getStringExtra(VodMemberActivity.getPlayTitleKey())
+                val action = data.getStringExtra(VodMemberActivity.getPlayTypeKey())
+                tryPlayOrLogin(nextVod!!, action!!)
             }
         }
     }

@@ -34,7 +34,7 @@ class VodPlayerViewModel(context: Application) : AndroidViewModel(context)  {
      * reading reaches the caller.
      */
     suspend fun countServiceInfo(): Int = withContext(Dispatchers.IO) {
-        val count = async { playerRepository.statusCode }
+        val count = async { playerRepository.getStatusCode() }
         count.await()
     }
 
