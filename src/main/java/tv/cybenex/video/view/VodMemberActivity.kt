@@ -62,7 +62,7 @@ class VodMemberActivity : BaseFullScreenActivity() {
                 graph.startDestination = R.id.settingFragment
             }else{
                 // Any other type is handed to the dialog destination as a default argument
-                graph.addArgument(DialogFragment.newInstance(), NavArgument.Builder().setDefaultValue(type).build())
+                graph.addArgument(DialogFragment.typeKey, NavArgument.Builder().setDefaultValue(type).build())
                 graph.startDestination = R.id.dialogFragment
             }
             // Assigned only after the start destination is chosen, because setting the graph
@@ -73,10 +73,10 @@ class VodMemberActivity : BaseFullScreenActivity() {
 
     private fun observeViewModel() {
         // A null or unknown result counts as a failed login; "coupon" keeps the screen open.
-        playerViewModel.loginResult.observe(this, Observer { result ->
+        playerViewModel.getResult().observe(this, Observer { result ->
             AppLog.logger.verbose("etangel", "vodMember loginresult:$result")
             if (TextUtils.equals(result, "success")) {
-                GaTracker.getInstance().setUserId(AppPreferences.getUserId()!!)
+                GaTracker.getInstance().setUserId(AppPreferences.user!!)
                 setResult(getViewType(), intent)
                 finish()
             } else if (TextUtils.equals(result, "coupon")) {
@@ -84,9 +84,9 @@ class VodMemberActivity : BaseFullScreenActivity() {
             } else if (TextUtils.equals(result, "logout")) {
                 // Logout clears stored credentials by writing empty strings, then returns the same
                 // result code as a success.
-                AppPreferences.setUserId("")
-                AppPreferences.setAccessToken("")
-                AppPreferences.setLoginType("")
+                AppPreferences.user = ""
+                AppPreferences.token = ""
+                AppPreferences.linkId = ""
                 setResult(getViewType(), intent)
                 finish()
             } else {
@@ -96,7 +96,7 @@ class VodMemberActivity : BaseFullScreenActivity() {
 
         playerViewModel.newFragmentId.observe(this, Observer { newId ->
             AppLog.logger.verbose("etangel", "getNewFragment id:$newId")
-            val navController = Navigation.findNavController(this@VodMemberActivity, tv.cybenex.bandott.R.id.fragment)
+            val navController = Navigation.findNavController(this@VodMemberActivity, R.id.fragment)
             navController.navigate(newId)
         })
     }

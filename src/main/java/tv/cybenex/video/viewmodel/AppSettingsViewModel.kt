@@ -37,7 +37,7 @@ class AppSettingsViewModel(context: Application) : AndroidViewModel(context)  {
      * Reads AppPreferences directly rather than through a repository, giving a one-time answer
      * that observers are not notified of.
      */
-    fun isLoggedIn() = AppPreferences.isLoggedIn()
+    fun isLoggedIn() = AppPreferences.isAgreement
 
     fun logout() {
         accountRepository.checkLogin()

@@ -19,7 +19,7 @@ class CouponViewModel(context: Application) : AndroidViewModel(context) {
     /**
      * MemberViewModel exposes the same kind of result from its own PurchaseRepository.
      */
-    val couponResult: LiveData<Pair<Boolean, String>?>
-        get() = repository.couponResultLiveData
+    val couponResult: LiveData<Pair<Boolean, String>>
+        get() = repository.getCouponResultLiveData()
 
 }

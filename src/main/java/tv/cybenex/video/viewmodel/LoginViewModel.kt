@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import tv.cybenex.video.model.repository.LoginRepository
+import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.utils.AppLog
 
 class LoginViewModel(context: Application) : AndroidViewModel(context) {
 
-    private val repository = LoginRepository(context)
+    private val repository = LoginRepository2(context)
 
     private val modeLiveData = MutableLiveData<LoginViewModel.LoginMode>()
 
@@ -23,7 +23,7 @@ class LoginViewModel(context: Application) : AndroidViewModel(context) {
         AppLog.logger.log("jdoe", "CustomLoginViewModel init")
         // Same call as initLogin, so a fresh view model and initLogin leave the mode in the same
         // state.
-        modeLiveData.b(LoginViewModel.LoginMode.INIT_LOGIN)
+        modeLiveData.setValue(LoginViewModel.LoginMode.INIT_LOGIN)
     }
 
     /**
@@ -31,21 +31,21 @@ class LoginViewModel(context: Application) : AndroidViewModel(context) {
      */
     fun initLogin() {
         // Touches only the mode. Use cancelLogin to stop a pending login.
-        modeLiveData.b(LoginViewModel.LoginMode.INIT_LOGIN)
+        modeLiveData.setValue(LoginViewModel.LoginMode.INIT_LOGIN)
     }
 
     fun login(account: String, password: String) {
         repository.login(account, password)
     }
 
-    val loginResult: LiveData<String?>
+    val loginResult: LiveData<String>
         get() = repository.loginResult
 
     fun cancelLogin() {
         repository.cancelLogin()
     }
 
-    val errorMessage: LiveData<String?>
+    val errorMessage: LiveData<String>
         get() = repository.errorMessage
 
     /**
@@ -53,12 +53,19 @@ class LoginViewModel(context: Application) : AndroidViewModel(context) {
      */
     fun linkLogin(id:String, loginType: String) {
         // LINK_LOGIN is handed to modeLiveData before the link request is made.
-        modeLiveData.b(LoginViewModel.LoginMode.LINK_LOGIN)
+        modeLiveData.setValue(LoginViewModel.LoginMode.LINK_LOGIN)
         repository.linkLogin(id, loginType)
     }
 
-    val linkResult: LiveData<String?>
+    val linkResult: LiveData<String>
         get() = repository.linkResult
+
+    fun bindMachine() {
+        repository.bindMachine()
+    }
+
+    val machineBindingResult: LiveData<String>
+        get() = repository.machineBindingResult
 
     /**
      * 登入模式

@@ -19,7 +19,7 @@ class MemberLoginViewModel(context: Application) : AndroidViewModel(context) {
     /**
      * Logs on every call and returns the repository's loginResult.
      */
-    fun loginInfo(): LiveData<String?> {
+    fun loginInfo(): LiveData<String> {
         AppLog.logger.log("jdoe", "getLoginInfo")
         return repository.loginResult
     }
@@ -29,7 +29,7 @@ class MemberLoginViewModel(context: Application) : AndroidViewModel(context) {
         repository.loadQrCode()
     }
 
-    val qrCode: LiveData<QRCodeData?>
+    val qrCode: LiveData<QRCodeData>
         get() = repository.qrCode
 
     /**

@@ -21,7 +21,7 @@ class MemberRegisterViewModel(context: Application) : AndroidViewModel(context) 
         accountRepository.fetchAccountStatus(account)
     }
 
-    val accountStatus: LiveData<AccountStatusData?>
+    val accountStatus: LiveData<AccountStatusData>
         get() = accountRepository.accountStatus
 
     val errorMessage: LiveData<String>
@@ -32,7 +32,7 @@ class MemberRegisterViewModel(context: Application) : AndroidViewModel(context) 
         accountRepository.register(account, password, passcode)
     }
 
-    val registerResult: LiveData<Boolean?>
+    val registerResult: LiveData<Boolean>
         get() = accountRepository.registerResult
 
     //取得認證碼
@@ -40,7 +40,7 @@ class MemberRegisterViewModel(context: Application) : AndroidViewModel(context) 
         accountRepository.requestPasscode(account, type)
     }
 
-    val passcodeResult: LiveData<Boolean?>
+    val passcodeResult: LiveData<Boolean>
         get() = accountRepository.passcodeResult
 
     //綁定機上盒

@@ -23,7 +23,7 @@ class MemberViewModel(context: Application) : AndroidViewModel(context) {
      */
     init {
         AppLog.logger.log("jdoe", "MemberViewModel")
-        val userId = AppPreferences.userId!!
+        val userId = AppPreferences.user!!
         val user = NetworkUtils.formatUserId(userId)
         // userInfo holds the id after it has gone through formatUserId, not the raw value.
         userInfo.userID = user
@@ -33,15 +33,15 @@ class MemberViewModel(context: Application) : AndroidViewModel(context) {
         repository.loadServiceInfo()
     }
 
-    val serviceInfo: LiveData<ArrayList<ServiceInfoData>?>
-        get() = repository.serviceInfoLiveData
+    val serviceInfo: LiveData<ArrayList<ServiceInfoData>>
+        get() = repository.getServiceInfoLiveData()
 
     fun loadPurchaseInfo() {
         repository.loadPurchaseInfo()
     }
 
-    val purchaseInfo: LiveData<ArrayList<PurchaseInfoData>?>
-        get() = repository.purchaseInfoLiveData
+    val purchaseInfo: LiveData<ArrayList<PurchaseInfoData>>
+        get() = repository.getPurchaseInfoLiveData()
 
     /**
      * Same call as in CouponViewModel, but through this view model's own PurchaseRepository.
@@ -50,7 +50,7 @@ class MemberViewModel(context: Application) : AndroidViewModel(context) {
         repository.useCouponCode(coupon, validate)
     }
 
-    val couponResult: LiveData<Pair<Boolean, String>?>
-        get() = repository.couponResultLiveData
+    val couponResult: LiveData<Pair<Boolean, String>>
+        get() = repository.getCouponResultLiveData()
 
 }

@@ -37,8 +37,8 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
      * before any playback begins.
      */
     init {
-        playStateLiveData.b(PlayerState.PLAY_INIT)
-        loadingLiveData.b(false)
+        playStateLiveData.setValue(PlayerState.PLAY_INIT)
+        loadingLiveData.setValue(false)
     }
     //local flag
     fun getPlayState(): MutableLiveData<PlayerState> {
@@ -46,7 +46,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun setPlayState(status: PlayerState) {
-        playStateLiveData.b(status)
+        playStateLiveData.setValue(status)
     }
 
     fun getResult(): MutableLiveData<String> {
@@ -54,7 +54,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun updateResult(result: String) {
-        resultLiveData.a(result)
+        resultLiveData.postValue(result)
     }
 
     /**
@@ -65,7 +65,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun setPosition(position: Int) {
-        positionLiveData.a(position)
+        positionLiveData.postValue(position)
     }
 
     fun getPositionData(): MutableLiveData<Int> {
@@ -77,7 +77,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun setPlaybackFlag(value: Boolean) {
-        playbackFlagLiveData.a(value)
+        playbackFlagLiveData.postValue(value)
     }
 
     fun getPlayError(): MutableLiveData<Boolean> {
@@ -85,7 +85,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun setPlayError(value: Boolean) {
-        playErrorLiveData.a(value)
+        playErrorLiveData.postValue(value)
     }
 
     fun getNetwork(): NetworkLiveData {
@@ -97,7 +97,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun setChannelNumber(number: Int) {
-        channelNumberLiveData.a(number)
+        channelNumberLiveData.postValue(number)
     }
 
     fun getBitrateList(): MutableLiveData<ArrayList<BitrateData>> {
@@ -109,7 +109,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
      */
     fun setBitrateList(list: ArrayList<BitrateData>?) {
         AppLog.logger.log("jdoe", "viewmodel setbitratelist:" + list?.size)
-        bitrateListLiveData.a(list)
+        bitrateListLiveData.postValue(list)
     }
 
     fun getBitrateIndex(): MutableLiveData<Int> {
@@ -117,7 +117,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun setBitrateIndex(index: Int) {
-        bitrateIndexLiveData.a(index)
+        bitrateIndexLiveData.postValue(index)
     }
 
     fun getReload(): MutableLiveData<Boolean> {
@@ -129,7 +129,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
      * of state.
      */
     fun triggerReload() {
-        reloadLiveData.a(true)
+        reloadLiveData.postValue(true)
     }
 
     /**
@@ -145,7 +145,7 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun setDuration(duration: Int) {
-        durationLiveData.a(duration)
+        durationLiveData.postValue(duration)
     }
 
     //remote util
@@ -169,6 +169,20 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
 
+
+    /**
+     * Navigation requests of the fragments hosted by the activity that owns this view model: the
+     * activity navigates its nav host to each id posted here.
+     */
+    val newFragmentId = MutableLiveData<Int>()
+
+    fun navigate(id: Int) {
+        newFragmentId.setValue(id)
+    }
+
+    fun navigateTo(id: Int) {
+        newFragmentId.setValue(id)
+    }
 
     enum class PlayerState { PLAY_INIT, PLAYING, PLAY_4H, NO_LOGIN, PLAY_ERROR }
 

@@ -33,6 +33,11 @@ class LoginRepository2(context: Application) {
     val qrCode = MediatorLiveData<QRCodeData>()
     val pollStatus = MediatorLiveData<Int>()
     val machineBindingResult = MediatorLiveData<String>()
+    val linkResult = MediatorLiveData<String>()
+    val errorMessage = MediatorLiveData<String>()
+
+    /** The sign-in request still answering into loginResult; cancelLogin drops it. */
+    private var loginSource: androidx.lifecycle.LiveData<String>? = null
 
     /**
      * Emits "success" only when the envelope status_code is 200 and the inner ResponseData reports
@@ -44,12 +49,14 @@ class LoginRepository2(context: Application) {
             put("fsPASSWORD", password)
             // The key is read from AppPreferences when the body is built, so a key changed later
             // only affects the next call.
-            put("fsENC_KEY", AppPreferences.getEncKey())
+            put("fsENC_KEY", AppPreferences.encKey)
         }.toString()
 
         // MediatorLiveData runs this callback on the main thread, which is why setValue can be
         // used inside the handler.
-        loginResult.addSource(api.fetchVodList(body)) { raw ->
+        val source = api.fetchVodList(body)
+        loginSource = source
+        loginResult.addSource(source) { raw ->
             fun handleLogin(s: String?) {
                 AppLog.logger.debug("devuser", "loginData observe:$s")
                 try {
@@ -67,6 +74,7 @@ class LoginRepository2(context: Application) {
                             store.saveUserInfo(json.data, account)
                             loginResult.setValue("success")
                         } else {
+                            errorMessage.setValue(json.errMessage)
                             loginResult.setValue("failure")
                         }
                     } else {
@@ -140,12 +148,12 @@ class LoginRepository2(context: Application) {
 
     fun bindMachine() {
         val jsonObject = JSONObject().apply {
-            put("fsMAC_ADDRESS", AppPreferences.getMacAddress())
+            put("fsMAC_ADDRESS", AppPreferences.deviceMac)
             put("fsFROM", "BANDOTT")
         }
         val identity = JSONObject().apply {
-            put("fsVALUE", AppPreferences.getIdentityValue())
-            put("fsENC_KEY", AppPreferences.getEncKey())
+            put("fsVALUE", AppPreferences.token)
+            put("fsENC_KEY", AppPreferences.encKey)
         }
         // The identity fields are nested as an object under clsAPP_IDENTITY_VALIDATE_ARUS rather
         // than sent at the top level.
@@ -180,6 +188,45 @@ class LoginRepository2(context: Application) {
             }
 
             handleBinding(raw as String)
+        }
+    }
+
+    /**
+     * Stops a pending login: its answer no longer reaches loginResult.
+     */
+    fun cancelLogin() {
+        loginSource?.let { loginResult.removeSource(it) }
+        loginSource = null
+    }
+
+    /**
+     * Signs in with the partner's member id (loginType names the partner) and saves the session it
+     * answers with; emits "success" or "failure" on linkResult.
+     */
+    fun linkLogin(id: String, loginType: String) {
+        val body = JSONObject().apply {
+            put("fsUSER", id)
+            put("fsLOGIN_TYPE", loginType)
+            put("fsENC_KEY", AppPreferences.encKey)
+        }.toString()
+        linkResult.addSource(api.fetchRatings(body)) { raw ->
+            AppLog.logger.debug("devuser", "linkLogin observe:$raw")
+            try {
+                val jsonObject = Gson().fromJson(raw, ApiResponseData::class.java)
+                if (jsonObject.status_code != null && jsonObject.status_code == 200) {
+                    val type = object : TypeToken<ResponseData<String>>() {}.type
+                    val json: ResponseData<String> = Gson().fromJson(jsonObject.responseData, type)
+                    if (json.success) {
+                        store.saveUserInfo(json.data, id)
+                        linkResult.setValue("success")
+                        return@addSource
+                    }
+                    errorMessage.setValue(json.errMessage)
+                }
+                linkResult.setValue("failure")
+            } catch (e: Exception) {
+                linkResult.setValue("failure")
+            }
         }
     }
 }

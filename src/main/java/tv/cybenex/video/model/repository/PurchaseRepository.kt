@@ -39,13 +39,13 @@ class PurchaseRepository(context: Application) {
 
     fun loadServiceInfo() {
         val virtualEnvelope = JSONObject().apply {
-            put("fsVALUE", AppPreferences.getIdentityValue())
-            put("fsENC_KEY", AppPreferences.getEncryptKey())
+            put("fsVALUE", AppPreferences.token)
+            put("fsENC_KEY", AppPreferences.encKey)
         }
         // The request carries the encryption key, so only the call is logged
         AppLog.logger.log("tvdev", "getServiceInfo")
 
-        val source = remoteApi.fetchServiceInfo(virtualEnvelope.toString())
+        val source = remoteApi.fetchSeriesList(virtualEnvelope.toString())
         serviceInfoLiveData.addSource(source, object : Observer<String> {
             override fun onChanged(t: String?) {
                 try {
@@ -59,7 +59,7 @@ class PurchaseRepository(context: Application) {
                         // instead of ServiceInfoData.
                         val type =object: TypeToken<ResponseData<ArrayList<ServiceInfoData>>>() {}.type
                         val response = Gson().fromJson<ResponseData<ArrayList<ServiceInfoData>>>(serviceInfoRoot.responseData, type)
-                        serviceInfoLiveData.a(localStore.addPurchaseHints(response.data))
+                        serviceInfoLiveData.setValue(localStore.addPurchaseHints(response.data))
                     }
                 } catch (e: Exception) {
                 }
@@ -69,8 +69,8 @@ class PurchaseRepository(context: Application) {
 
     fun loadPurchaseInfo() {
         val clsAppIdentityValidateArus = JSONObject().apply {
-            put("fsVALUE", AppPreferences.getIdentityValue())
-            put("fsENC_KEY", AppPreferences.getEncryptKey())
+            put("fsVALUE", AppPreferences.token)
+            put("fsENC_KEY", AppPreferences.encKey)
         }
         // Unlike service info, the identity fields sit one level down here, beside fsOTPW.
         val virtualEnvelope = JSONObject().apply {
@@ -81,7 +81,7 @@ class PurchaseRepository(context: Application) {
         // The request carries the encryption key, so only the call is logged
         AppLog.logger.log("tvdev", "getPurchaseInfo")
 
-        val source = remoteApi.fetchPurchaseInfo(virtualEnvelope.toString())
+        val source = remoteApi.fetchPromotions(virtualEnvelope.toString())
         purchaseInfoLiveData.addSource(source, object : Observer<String> {
             override fun onChanged(t: String?) {
                 try {
@@ -90,7 +90,7 @@ class PurchaseRepository(context: Application) {
                     if (purchaseInfoRoot.status_code ==200){
                         val type =object: TypeToken<ResponseData<ArrayList<PurchaseInfoData>>>() {}.type
                         val response = Gson().fromJson<ResponseData<ArrayList<PurchaseInfoData>>>(purchaseInfoRoot.responseData, type)
-                        purchaseInfoLiveData.a(response.data)
+                        purchaseInfoLiveData.setValue(response.data)
                     }
                 } catch (e: Exception) {
                 }
@@ -105,7 +105,7 @@ class PurchaseRepository(context: Application) {
             put("ValidateCode", validateCode)
         }
 
-        val source = remoteApi.useCoupon(sourceObject.toString())
+        val source = remoteApi.fetchPayment(sourceObject.toString())
         couponResultLiveData.addSource(source, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 AppLog.logger.log("tvdev", "useCouponCode result:"+t)
@@ -122,11 +122,11 @@ class PurchaseRepository(context: Application) {
                             AppLog.logger.log("tvdev", "purchaseName:"+couponData?.expireTime)
                             // With null data, the ?. calls put the text "null" into the message.
                             val message = "您可以24小時無限收看【${couponData?.purchaseName}】至＊${couponData?.expireTime}＊"
-                            couponResultLiveData.a(Pair(true, message))
+                            couponResultLiveData.setValue(Pair(true, message))
                         } else {
                             // A refused coupon publishes false, with the server's errMessage as
                             // the text.
-                            couponResultLiveData.a(Pair(false, response.errMessage))
+                            couponResultLiveData.setValue(Pair(false, response.errMessage))
                         }
                     }
                 } catch (e: Exception) {

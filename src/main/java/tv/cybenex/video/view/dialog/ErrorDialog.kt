@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import tv.cybenex.video.R
-import tv.cybenex.video.databinding.ErrorDialogBinding
+import tv.cybenex.video.binding.ErrorDialogBinding
 import tv.cybenex.video.utils.AppLog
 
 /**
@@ -43,11 +43,11 @@ class ErrorDialog(context: Context, private val type: Int, private val title: St
         // binding is declared as ViewDataBinding; this check narrows it so the named views can be
         // reached.
         if (errorDialogBinding is ErrorDialogBinding) {
-            errorDialogBinding.titleText.text = title
+            errorDialogBinding.bodyText.text = title
             // 確認右/錯誤左文字與左右 QR code 顯示依狀況調整
             if (TextUtils.equals(title, context.resources.getString(R.string.login_failure))) {
                 AppLog.logger.log("sampleuser", "login failure title")
-                errorDialogBinding.qrcodeImage.setBackgroundResource(R.drawable.qrcode_forget)
+                errorDialogBinding.iconImage.setBackgroundResource(R.drawable.qrcode_forget)
 
                 errorDialogBinding.cancelText.setText(R.string.login_hint)
                 errorDialogBinding.messageText.setText(R.string.login_left_hint)
@@ -57,7 +57,7 @@ class ErrorDialog(context: Context, private val type: Int, private val title: St
             }
             else if(TextUtils.equals(title, context.resources.getString(R.string.vod_block_title))){
                 errorDialogBinding.backgroundView.setBackgroundColor(Color.WHITE)
-                errorDialogBinding.qrcodeImage.setBackgroundResource(R.drawable.qrcode_purchase)
+                errorDialogBinding.iconImage.setBackgroundResource(R.drawable.qrcode_purchase)
 
                 errorDialogBinding.cancelText.setText(R.string.vod_block_content)
                 errorDialogBinding.messageText.setText(R.string.free_time_left_hint)
@@ -66,7 +66,7 @@ class ErrorDialog(context: Context, private val type: Int, private val title: St
             }
             else {
                 AppLog.logger.log("sampleuser", "free complete title")
-                errorDialogBinding.qrcodeImage.setBackgroundResource(R.drawable.qrcode_purchase)
+                errorDialogBinding.iconImage.setBackgroundResource(R.drawable.qrcode_purchase)
 
                 errorDialogBinding.cancelText.setText(R.string.free_time_hint)
                 errorDialogBinding.messageText.setText(R.string.free_time_left_hint)
@@ -74,18 +74,18 @@ class ErrorDialog(context: Context, private val type: Int, private val title: St
                 errorDialogBinding.confirmText.setText(R.string.free_time_right_hint)
             }
             // 設定各區塊大小
-            errorDialogBinding.layout.layoutParams.height = realHeight.toInt()
-            errorDialogBinding.layout.layoutParams.width = realWidth.toInt()
+            errorDialogBinding.contentLayout.layoutParams.height = realHeight.toInt()
+            errorDialogBinding.contentLayout.layoutParams.width = realWidth.toInt()
             errorDialogBinding.backgroundView.layoutParams.height = realHeight.toInt()
             errorDialogBinding.backgroundView.layoutParams.width = realWidth.toInt()
             // The divider is 49% of the box height, e.g. 723.6 * 0.49 = 354.56, which becomes 354.
-            errorDialogBinding.line.layoutParams.height = (realHeight * 0.7 * 0.7).toInt()
+            errorDialogBinding.dividerView.layoutParams.height = (realHeight * 0.7 * 0.7).toInt()
             // The QR code and the left block are squares whose side is 30% of the box height, e.g.
             // 723.6 * 0.3 = 217.
-            errorDialogBinding.qrcodeImage.layoutParams.height = (realHeight * 0.3).toInt()
-            errorDialogBinding.qrcodeImage.layoutParams.width = (realHeight * 0.3).toInt()
-            errorDialogBinding.leftLayout.layoutParams.width = (realHeight * 0.3).toInt()
-            errorDialogBinding.leftLayout.layoutParams.height = (realHeight * 0.3).toInt()
+            errorDialogBinding.iconImage.layoutParams.height = (realHeight * 0.3).toInt()
+            errorDialogBinding.iconImage.layoutParams.width = (realHeight * 0.3).toInt()
+            errorDialogBinding.buttonLayout.layoutParams.width = (realHeight * 0.3).toInt()
+            errorDialogBinding.buttonLayout.layoutParams.height = (realHeight * 0.3).toInt()
 
             // The tag carries the title TextView, so focus recolors that text rather than the
             // button; onFocusChange requires this tag.

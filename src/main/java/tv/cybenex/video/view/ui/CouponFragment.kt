@@ -28,14 +28,14 @@ class CouponFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
     lateinit var playerViewModel: PlayerViewModel
     lateinit var viewModel: CouponViewModel
 
-    override fun getBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coupon, container, false)
 
-        // The player view model is scoped to the activity, so sendResult reaches activity-level
+        // The player view model is scoped to the activity, so updateResult reaches activity-level
         // observers. The coupon view model lives only as long as this fragment.
         playerViewModel = ViewModelProviders.of(activity!!).get(PlayerViewModel::class.java)
         viewModel = ViewModelProviders.of(this).get(CouponViewModel::class.java)
@@ -44,10 +44,10 @@ class CouponFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
         // fragment instance stays.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.enableBtn.onFocusChangeListener = this
-        binding.watchNowBtn.onFocusChangeListener = this
-        binding.watchNowBtn.setOnClickListener(this)
-        binding.enableBtn.setOnClickListener(this)
+        binding.enableButton.onFocusChangeListener = this
+        binding.watchNowButton.onFocusChangeListener = this
+        binding.watchNowButton.setOnClickListener(this)
+        binding.enableButton.setOnClickListener(this)
         binding.refreshImage.setOnClickListener(this)
 
         loadBanner()
@@ -61,7 +61,7 @@ class CouponFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
     private fun observeCouponResult() {
         // In the pair, first is success or failure, and second is the message shown as the dialog
         // body.
-        viewModel.couponResult().observe(viewLifecycleOwner, Observer<Pair<Boolean, String>> {
+        viewModel.couponResult.observe(viewLifecycleOwner, Observer<Pair<Boolean, String>> {
             if (it.first) {
                 showDialog(getString(R.string.coupon_success), it.second)
             } else {
@@ -77,17 +77,17 @@ class CouponFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
                 keyCode == KeyEvent.KEYCODE_MEDIA_CLOSE) {
             // Leaving also reports "success". Returning false leaves the key unconsumed, so the
             // default handling still runs.
-            playerViewModel.sendResult("success")
+            playerViewModel.updateResult("success")
         }
         return false
     }
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        if (view == binding.enableBtn) {
+        if (view == binding.enableButton) {
             binding.enableText.setTextColor(
                     if (hasFocus) resources.getColor(R.color.white)
                     else resources.getColor(R.color.background_red))
-        } else if (view == binding.watchNowBtn) {
+        } else if (view == binding.watchNowButton) {
             binding.watchNowText.setTextColor(
                     if (hasFocus) resources.getColor(R.color.white)
                     else resources.getColor(R.color.background_red))
@@ -97,13 +97,13 @@ class CouponFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
     private fun loadBanner() {
         // The captcha image is loaded with NetworkUtils' suffix appended. It is reloaded on
         // refresh and after a failed redeem.
-        Glide.with(this).load(ApiUrls.captchaUrl() + NetworkUtils.urlSuffix()).g().into(binding.codeImage)
+        Glide.with(this).load(ApiUrls.captchaUrl() + NetworkUtils.urlSuffix()).dontAnimate().into(binding.codeImage)
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.watchNowBtn) {
-            playerViewModel.sendResult("success")
-        } else if (view == binding.enableBtn) {
+        if (view == binding.watchNowButton) {
+            playerViewModel.updateResult("success")
+        } else if (view == binding.enableButton) {
             val coupon = binding.couponEdit.text.toString()
             val passcode = binding.passcodeEdit.text.toString()
             // Both fields are required. If either is empty, only a toast is shown and no request
@@ -111,7 +111,7 @@ class CouponFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
             if (TextUtils.isEmpty(coupon) || TextUtils.isEmpty(passcode)) {
                 Toast.makeText(context, getString(R.string.coupon_empty), Toast.LENGTH_SHORT).show()
             } else {
-                viewModel.redeemCoupon(coupon, passcode)
+                viewModel.useCouponCode(coupon, passcode)
             }
         } else if (view == binding.refreshImage) {
             loadBanner()
@@ -122,7 +122,7 @@ class CouponFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
         DialogUtils.showPositiveDialog(activity!!, title, message,
                 getString(R.string.ok), MaterialDialog.SingleButtonCallback { dialog, which ->
             if (TextUtils.equals(title, getString(R.string.coupon_success))) {
-                playerViewModel.sendResult("success")
+                playerViewModel.updateResult("success")
             } else {
                 loadBanner()
                 dialog.dismiss()

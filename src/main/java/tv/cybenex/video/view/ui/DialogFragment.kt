@@ -40,7 +40,7 @@ class DialogFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
             binding.leftText.setTextColor(resources.getColor(R.color.white))
     }
 
-    override fun getBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
@@ -49,8 +49,8 @@ class DialogFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
         // Bound to the fragment lifecycle, not viewLifecycleOwner.
         binding.lifecycleOwner = this
 
-        binding.imageBtn.onFocusChangeListener = this
-        binding.imageBtn.setOnClickListener(this)
+        binding.imageButton.onFocusChangeListener = this
+        binding.imageButton.setOnClickListener(this)
     }
 
     override fun initData() {

@@ -31,7 +31,7 @@ class IllustrationFragment : BaseBindingFragment() {
     private var from : String = ""
     lateinit var binding: WebViewBaseBinding
 
-    override fun getViewDataBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
@@ -47,8 +47,8 @@ class IllustrationFragment : BaseBindingFragment() {
     }
 
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         arguments?.let {
             // When arguments exist, "from" must be set or this throws; with no arguments `from`
             // stays "".
@@ -77,7 +77,7 @@ class IllustrationFragment : BaseBindingFragment() {
             binding.webView.loadUrl(ApiUrls.illustrationUrl("?p=1"))
         } else {
             // Any `from` other than "privacy", including "", marks first login and shows page 2.
-            AppPreferences.isFirstLogin = true
+            AppPreferences.isVodIllustration = true
             binding.webView.loadUrl(ApiUrls.illustrationUrl("?p=2"))
         }
     }
@@ -104,7 +104,7 @@ class IllustrationFragment : BaseBindingFragment() {
                     activity?.startActivity(intent)
                     activity?.finish()
                 } else {
-                    navController.d()
+                    navController.navigateUp()
                 }
             }
         }
@@ -130,7 +130,7 @@ class IllustrationFragment : BaseBindingFragment() {
                     activity?.finish()
                 } else {
                     AppLog.logger.debug("etangel", "vodbrowse~~~~from back")
-                    findNavController().d()
+                    findNavController().navigateUp()
                 }
             }
         }

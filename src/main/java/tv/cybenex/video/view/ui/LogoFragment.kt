@@ -65,7 +65,7 @@ class LogoFragment : BaseBindingFragment() {
                     NavHostFragment.findNavController(this@LogoFragment)
                             .navigate(R.id.action_logoFragment_to_privacyFragment)
                 } else {
-                    when (AppPreferences.getLaunchScreen()) {
+                    when (AppPreferences.defaultStart) {
                         0 -> launchActivity(PlayerActivity::class.java)
                         1 -> launchActivity(VodBrowseActivity::class.java)
                         else -> launchActivity(VodBrowseActivity::class.java)
@@ -97,7 +97,7 @@ class LogoFragment : BaseBindingFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_logo, container, false)
         viewModel = ViewModelProviders.of(this).get(AppSettingsViewModel::class.java)
         binding.lifecycleOwner = this
-        val bgImageUrl = AppPreferences.getLaunchLogoImage()
+        val bgImageUrl = AppPreferences.launchScreen
         if (!TextUtils.isEmpty(bgImageUrl)) {
             Glide.with(this).load(bgImageUrl).into(binding.backgroundImage)
         }
@@ -121,7 +121,7 @@ class LogoFragment : BaseBindingFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getHistoryCount().observe(this, Observer {
+        viewModel.historyCount.observe(this, Observer {
             AppLog.logger.log(TAG, "checkUpdateContent:$it")
             when (it) {
                 "no_network" -> {
@@ -141,7 +141,7 @@ class LogoFragment : BaseBindingFragment() {
                             negative, negativeCallback, null, null)
                 }
                 "002" -> {
-                    AppPreferences.setDeviceId("")
+                    AppPreferences.deviceId = ""
 
                     val message = getString(R.string.machine_binding_error_002)
                     val positiveString = getString(R.string.go_download)
@@ -166,7 +166,7 @@ class LogoFragment : BaseBindingFragment() {
                 }
             }
         })
-        viewModel.getHistoryList().observe(this, Observer {
+        viewModel.historyList.observe(this, Observer {
             AppLog.logger.log(TAG, "getLoginInfo:$it")
             if (!TextUtils.isEmpty(it)) {
                 GaTracker.getInstance().setUserId(it!!)

@@ -30,7 +30,7 @@ class MachineBindingLoginFragment : BaseBindingFragment(), View.OnClickListener,
     lateinit var binding: LoginBindingBase
     lateinit var viewModel: LoginViewModel
 
-    override fun getViewDataBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
@@ -52,7 +52,7 @@ class MachineBindingLoginFragment : BaseBindingFragment(), View.OnClickListener,
     }
 
     private fun observeViewModel() {
-        viewModel.getLoginResult().observe(this, Observer<String> {
+        viewModel.loginResult.observe(this, Observer<String> {
             // Login results other than "failure" and "success" are ignored.
             when (it) {
                 "failure" -> {
@@ -67,13 +67,13 @@ class MachineBindingLoginFragment : BaseBindingFragment(), View.OnClickListener,
                 }
             }
         })
-        viewModel.getMachineBindingResult().observe(this, Observer<String> {
+        viewModel.machineBindingResult.observe(this, Observer<String> {
             AppLog.logger.debug("etangel", "getMemberMachineBinding:$it")
             if (it != null) {
                 when (it) {
                     "success" -> {
                         // Only a successful binding moves on to the logo screen.
-                        findNavController().c(R.id.action_machineBindingLoginFragment_to_logoFragment)
+                        findNavController().navigate(R.id.action_machineBindingLoginFragment_to_logoFragment)
                         return@Observer
                     }
                     "no_network" -> { // none network
@@ -85,7 +85,7 @@ class MachineBindingLoginFragment : BaseBindingFragment(), View.OnClickListener,
             }
             // Reached for any result except "success" and "no_network", including null; only "002"
             // and "003" then show a dialog.
-            AppPreferences.videoId = ""
+            AppPreferences.deviceId = ""
             if (it != null) {
                 when (it) {
                     "002" -> {
@@ -102,7 +102,7 @@ class MachineBindingLoginFragment : BaseBindingFragment(), View.OnClickListener,
     }
 
     private fun showDialog(title: String, message: String, buttonLabel: String) {
-        DialogUtils.instance.showPositiveDialog(activity!!, title, message, buttonLabel, MaterialDialog.SingleButtonCallback {
+        DialogUtils.showPositiveDialog(activity!!, title, message, buttonLabel, MaterialDialog.SingleButtonCallback {
             dialog: MaterialDialog, _: DialogAction ->
             dialog.dismiss()
             // The device-not-authorized case is recognised by its title text, so changing that
@@ -117,11 +117,11 @@ class MachineBindingLoginFragment : BaseBindingFragment(), View.OnClickListener,
                 }
                 activity?.finish()
             }
-        }, onDismissListener = DialogInterface.OnDismissListener {
+        }, listener = DialogInterface.OnDismissListener {
             // Runs on every dismissal, whichever dialog was shown and whether or not the button
             // was pressed.
             onDialogDismissed()
-        }, onKeyListener = null)
+        }, cancelListener = null)
     }
 
     override fun onClick(view: View?) {
@@ -133,7 +133,7 @@ class MachineBindingLoginFragment : BaseBindingFragment(), View.OnClickListener,
                 val pwd = binding.passwordEdit.text.toString()
                 viewModel.login(username, pwd)
             } else {
-                Toast.makeText(r(), getString(R.string.login_empty_hint), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, getString(R.string.login_empty_hint), Toast.LENGTH_SHORT).show()
             }
         }
     }

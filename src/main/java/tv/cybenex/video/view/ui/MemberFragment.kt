@@ -40,7 +40,7 @@ import tv.cybenex.video.view.adapter.AccountAdapter
 import tv.cybenex.video.view.adapter.ChannelAdapter
 import tv.cybenex.video.view.focus.ItemClickCallback
 import tv.cybenex.video.view.focus.ViewFocusCallback
-import tv.cybenex.video.view.viewholder.CouponViewHolder
+import tv.cybenex.video.view.holder.PosterViewHolder
 import tv.cybenex.video.view.holder.PriceViewHolder
 import tv.cybenex.video.view.holder.PurchaseViewHolder
 import tv.cybenex.video.viewmodel.MemberViewModel
@@ -121,7 +121,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
     }
 
     private fun observeViewModels() {
-        viewModel.serviceInfo().observe(viewLifecycleOwner, Observer { data ->
+        viewModel.serviceInfo.observe(viewLifecycleOwner, Observer { data ->
             AppLog.logger.verbose("devtrace", "getServiceInfoData:" + data!!.size)
             binding.progressBar.visibility = View.GONE
             // Drop the result if focus has moved to another entry while loading. Focus leaving the
@@ -132,7 +132,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
             val length = data.size
             if (length != 0) {
                 items!!.clear()
-                adapter!!.notifyChanged()
+                adapter!!.notifyDataSetChanged()
                 for (i in 0 until data.size) {
                     items!!.add(data[i] as T)
                 }
@@ -141,7 +141,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                 binding.notFoundGroup.visibility = View.VISIBLE
             }
         })
-        viewModel.purchaseInfo().observe(viewLifecycleOwner, Observer { data ->
+        viewModel.purchaseInfo.observe(viewLifecycleOwner, Observer { data ->
             binding.progressBar.visibility = View.GONE
             if (focusPosition != functions!!.indexOf(getString(R.string.function_recent_purchase))) {
                 return@Observer
@@ -154,7 +154,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                     binding.purchaseText.visibility = View.VISIBLE
                 }
                 items!!.clear()
-                adapter!!.notifyChanged()
+                adapter!!.notifyDataSetChanged()
 
                 val length = data!!.size
                 var i = 0
@@ -167,7 +167,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                 adapter = AccountAdapter(this@MemberFragment, binding.functionRecyclerView, items, this@MemberFragment, null)
             }
         })
-        viewModel.couponResult().observe(viewLifecycleOwner, Observer { data ->
+        viewModel.couponResult.observe(viewLifecycleOwner, Observer { data ->
             if (data.first) {
                 val title = getString(R.string.coupon_success)
                 showDialog(title, data.second)
@@ -179,10 +179,10 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
     }
 
     private fun showDialog(title: String, content: String) {
-        DialogUtils.instance.showPositiveDialog(activity!!, title, content, getString(R.string.ok),
+        DialogUtils.showPositiveDialog(activity!!, title, content, getString(R.string.ok),
                 MaterialDialog.SingleButtonCallback { dialog, _ ->
                     if (TextUtils.equals(title, getString(R.string.coupon_success))) {
-                        playerViewModel.sendAction("coupon")
+                        playerViewModel.updateResult("coupon")
                     } else {
                         reloadCaptcha()
                         dialog.dismiss()
@@ -194,17 +194,17 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
 
     private fun reloadCaptcha() {
         // Assumes the coupon form is the only item, at position 0.
-        with(adapter!!.getHolderAt(0) as CouponViewHolder) {
+        with(adapter!!.getHolderAt(0) as PosterViewHolder) {
             // The nonce gives each request a distinct URL. `ImageLoader` caches by URL, so a fresh
             // captcha is fetched instead of the cached one.
-            ImageLoader.getInstance().displayImage(ApiUrls.captchaUrl() + NetworkUtils.getNonce(), binding.captchaImage)
+            ImageLoader.getInstance().displayImage(ApiUrls.captchaUrl() + NetworkUtils.getNonce(), binding.codeImage)
         }
     }
 
     private fun showLogoutDialog() {
-        DialogUtils.instance.showYesNoDialog(context!!, getString(R.string.logout_title), getString(R.string.logout_content),
+        DialogUtils.showYesNoDialog(context!!, getString(R.string.logout_title), getString(R.string.logout_content),
                 getString(R.string.logout), MaterialDialog.SingleButtonCallback { dialog, _ ->
-            playerViewModel.sendAction("logout")
+            playerViewModel.updateResult("logout")
             // Clears the trial-day count so `updateDayText` no longer shows it.
             ApiUrls.invalidIndex = -1
             dialog.dismiss()
@@ -264,7 +264,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                         functionAdapter!!.findViewByPosition(position).requestFocus()
                         return true
                     }
-                    if (holder is CouponViewHolder) {
+                    if (holder is PosterViewHolder) {
                         // Only from the two text fields (`couponFocus` 0). From refresh or send
                         // (`couponFocus` 1), LEFT stays inside the coupon panel.
                         if (couponFocus == 0) {
@@ -282,7 +282,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 AppLog.logger.verbose("devtrace", "KEYCODE_DPAD_RIGHT currentposition:$focusPosition")
-                if (holder is CouponViewHolder) {
+                if (holder is PosterViewHolder) {
                     val position = functions!!.indexOf(getString(R.string.function_coupon))
                     // RIGHT enters the coupon form only from the coupon entry itself.
                     if (focusPosition == position) {
@@ -295,7 +295,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
         return false
     }
 
-    override fun getBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
@@ -309,11 +309,11 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                 purchasePosition = position
                 // The "more" arrow shows unless the focused purchase is the last row.
                 if (position < adapter!!.itemCount - 1) {
-                    binding.moreImg.visibility = View.VISIBLE
+                    binding.moreImage.visibility = View.VISIBLE
                 }
             } else {
                 purchasePosition = -1
-                binding.moreImg.visibility = View.INVISIBLE
+                binding.moreImage.visibility = View.INVISIBLE
             }
         } else if (tag is String) {
             val title = v as TextView
@@ -330,7 +330,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                 // left.
                 if (lastPosition != focusPosition) {
                     items!!.clear()
-                    adapter!!.notifyChanged()
+                    adapter!!.notifyDataSetChanged()
                 }
                 when {
                     tag == getString(R.string.function_new_order) -> {
@@ -377,7 +377,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                         if (lastPosition != position) {
                             //近期訂單
                             binding.progressBar.visibility = View.VISIBLE
-                            binding.moreImg.visibility = View.INVISIBLE
+                            binding.moreImage.visibility = View.INVISIBLE
                             val message = Message()
                             message.what = messageWhat
                             message.obj = tag
@@ -442,13 +442,13 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
         }
     }
 
-    override fun OnItemClick(v: View) {
-        when (v.id) {
+    override fun OnItemClick(v: View?) {
+        when (v!!.id) {
             R.id.refresh_image -> {
                 reloadCaptcha()
             }
             R.id.send_btn -> {
-                val holder = adapter!!.getHolderAt(0) as CouponViewHolder
+                val holder = adapter!!.getHolderAt(0) as PosterViewHolder
                 val couponNo = holder.binding.couponEdit.text.toString()
                 val verifyCode = holder.binding.validateEdit.text.toString()
                 // Both coupon number and verification code are required before the request is
@@ -456,7 +456,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                 if (TextUtils.isEmpty(couponNo) || TextUtils.isEmpty(verifyCode)) {
                     Toast.makeText(context, getString(R.string.coupon_empty), Toast.LENGTH_SHORT).show()
                 } else {
-                    viewModel.applyCoupon(couponNo, verifyCode)
+                    viewModel.useCouponCode(couponNo, verifyCode)
                 }
             }
             else -> {

@@ -37,7 +37,7 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
     private var sessionId = ""
     private lateinit var viewModel: MemberLoginViewModel
 
-    override fun getBinding(): ViewDataBinding = binding
+    override fun getDataBinding(): ViewDataBinding = binding
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?) {
         binding = DataBindingUtil.inflate(
@@ -55,12 +55,12 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
         // Initial focus goes to targetButton instead of an edit field, so the keyboard is not
         // opened as soon as the screen appears.
         binding.targetButton.requestFocus()
-        binding.loginBtn.setOnClickListener(this)
+        binding.loginButton.setOnClickListener(this)
         binding.accountEdit.onFocusChangeListener = this
         binding.passwordEdit.onFocusChangeListener = this
-        binding.loginBtn.onFocusChangeListener = this
+        binding.loginButton.onFocusChangeListener = this
 
-        GaTracker.instance.trackScreen(activity!!, "member-login")
+        GaTracker.getInstance().trackScreen(activity!!, "member-login")
         observeViewModel()
     }
 
@@ -68,7 +68,7 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
         if (this.arguments != null) {
             val bundle = this.arguments
             device = bundle!!.getString("device", "")
-            binding.backgroundLayout.background = resources.getDrawable(R.drawable.lunch_screen)
+            binding.rootLayout.background = resources.getDrawable(R.drawable.lunch_screen)
         }
     }
 
@@ -80,11 +80,11 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
     }
 
     private fun observeViewModel() {
-        viewModel.loginResult.observe(viewLifecycleOwner, Observer<String> { loginData ->
+        viewModel.loginInfo().observe(viewLifecycleOwner, Observer<String> { loginData ->
             AppLog.logger.debug("devuser", "check login data:" + loginData + "~~~~~~~")
             when (loginData) {
                 "success" -> {
-                    GaTracker.instance.trackLogin("4gtv")
+                    GaTracker.getInstance().trackLogin("4gtv")
                     DialogUtils.showToast(requireContext(), getString(R.string.login_success))
                     // With no device, the result goes to the activity-scoped PlayerViewModel.
                     // Otherwise the fragment navigates to the logo screen.
@@ -92,14 +92,14 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
                         if (TextUtils.equals("BANDOTT", "HERAN")) {
                             viewModel.navigateToHome()
                         } else {
-                            playerViewModel.setLoginResult("success")
+                            playerViewModel.updateResult("success")
                         }
                     } else
                         findNavController().navigate(R.id.action_memberLoginFragment_to_logoFragment)
                 }
                 "failure" -> {
                     DialogUtils.showToast(requireContext(), getString(R.string.login_failure2))
-                    playerViewModel.setLoginResult("failure")
+                    playerViewModel.updateResult("failure")
                     val title = getString(R.string.login_failure)
                     val subTitle = getString(R.string.login_hint)
                     val okText = getString(R.string.login_left)
@@ -108,7 +108,7 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
             }
         })
 
-        viewModel.qrCodeData.observe(viewLifecycleOwner, Observer<QRCodeData> { codeData ->
+        viewModel.qrCode.observe(viewLifecycleOwner, Observer<QRCodeData> { codeData ->
             val sessionID = codeData.sessionID
             sessionId = sessionID
             val imageData = codeData.base64
@@ -122,24 +122,24 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
             handler.sendEmptyMessageDelayed(pollMessageWhat, 6000)
         })
 
-        viewModel.pollingResult.observe(viewLifecycleOwner, Observer<Int> { result ->
+        viewModel.pollStatus.observe(viewLifecycleOwner, Observer<Int> { result ->
             AppLog.logger.debug("devuser", "checkQRCodePollingData:" + result)
             // 200 登入成功, 6004 更新圖片, 6005 繼續polling
             when (result) {
                 200 -> {
-                    GaTracker.instance.trackLogin("qrcode")
+                    GaTracker.getInstance().trackLogin("qrcode")
                     DialogUtils.showToast(requireContext(), getString(R.string.login_success))
                     if (TextUtils.isEmpty(device)) {
                         if (TextUtils.equals("BANDOTT", "HERAN")) {
                             viewModel.navigateToHome()
                         } else {
-                            playerViewModel.setLoginResult("success")
+                            playerViewModel.updateResult("success")
                         }
                     } else
                         findNavController().navigate(R.id.action_memberLoginFragment_to_logoFragment)
                 }
                 6004 -> {
-                    viewModel.fetchQrCode()
+                    viewModel.loadQrCode()
                 }
                 6005 -> {
                     // Only 6005 schedules another check, 3 s later. A 200 or any unlisted code
@@ -151,26 +151,26 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
 
         })
 
-        viewModel.bindingResult.observe(
+        viewModel.machineBindingResult.observe(
             viewLifecycleOwner,
-            Observer<String> { bindingResult: String? ->
+            Observer<String?> { bindingResult: String? ->
                 AppLog.logger.debug("devuser", "getMemberMachineBindingData:" + bindingResult)
                 // A failed binding is only logged, using the stored account. The !! throws if no
                 // account is stored.
                 if (!TextUtils.equals(bindingResult, "success")) {
-                    GaTracker.instance.logEvent(
+                    GaTracker.getInstance().logEvent(
                         "binding_error",
                         "name",
-                        AppPreferences.getUserAccount()!!
+                        AppPreferences.user!!
                     )
                 }
                 // Login is reported as successful whatever the binding result was.
-                playerViewModel.setLoginResult("success")
+                playerViewModel.updateResult("success")
             })
     }
 
     override fun initData() {
-        viewModel.fetchQrCode()
+        viewModel.loadQrCode()
     }
 
     override fun onDestroy() {
@@ -181,13 +181,13 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun showLoginDialog(title: String?, subTitle: String?, okText: String?) {
+    private fun showLoginDialog(title: String, subTitle: String, okText: String) {
         DialogUtils.showPositiveDialog(activity!!, title, subTitle, okText,
             DialogDismissAction, DialogInterface.OnDismissListener { hideSystemUi() }, null)
     }
 
     override fun onClick(view: View) {
-        if (view == binding.loginBtn) {
+        if (view == binding.loginButton) {
             // Both fields must be non-empty. Otherwise only a hint toast is shown and login is not
             // called.
             if ((TextUtils.isEmpty(binding.accountEdit.text)) || (TextUtils.isEmpty(binding.passwordEdit.text))) {
@@ -214,7 +214,7 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
             }
         }
 
-        if (view == binding.loginBtn) {
+        if (view == binding.loginButton) {
             // The login text is white while the button has focus and red otherwise.
             binding.loginText.setTextColor(
                 when (hasFocus) {
@@ -242,7 +242,7 @@ class MemberLoginFragment : BaseBindingFragment(), View.OnClickListener, View.On
             // sessionId is read when the message is delivered, not when it was queued, so a check
             // always uses the newest session.
             if (msg.what == pollMessageWhat) {
-                viewModel.checkQrCodeStatus(sessionId)
+                viewModel.pollQrCodeStatus(sessionId)
             }
         }
     }

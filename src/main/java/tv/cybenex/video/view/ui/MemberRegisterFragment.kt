@@ -47,7 +47,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
     private var step = 1
 
 
-    override fun getViewBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
@@ -62,15 +62,15 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
         binding!!.accountEdit.onFocusChangeListener = this
         binding!!.passwordEdit.onFocusChangeListener = this
         binding!!.passcodeEdit.onFocusChangeListener = this
-        binding!!.checkBtn.onFocusChangeListener = this
-        binding!!.registerBtn.onFocusChangeListener = this
-        binding!!.confirmBtn.onFocusChangeListener = this
-        binding!!.resendBtn.onFocusChangeListener = this
+        binding!!.checkButton.onFocusChangeListener = this
+        binding!!.registerButton.onFocusChangeListener = this
+        binding!!.confirmButton.onFocusChangeListener = this
+        binding!!.resendButton.onFocusChangeListener = this
 
-        binding!!.checkBtn.setOnClickListener(this)
-        binding!!.registerBtn.setOnClickListener(this)
-        binding!!.confirmBtn.setOnClickListener(this)
-        binding!!.resendBtn.setOnClickListener(this)
+        binding!!.checkButton.setOnClickListener(this)
+        binding!!.registerButton.setOnClickListener(this)
+        binding!!.confirmButton.setOnClickListener(this)
+        binding!!.resendButton.setOnClickListener(this)
 
         AppLog.debug("devtag","register initview")
 
@@ -93,10 +93,10 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
     }
 
     private fun observeViewModel() {
-        viewModel.getMessage().observe(viewLifecycleOwner, Observer { s: String ->
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer { s: String ->
             showDialog("", s)
         })
-        viewModel.getAccountStatus().observe(viewLifecycleOwner, Observer { accountStatusData: AccountStatusData ->
+        viewModel.accountStatus.observe(viewLifecycleOwner, Observer { accountStatusData: AccountStatusData ->
             AppLog.debug("devtag","accountStatusData: validated~~" + accountStatusData.validated + ",registered~~" + accountStatusData.registered)
             // Validated and registered accounts both get the same dialog. Only an unknown account
             // moves on to the password step.
@@ -116,7 +116,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
                 showStep(1)
             }
         })
-        viewModel.getRegisterResult().observe(viewLifecycleOwner, Observer { aBoolean: Boolean ->
+        viewModel.registerResult.observe(viewLifecycleOwner, Observer { aBoolean: Boolean ->
             if (aBoolean) {
                 Toast.makeText(context, "註冊成功", Toast.LENGTH_SHORT).show()
                 // Follow-up after a successful registration depends on the build's brand
@@ -124,30 +124,30 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
                     "TV", "BANDOTT" ->
                         showChoiceDialog(getString(R.string.register_complete_title), getString(R.string.register_complete_content), getString(R.string.watch_now), getString(R.string.open_coupon))
                     "HERAN" ->
-                        viewModel.bindMemberMachine()
+                        viewModel.bindMachine()
                     else -> {
-                        playerViewModel.setResult("success")
+                        playerViewModel.updateResult("success")
                     }
                 }
             }
         })
-        viewModel.getSendPasscodeResult().observe(viewLifecycleOwner, Observer { aBoolean: Boolean ->
+        viewModel.passcodeResult.observe(viewLifecycleOwner, Observer { aBoolean: Boolean ->
             if (aBoolean) {
                 val title = getString(R.string.send_passcode_title)
                 val content = getString(R.string.send_passcode_content)
                 showDialog(title, content)
             }
         })
-        viewModel.getMemberMachineBindingData().observe(viewLifecycleOwner, Observer{ memberMachineBindingStatus: String ->
+        viewModel.machineBindingResult.observe(viewLifecycleOwner, Observer{ memberMachineBindingStatus: String ->
             AppLog.debug("devtag","getMemberMachineBindingData:" + memberMachineBindingStatus)
             // A failed binding is only logged. The result is still set to "success", so the flow
             // finishes either way. The logged name must be stored, or the non-null assertion
             // throws.
             if (!TextUtils.equals(memberMachineBindingStatus,"success")){
                 GaTracker.getInstance().logEvent("binding_error", "name",
-                    AppPreferences.getUserName()!!)
+                    AppPreferences.user!!)
             }
-            playerViewModel.setResult("success")
+            playerViewModel.updateResult("success")
         })
     }
 
@@ -155,7 +155,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
         step = newStep
         binding!!.checkGroup.visibility = View.GONE
         if (newStep == 1){
-            binding!!.yourAccountText.setText(account)
+            binding!!.yourAccountHintText.setText(account)
             binding!!.registerGroup.visibility = View.VISIBLE
             binding!!.passcodeGroup.visibility = View.GONE
 
@@ -168,7 +168,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
             }, 100)
 
         }else{
-            binding!!.yourAccountText2.setText(account)
+            binding!!.yourAccountHintText2.setText(account)
             binding!!.registerGroup.visibility = View.GONE
             binding!!.passcodeGroup.visibility = View.VISIBLE
 
@@ -217,7 +217,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
                 hideKeyboard(view)
             }
 
-        }else if (view == binding!!.checkBtn){
+        }else if (view == binding!!.checkButton){
             if (hasFocus) {
                 // A focused button shows white text and an unfocused one red, so the focused
                 // button stands out.
@@ -226,20 +226,20 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
                 binding!!.checkText.setTextColor(resources.getColor(R.color.background_red))
             }
 
-        }else if (view == binding!!.registerBtn){
+        }else if (view == binding!!.registerButton){
             if (hasFocus) {
                 binding!!.registerText.setTextColor(resources.getColor(R.color.white))
             } else {
                 binding!!.registerText.setTextColor(resources.getColor(R.color.background_red))
             }
 
-        }else if (view == binding!!.confirmBtn){
+        }else if (view == binding!!.confirmButton){
             if (hasFocus) {
                 binding!!.confirmText.setTextColor(resources.getColor(R.color.white))
             } else {
                 binding!!.confirmText.setTextColor(resources.getColor(R.color.background_red))
             }
-        }else if (view == binding!!.resendBtn){
+        }else if (view == binding!!.resendButton){
             if (hasFocus) {
                 binding!!.resendText.setTextColor(resources.getColor(R.color.white))
             } else {
@@ -249,7 +249,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
     }
 
     override fun onClick(v: View?) {
-        if (v == binding!!.checkBtn){
+        if (v == binding!!.checkButton){
             // The account is taken only here. Later steps send this stored value, not whatever is
             // in the field at that time.
             account = binding!!.accountEdit.text.toString()
@@ -258,7 +258,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
             }else{
                 // An account must pass the phone format check before any server lookup.
                 if (NetworkUtils.isValidPhone(account)){
-                    viewModel.checkAccount(account)
+                    viewModel.fetchAccountStatus(account)
                 }else{
                     Toast.makeText(context, getString(R.string.phone_format_not_true), Toast.LENGTH_SHORT).show()
                 }
@@ -266,7 +266,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
 
             }
 
-        }else if (v == binding!!.registerBtn){
+        }else if (v == binding!!.registerButton){
             if (binding!!.passwordEdit.text.length == 0){
                 Toast.makeText(context, getString(R.string.inout_empty_hint), Toast.LENGTH_SHORT).show()
             }else{
@@ -276,14 +276,14 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
                 if (password.length >= 8 &&  password.length <= 12){
                     // The password is only kept here. It is sent together with the passcode on
                     // confirm.
-                    viewModel.sendPasscode(account, step)
+                    viewModel.requestPasscode(account, step)
                 }else{
                     Toast.makeText(context, getString(R.string.password_limited_hint), Toast.LENGTH_SHORT).show()
                 }
 
             }
 
-        }else if (v == binding!!.confirmBtn){
+        }else if (v == binding!!.confirmButton){
             if (binding!!.passwordEdit.text.length == 0){
                 Toast.makeText(context, getString(R.string.inout_empty_hint), Toast.LENGTH_SHORT).show()
             }else{
@@ -295,8 +295,8 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
 
             }
 
-        }else if (v == binding!!.resendBtn){
-            viewModel.sendPasscode(account, step)
+        }else if (v == binding!!.resendButton){
+            viewModel.requestPasscode(account, step)
         }
     }
 
@@ -320,7 +320,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
             if (TextUtils.equals(btn1, getString(R.string.other_register))) {
                 clearInputs()
             } else if (TextUtils.equals(btn1, getString(R.string.watch_now))) {
-                playerViewModel.setResult("success")
+                playerViewModel.updateResult("success")
             }
 
             dialog.dismiss()

@@ -93,7 +93,7 @@ class PrivacyFragment : BaseBindingFragment(), View.OnTouchListener {
             KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BUTTON_START, KeyEvent.KEYCODE_BUTTON_A -> {
                 // Agreement is stored only for these confirm keys. True is still returned for
                 // every key code, handled or not.
-                AppPreferences.instance.setAgreed(true)
+                AppPreferences.isAgreement = true
                 NavHostFragment.findNavController(
                         this).navigate(
                         R.id.action_privacyFragment_to_illustrationFragment)

@@ -25,10 +25,10 @@ import tv.cybenex.video.view.PlayerActivity
 import tv.cybenex.video.view.adapter.BitrateListAdapter
 import tv.cybenex.video.view.focus.ItemClickCallback
 import tv.cybenex.video.viewmodel.PlayerViewModel
-import tv.cybenex.video.viewmodel.SettingViewMode
+import tv.cybenex.video.viewmodel.SettingViewModel
 
 class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCallback {
-    lateinit var viewModel: SettingViewMode
+    lateinit var viewModel: SettingViewModel
     lateinit var playerViewModel: PlayerViewModel
     lateinit var binding: AbstractSettingBinding
     var channelData: ChannelData? = null
@@ -41,8 +41,8 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
     val timeoutWhat = 0
     private val handler = TimeoutHandler()
 
-    override fun OnItemClick(view: View) {
-        val data = view.getTag(R.id.data) as BitrateData
+    override fun OnItemClick(view: View?) {
+        val data = view!!.getTag(R.id.data) as BitrateData
         val position = view.getTag(R.id.position) as Int
         AppLog.logger.verbose("jdoe", "setting onitem click:${data.name}     selectable:${data.isSelected}     clickable:${data.isClickable}")
         // The clickable branch re-posts the timeout. The other branch navigates away and leaves
@@ -50,8 +50,8 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
         handler.removeMessages(timeoutWhat)
         if (data.isClickable) {
             if (!data.isSelected) {
-                playerViewModel.setBitrate(position)
-                AppPreferences.instance.setDefaultBitrate(position)
+                playerViewModel.setBitrateIndex(position)
+                AppPreferences.defaultBitrate = position
                 // Only the clicked position stays selected. For example, clicking position 2 of
                 // four items gives false, false, true, false.
                 for (i in bitrates!!.indices) {
@@ -61,16 +61,16 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
                 }
                 // The same list object is set again after a null, so the changed selection flags
                 // are applied.
-                bitrateAdapter!!.setItems(null)
-                bitrateAdapter!!.setItems(bitrates as List<Any>)
-                GaTracker.instance.logEvent("bitrate_click",
+                bitrateAdapter!!.submitList(null)
+                bitrateAdapter!!.submitList(bitrates as List<Any>)
+                GaTracker.getInstance().logEvent("bitrate_click",
                         "type", data.name)
             }
             handler.sendEmptyMessageDelayed(timeoutWhat, 10000)
         } else {
             // A bitrate that isn't clickable leads to the third-party screen when no token is
             // stored, and to the dialog screen otherwise.
-            if (TextUtils.isEmpty(AppPreferences.instance.getToken())) {
+            if (TextUtils.isEmpty(AppPreferences.token)) {
                 playerViewModel.navigateTo(R.id.action_settingFragment_to_thirdPartyFragment)
             } else {
                 playerViewModel.navigateTo(R.id.action_settingFragment_to_dialogFragment)
@@ -79,10 +79,10 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.favoriteBtn) {
+        if (view == binding.favoriteButton) {
             AppLog.logger.verbose("jdoe", "setting favorite click")
             channelData?.let {
-                viewModel.toggleFavorite(it.fnID)
+                viewModel.loadSecondFlag(it.fnID)
             }
         }
         // Any click restarts the timeout, not only the favorite button.
@@ -99,41 +99,41 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, container,
                 false)
         playerViewModel = ViewModelProviders.of(activity!!).get(PlayerViewModel::class.java)
-        viewModel = ViewModelProviders.of(this).get(SettingViewMode::class.java)
+        viewModel = ViewModelProviders.of(this).get(SettingViewModel::class.java)
         binding.setLifecycleOwner(this)
-        binding.favoriteBtn.setOnClickListener(this)
+        binding.favoriteButton.setOnClickListener(this)
         binding.versionText.text = "ACMEBOX 1.2.0"
-        GaTracker.instance.logSimpleEvent("funcpanel_open")
+        GaTracker.getInstance().logEvent("funcpanel_open")
         observeFavorite()
     }
 
     private fun observeFavorite() {
-        viewModel.getFavoriteState().observe(viewLifecycleOwner, Observer<Boolean> {
+        viewModel.getSecondFlag().observe(viewLifecycleOwner, Observer<Boolean?> {
             AppLog.logger.verbose("jdoe", "setting favorite:$it")
-            if (it) {
-                binding.favoriteBtn.setImageResource(R.drawable.favorite_select_background)
+            if (it == true) {
+                binding.favoriteButton.setImageResource(R.drawable.favorite_select_background)
             } else {
-                binding.favoriteBtn.setImageResource(R.drawable.favorite_default_backound)
+                binding.favoriteButton.setImageResource(R.drawable.favorite_default_backound)
             }
         })
 
         // Unlike the state observer above, this one also toasts and logs. It uses channelData!!,
         // so it relies on arguments having supplied a channel.
-        viewModel.getFavoriteChanged().observe(viewLifecycleOwner, Observer<Boolean> {
+        viewModel.getFirstFlag().observe(viewLifecycleOwner, Observer<Boolean?> {
             AppLog.logger.verbose("jdoe", "getFavorite ~~$it")
-            if (it) {
-                binding.favoriteBtn.setImageResource(R.drawable.favorite_select_background)
+            if (it == true) {
+                binding.favoriteButton.setImageResource(R.drawable.favorite_select_background)
                 ToastUtils.show(context, "已加入${channelData!!.fnNo}${channelData!!.fsName}")
             } else {
-                binding.favoriteBtn.setImageResource(R.drawable.favorite_default_backound)
+                binding.favoriteButton.setImageResource(R.drawable.favorite_default_backound)
                 ToastUtils.show(context, "已移除${channelData!!.fnNo}${channelData!!.fsName}")
             }
-            val flag = if (it) {
+            val flag = if (it == true) {
                 "add"
             } else {
                 "remove"
             }
-            GaTracker.instance.logEvent("fav_click",
+            GaTracker.getInstance().logEvent("fav_click",
                     "type", flag, "name", "${channelData!!.fnNo}${channelData!!.fsName}")
         })
     }
@@ -146,11 +146,11 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
             AppLog.logger.verbose("jdoe", "argument!=null")
             bitrates = it.get(PlayerActivity.bitrateListKey) as List<BitrateData>
             channelData = it.get(PlayerActivity.currentChannelKey) as ChannelData
-            viewModel.loadFavorite(channelData!!.fnID)
+            viewModel.loadFirstFlag(channelData!!.fnID)
         } ?: kotlin.run {
             AppLog.logger.verbose("jdoe", "argument==null")
             binding.favoriteText.visibility = View.GONE
-            binding.favoriteBtn.visibility = View.GONE
+            binding.favoriteButton.visibility = View.GONE
             binding.centerView.visibility = View.GONE
             binding.settingHintText.visibility = View.GONE
             bitrates = ArrayList()
@@ -161,7 +161,7 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
         // auto, 1 is 360p, 2 is 480p, and 3 or 4 is 720p. A null or any other value selects none.
         // For example, a stored 4 marks 720p.
         if (bitrates!!.isEmpty()) {
-            val defaultBitrate = AppPreferences.instance.getDefaultBitrate()
+            val defaultBitrate = AppPreferences.defaultBitrate
             val default = arrayOf(BitrateData("自動", 0, -1, true,
                     defaultBitrate?.run {
                         this == 0
@@ -180,10 +180,10 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
                             } ?: false))
             bitrates = mutableListOf(*default)
         }
-        bitrateAdapter = BitrateListAdapter(context!!, binding.bitrateRecyclerView, this)
-        bitrateAdapter?.setItems(bitrates as List<Any>)
+        bitrateAdapter = BitrateListAdapter(context!!, binding.recyclerView, this)
+        bitrateAdapter?.submitList(bitrates as List<Any>)
         // Focus starts in the bitrate list so remote navigation begins there.
-        binding.bitrateRecyclerView.requestFocus()
+        binding.recyclerView.requestFocus()
 
         handler.removeMessages(timeoutWhat)
         handler.sendEmptyMessageDelayed(timeoutWhat, 10000)
@@ -197,8 +197,8 @@ class SettingFragment : BaseBindingFragment(), View.OnClickListener, ItemClickCa
         return false
     }
 
-    override fun j() {
-        super.j()
+    override fun onDestroy() {
+        super.onDestroy()
         // Drops every pending message, so no timeout fires after this point.
         handler.removeCallbacksAndMessages(null)
     }

@@ -29,11 +29,11 @@ import tv.cybenex.video.viewmodel.LoginViewModel
 import tv.cybenex.video.viewmodel.PlayerViewModel
 
 class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocusChangeListener {
-    override fun handleKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    fun handleKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return false
     }
 
-    override fun getBinding(): ViewDataBinding = binding
+    override fun getDataBinding(): ViewDataBinding = binding
 
     override fun initData() {
     }
@@ -46,16 +46,16 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
         viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.customLoginBtn.onFocusChangeListener = this
-        binding.moreLoginBtn.onFocusChangeListener = this
+        binding.customLoginButton.onFocusChangeListener = this
+        binding.moreLoginButton.onFocusChangeListener = this
 
-        binding.moreLoginBtn.setOnClickListener(this)
-        binding.customLoginBtn.setOnClickListener(this)
+        binding.moreLoginButton.setOnClickListener(this)
+        binding.customLoginButton.setOnClickListener(this)
         AppLog.logger.log("devuser", "ThirdPartyLoginFragment initview")
         loginType = when ("BANDOTT") {
             "WSAPC" -> {
                 binding.apply {
-                    (titleView.layoutParams as ConstraintLayout.LayoutParams).O = 0.778f
+                    (titleView.layoutParams as ConstraintLayout.LayoutParams).verticalBias = 0.778f
                     titleView.requestLayout()
                     hintText.visibility = View.VISIBLE
                 }
@@ -63,7 +63,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
             }
             "BANDOTT" -> {
                 binding.apply {
-                    (titleView.layoutParams as ConstraintLayout.LayoutParams).O = 0.778f
+                    (titleView.layoutParams as ConstraintLayout.LayoutParams).verticalBias = 0.778f
                     titleView.requestLayout()
                     hintText.visibility = View.VISIBLE
                 }
@@ -82,9 +82,9 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
 
         // 0 = custom login button was last focused, 1 = more login button
         val focusedView = if (ApiUrls.defaultPage == 0) {
-            binding.customLoginBtn
+            binding.customLoginButton
         } else {
-            binding.moreLoginBtn
+            binding.moreLoginButton
         }
 
         focusedView.requestFocus()
@@ -103,7 +103,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
             val bundle = arguments!!
             device = bundle.getString("device")!!
             binding.apply {
-                backgroundLayout.background = resources.getDrawable(R.drawable.lunch_screen)
+                rootView.background = resources.getDrawable(R.drawable.lunch_screen)
             }
         }
     }
@@ -111,7 +111,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
     override fun onDestroyView() {
         super.onDestroyView()
         AppLog.logger.log("devuser", "onDestroyView")
-        viewModel.release()
+        viewModel.cancelLogin()
         clearViewCache()
     }
 
@@ -123,17 +123,17 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
 
     private fun observeLoginState() {
         AppLog.logger.log("devuser", "initObserve")
-        viewModel.linkResult().observe(
+        viewModel.linkResult.observe(
                 viewLifecycleOwner,
                 Observer {
-                    AppLog.logger.log("devuser", "checkAccountIsLink it:" + it + "~~~~~~~~~~~~~" + viewModel.loginMode().value)
-                    if (viewModel.loginMode().value == LoginViewModel.LoginMode.LINK_LOGIN && it != null) {
+                    AppLog.logger.log("devuser", "checkAccountIsLink it:" + it + "~~~~~~~~~~~~~" + viewModel.loginMode.value)
+                    if (viewModel.loginMode.value == LoginViewModel.LoginMode.LINK_LOGIN && it != null) {
                         when (it) {
                             "success" -> {
-                                DialogUtils.instance.showToast(context, resources.getString(R.string.login_success))
+                                DialogUtils.showToast(context, resources.getString(R.string.login_success))
                                 GaTracker.getInstance().trackLogin("BANDOTT".toLowerCase())
                                 if (TextUtils.isEmpty(device)) {
-                                    playerViewModel.postState("success")
+                                    playerViewModel.updateResult("success")
                                 } else {
                                     findNavController().navigate(R.id.action_thirdPartyLoginFragment_to_logoFragment)
                                 }
@@ -149,11 +149,11 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        if (v == binding.customLoginBtn) {
+        if (v == binding.customLoginButton) {
             ApiUrls.defaultPage = 0
             val color = if (hasFocus) resources.getColor(R.color.white) else resources.getColor(R.color.background_red)
             binding.customLoginText.setTextColor(color)
-        } else if (v == binding.moreLoginBtn) {
+        } else if (v == binding.moreLoginButton) {
             ApiUrls.defaultPage = 1
             val color = if (hasFocus) resources.getColor(R.color.white) else resources.getColor(R.color.background_red)
             binding.moreText.setTextColor(color)
@@ -162,11 +162,11 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.customLoginBtn -> {
+            binding.customLoginButton -> {
                 var memberId: String? = null
                 when (loginType) {
                     "04" -> {
-                        memberId = com.wsapc.userinfosdk.a_2.a(context)
+                        memberId = com.wsapc.userinfosdk.UserInfo.Get4gTVID(context)
                     }
                     "05" -> {
                         // The member id is published, encrypted, by the partner app's content provider
@@ -208,7 +208,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
                             getString(R.string.custom_not_login_description),
                             getString(R.string.free_time_left_hint))
                     else
-                        viewModel.login(memberId!!,loginType)
+                        viewModel.linkLogin(memberId!!,loginType)
                 }
                 else
                 {
@@ -216,7 +216,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
                     playerViewModel.navigate(R.id.action_thirdPartyLoginFragment_to_MemberRegisterFragment)
                 }
             }
-            binding.moreLoginBtn -> {
+            binding.moreLoginButton -> {
                 AppLog.logger.log("devuser", "device:" + device)
                 if (TextUtils.isEmpty(device))
                     playerViewModel.navigate(R.id.action_thirdPartyLoginFragment_to_MemberLoginFragment)
@@ -229,7 +229,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
     private fun showDialog(title: String, description: String, hint: String) {
         val activity = activity!!
 
-        DialogUtils.instance.showPositiveDialog(activity, title, description, hint,
+        DialogUtils.showPositiveDialog(activity, title, description, hint,
                 MaterialDialog.SingleButtonCallback {dialog, which ->
 
                     dialog.dismiss()
@@ -251,7 +251,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
                 null)
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (viewCache != null) {
             viewCache!!.clear()
         }

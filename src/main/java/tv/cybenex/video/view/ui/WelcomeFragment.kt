@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.NavHostFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.BaseBindingFragment
@@ -16,7 +16,7 @@ import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.DialogUtils
 import tv.cybenex.video.utils.NetworkUtils
-import tv.cybenex.video.viewmodel.WelcomeViewModel
+import tv.cybenex.video.viewmodel.AppSettingsViewModel
 
 /**
  * Startup screen. It checks the network, resets preferences, then navigates according to the
@@ -27,18 +27,18 @@ class WelcomeFragment : BaseBindingFragment() {
 
     lateinit var binding: LunchBindingBase
 
-    lateinit var viewModel: WelcomeViewModel
+    lateinit var viewModel: AppSettingsViewModel
 
-    override fun getViewDataBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?) {
         AppLog.logger.log("etangel", "newwel init")
-        // binding must be assigned here, before getViewDataBinding is called, because it is
+        // binding must be assigned here, before getDataBinding is called, because it is
         // lateinit.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_welcome, container, false)
-        viewModel = ViewModelProviders.of(this).get(WelcomeViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(AppSettingsViewModel::class.java)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
         observeViewModel()
@@ -52,7 +52,7 @@ class WelcomeFragment : BaseBindingFragment() {
     private fun checkConnection(){
         // Preferences are reset only when online. Otherwise, OK reruns this check, which can show
         // the same dialog again until the network returns, and Cancel closes the activity.
-        if(NetworkUtils.isNetworkAvailable(r())){
+        if(NetworkUtils.isNetworkAvailable(context)){
             viewModel.resetPreferences()
         }else{
             DialogUtils.showDialogOnUiThread(
@@ -81,7 +81,7 @@ class WelcomeFragment : BaseBindingFragment() {
     }
 
     private fun observeViewModel(){
-        viewModel.getAccountName().observe(this,Observer{
+        viewModel.accountName.observe(this,Observer{
             it?.run {
                 // Only "no_network" and "app_config" are acted on; any other value is ignored.
                 when(this){
@@ -97,7 +97,7 @@ class WelcomeFragment : BaseBindingFragment() {
 
         // "no_login" chooses a login destination; "success" goes straight to the logo screen.
         // Other values are ignored.
-        viewModel.getDeviceId().observe(this, Observer {
+        viewModel.deviceId.observe(this, Observer {
             AppLog.logger.log("etangel", "welcome getPartnerType:$it")
             it?.run {
                 when(this){
@@ -105,19 +105,19 @@ class WelcomeFragment : BaseBindingFragment() {
                         // Partner type of this build decides the login screen
                         when("BANDOTT"){
                             "WSAPC"->{
-                                b_2.a(this@WelcomeFragment).c(R.id.action_welcomeFragment_to_thirdPartyLoginFragment)
+                                NavHostFragment.findNavController(this@WelcomeFragment).navigate(R.id.action_welcomeFragment_to_thirdPartyLoginFragment)
                             }
                             "AGC"->{
-                                b_2.a(this@WelcomeFragment).c(R.id.action_welcomeFragment_to_machineBindingLoginFragment)
+                                NavHostFragment.findNavController(this@WelcomeFragment).navigate(R.id.action_welcomeFragment_to_machineBindingLoginFragment)
                             }
                             else->{
-                                b_2.a(this@WelcomeFragment).c(R.id.action_welcomeFragment_to_logoFragment)
+                                NavHostFragment.findNavController(this@WelcomeFragment).navigate(R.id.action_welcomeFragment_to_logoFragment)
                             }
                         }
 
                     }
                     "success"->{
-                        b_2.a(this@WelcomeFragment).c(R.id.action_welcomeFragment_to_logoFragment)
+                        NavHostFragment.findNavController(this@WelcomeFragment).navigate(R.id.action_welcomeFragment_to_logoFragment)
                     }
                 }
             }
@@ -155,7 +155,7 @@ class WelcomeFragment : BaseBindingFragment() {
         AppLog.logger.log("etangel", "check device")
         when("BANDOTT") {
             "TV", "BANDOTT", "HERAN" -> {
-                b_2.a(this).c(R.id.action_welcomeFragment_to_logoFragment)
+                NavHostFragment.findNavController(this).navigate(R.id.action_welcomeFragment_to_logoFragment)
             }
             else->{
                 // Both flags are set before logout.
