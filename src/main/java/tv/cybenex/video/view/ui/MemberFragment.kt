@@ -197,7 +197,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
         with(adapter!!.getHolderAt(0) as PosterViewHolder) {
             // The nonce gives each request a distinct URL. `ImageLoader` caches by URL, so a fresh
             // captcha is fetched instead of the cached one.
-            ImageLoader.getInstance().displayImage(ApiUrls.captchaUrl() + NetworkUtils.getNonce(), binding.codeImage)
+            ImageLoader.getInstance().displayImage(ApiUrls.captchaUrl() + NetworkUtils.urlSuffix(), binding.codeImage)
         }
     }
 
