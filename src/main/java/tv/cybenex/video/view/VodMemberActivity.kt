@@ -116,7 +116,7 @@ class VodMemberActivity : BaseFullScreenActivity() {
                 onBackPressed()
             }
             else -> {
-                if(fragment is MemberFragment){
+                if(fragment is MemberFragment<*>){
                     return fragment.onKeyNavigation(keyCode, event)
                 } else if (fragment is SettingFragment) {
                     return fragment.onKeyDown(keyCode, event)

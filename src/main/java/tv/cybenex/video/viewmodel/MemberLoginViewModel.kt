@@ -42,6 +42,16 @@ class MemberLoginViewModel(context: Application) : AndroidViewModel(context) {
     val pollStatus: LiveData<Int>
         get() = repository.pollStatus
 
+    /**
+     * Asks the host to leave for its home screen (flavours without a player to report the login
+     * to); the host observes homeRequest.
+     */
+    val homeRequest = androidx.lifecycle.MutableLiveData<Boolean>()
+
+    fun navigateToHome() {
+        homeRequest.setValue(true)
+    }
+
     //bind machine
     fun bindMachine() {
         repository.bindMachine()

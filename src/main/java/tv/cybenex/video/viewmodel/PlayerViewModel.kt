@@ -149,8 +149,8 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     //remote util
-    fun getChannel(): MutableLiveData<ChannelData> {
-        return repository.channelLiveData
+    fun getChannel(): MutableLiveData<ChannelData?> {
+        return repository.getChannelLiveData()
     }
 
     /**

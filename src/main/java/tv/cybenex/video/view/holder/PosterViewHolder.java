@@ -11,7 +11,7 @@ import tv.cybenex.video.binding.MemberCouponBinding;
 import tv.cybenex.video.utils.ApiUrls;
 import tv.cybenex.video.utils.NetworkUtils;
 
-public class PosterViewHolder extends RecyclerView.w {
+public class PosterViewHolder extends RecyclerView.ViewHolder {
     MemberCouponBinding binding;
     public PosterViewHolder(MemberCouponBinding binding) {
         super(binding.getRoot());

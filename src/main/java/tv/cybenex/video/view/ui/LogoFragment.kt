@@ -236,7 +236,7 @@ class LogoFragment : BaseBindingFragment() {
 
         if (hasPermission) {
             val locationHelper = LocationHelper()
-            locationHelper.requestLocation(context!!, object : LocationHelper.LocationResultCallback {
+            locationHelper.requestLocation(context!!, object : LocationHelper.LocationResultCallback() {
                 override fun onLocationResult(location: Location?) {
                     if (location != null) {
                         AppLog.logger.log("gps", "lat:${location.latitude},long:${location.longitude}")

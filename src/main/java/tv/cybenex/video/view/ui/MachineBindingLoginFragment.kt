@@ -120,7 +120,7 @@ class MachineBindingLoginFragment : BaseBindingFragment(), View.OnClickListener,
         }, listener = DialogInterface.OnDismissListener {
             // Runs on every dismissal, whichever dialog was shown and whether or not the button
             // was pressed.
-            onDialogDismissed()
+            hideSystemUi()
         }, cancelListener = null)
     }
 

@@ -131,7 +131,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
                         when (it) {
                             "success" -> {
                                 DialogUtils.showToast(context, resources.getString(R.string.login_success))
-                                GaTracker.getInstance().trackLogin("BANDOTT".toLowerCase())
+                                GaTracker.getInstance().trackLogin("BANDOTT".lowercase())
                                 if (TextUtils.isEmpty(device)) {
                                     playerViewModel.updateResult("success")
                                 } else {
