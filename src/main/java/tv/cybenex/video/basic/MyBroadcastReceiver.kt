@@ -32,7 +32,7 @@ import tv.cybenex.video.model.data.entity.VodCategoryEntity
 import tv.cybenex.video.model.data.entity.VodEntity
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
-import tv.cybenex.video.utils.Constants
+import tv.cybenex.video.utils.ApiUrls as Constants
 import tv.cybenex.video.utils.NetworkUtils
 
 class MyBroadcastReceiver :BroadcastReceiver(){
@@ -77,7 +77,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 alarmIntent.setPackage(context.packageName)
                 // FLAG_CANCEL_CURRENT with request code 10 cancels the previous PendingIntent, so
                 // only the newest NextUpdate alarm can fire.
-                pendingIntent = PendingIntent.getBroadcast(context,10,alarmIntent,PendingIntent.FLAG_CANCEL_CURRENT)
+                pendingIntent = PendingIntent.getBroadcast(context,10,alarmIntent,PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 alarm!!.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()+next,pendingIntent)
             }
@@ -103,7 +103,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
         private fun fetchUpdateContent(){
             AppLog.verbose("tvlog","taskGetUpdateContent start")
             // Appends the last sync time in seconds, as stored by updateVods.
-            val url = ApiConfig.instance.api_domain+Constants.ApiEndpoints.updateContent+AppPreferences.vodUpdate
+            val url = ApiConfig.getInstance().api_domain+Constants.ApiEndpoints.updateContent+AppPreferences.vodUpdate
             val result = HttpClient.httpGet(url,null,"application/json")
             AppLog.verbose("tvlog","UpdateContent result:$result")
             val response = Gson().fromJson<ApiResponseData>(result,ApiResponseData::class.java)
@@ -138,7 +138,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
         }
 
         private fun fetchChannels(lstVod:ArrayList<VodData>?){
-            val allChannelUrl = ApiConfig.instance.api_domain + Constants.ApiEndpoints.allChannels
+            val allChannelUrl = ApiConfig.getInstance().api_domain + Constants.ApiEndpoints.allChannels
 
             val result = HttpClient.httpGet(allChannelUrl,null,"application/json")
             val response = Gson().fromJson<ApiResponseData>(result,ApiResponseData::class.java)
@@ -183,7 +183,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                         }
                         ChannelDatabase.getInstance(context).channelDao.insertAll(lstChannelInfos)
 
-                        AppLog.verbose("tvlog","allChannel count:${ChannelDatabase.getInstance(context).channelDao.count}")
+                        AppLog.verbose("tvlog","allChannel count:${ChannelDatabase.getInstance(context).channelDao.getCount()}")
                         // VODs are updated only when the channel list was saved.
                         updateVods(lstVod)
                     }
@@ -210,7 +210,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 fetchVodIndex()
             }
             // Stored in seconds, and set even when the VOD list is empty.
-            AppPreferences.vodUpdate = NetworkUtils.currentMillis()/1000//seconds
+            AppPreferences.vodUpdate = NetworkUtils.networkTime()/1000//seconds
         }
 
         private fun insertVods(lstVod: ArrayList<VodData>) {
@@ -225,6 +225,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 vodInfo.fnEpisode = vodData.fnEpisode
                 vodInfo.fsFrame = vodData.fsFrame
                 vodInfo.fsDate = vodData.fsDate
+                vodInfo.fsVideoFrom = vodData.fsVideoFrom
 
                     // Orders are reset here; fetchVodIndex, which runs after the insert, fills
                     // them in again.
@@ -262,7 +263,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
 
         private fun fetchVodIndex(){
             AppLog.verbose("tvlog","taskGetMobileVodIndex")
-            val url = ApiConfig.instance.api_domain + Constants.ApiEndpoints.mobileVodIndex
+            val url = ApiConfig.getInstance().api_domain + Constants.ApiEndpoints.mobileVodIndex
             val result = HttpClient.httpGet(url,null,"application/json")
             val response = Gson().fromJson(result,ApiResponseData::class.java)
             if(response.status_code==200){
@@ -336,7 +337,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
          * onResult.
          */
         protected override fun doInBackground(vararg vau: Void?): Void? {
-            val url = Constants.DownloadProgramListURL
+            val url = Constants.proglistUrl
             AsyncHttp.requestAsync("GET", url, null, "text/html",object :AsyncHttp.ApiCallback{
                 override fun onResult(result: String) {
                     AppLog.verbose("tvlog","program list complete:${result}")
