@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageDeleteObserver;
 import android.content.pm.IPackageManager;
@@ -79,8 +82,17 @@ public class UpgradeServiceTest {
             IBinder again = call(service, SERVICE, 3, id, 0).readStrongBinder();
             call(again, TASK, 6, stateListener());
             await("downloadFinished");
-            for (int i = 0; i < 100 && !IUpgradeServiceImp.listeners.containsKey(PKG); i++) {
+            // the system reports the install once the session is committed and the task waits for it
+            final List<String> committed = new ArrayList<String>();
+            RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    committed.add(intent.getAction());
+                }
+            }, new IntentFilter("com.zalverex.tm.cpe.INSTALL_RESULT"));
+            for (int i = 0; i < 200 && committed.isEmpty(); i++) {
                 Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
             }
             Thread.sleep(300);
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
@@ -100,10 +112,10 @@ public class UpgradeServiceTest {
     public void cancelledTaskStopsItsDownloadAndIsForgotten() throws Exception {
         File dir = Files.createTempDirectory("jrmcmptemp").toFile();
         ContainerPaths.jrmCmpTempDir = dir + "/";
-        File local = new File(dir, PKG + "3.apk");
+        File local = new File(dir, "com.example.radio3.apk");
         final IBinder service = Robolectric.buildService(DefaultUpgradeService.class).create().get().onBind(new Intent());
         try (FileServer files = new FileServer("/tv.apk", new byte[96 * 1024], 5)) {
-            final long id = call(service, SERVICE, 0, PKG, "3", files.url("/tv.apk"), 0, "TV app").readLong();
+            final long id = call(service, SERVICE, 0, "com.example.radio", "3", files.url("/tv.apk"), 0, "Radio").readLong();
             IBinder task = call(service, SERVICE, 3, id, 0).readStrongBinder();
             call(task, TASK, 6, stateListener());
             call(task, TASK, 5, new DownloadProgressListener.Stub() {
@@ -115,7 +127,7 @@ public class UpgradeServiceTest {
                     progress.add(percent);
                 }
             }.asBinder(), 1);
-            for (int i = 0; i < 100 && progress.isEmpty(); i++) {
+            for (int i = 0; i < 200 && progress.isEmpty(); i++) {
                 Thread.sleep(50);
             }
             Thread.sleep(300);
