@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.multidex.MultiDex
+import androidx.work.Configuration
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
 import com.google.android.gms.ads.MobileAds
@@ -32,7 +33,7 @@ import java.util.Collections
 import java.util.UUID
 import javax.net.ssl.SSLContext
 
-class MyApplication : Application() {
+class MyApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -63,7 +64,7 @@ class MyApplication : Application() {
         Analytics.getConfiguration().setApplicationId("YOUR_APPLICATION_ID")
         Analytics.start(applicationContext)
         if (!TextUtils.isEmpty(AppPreferences.getUser())) {
-            FirebaseCrashlytics.getInstance().a(AppPreferences.getUser()!!)
+            FirebaseCrashlytics.getInstance().setUserId(AppPreferences.getUser()!!)
         }
 
         try {
@@ -108,6 +109,10 @@ class MyApplication : Application() {
         ImageLoader.getInstance().init(config)
     }
 
+    // WorkManager's own initializer is not in the manifest: WorkManager.getInstance(context) asks the
+    // application for this configuration and initialises itself with it on first use.
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         // Must run in attachBaseContext, before onCreate touches classes that may live in
@@ -128,7 +133,7 @@ class MyApplication : Application() {
         var mac: String? = null
         try {
             AppLog.logger.d("VENDOR", "getVendorMacAddr 1")
-            mac = Device.getHardwareAddress(this).toUpperCase()
+            mac = Device.getHardwareAddress(this).uppercase()
             AppLog.logger.d("VENDOR", "MAC:$mac")
         } catch (e: Exception) {
             AppLog.logger.d("VENDOR", "get MAC catch:$e")
@@ -145,7 +150,7 @@ class MyApplication : Application() {
             val all = Collections.list(NetworkInterface.getNetworkInterfaces())
             // Picks the first interface whose upper-cased name contains ETH0.
             val nif = all.firstOrNull { ni ->
-                ni.name.toUpperCase().contains("ETH0")
+                ni.name.uppercase().contains("ETH0")
             }
             nif?.let {
                 val macBytes = nif.hardwareAddress ?: return@let
@@ -171,7 +176,7 @@ class MyApplication : Application() {
         }
         // Stored upper-case without colons: bytes 0a b1 become "0AB1", and a six-byte address
         // gives 12 characters.
-        mac = mac.toUpperCase()
+        mac = mac.uppercase()
         mac = mac.replace(":", "")
         AppPreferences.setDeviceMac(mac)
     }

@@ -174,7 +174,7 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -189,11 +189,11 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfFnID = CursorUtil.a(_cursor, "fnID");
-      final int _cursorIndexOfFsName = CursorUtil.a(_cursor, "fsNAME");
-      final int _cursorIndexOfFbFree = CursorUtil.a(_cursor, "fbFREE");
-      final int _cursorIndexOfFnPrice = CursorUtil.a(_cursor, "fnPRICE");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFnID = CursorUtil.getColumnIndexOrThrow(_cursor, "fnID");
+      final int _cursorIndexOfFsName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsNAME");
+      final int _cursorIndexOfFbFree = CursorUtil.getColumnIndexOrThrow(_cursor, "fbFREE");
+      final int _cursorIndexOfFnPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "fnPRICE");
       final List<ChannelSetEntity> _result = new ArrayList<ChannelSetEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ChannelSetEntity _item;
@@ -226,7 +226,7 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
     } finally {
       // The cursor is closed even if mapping a row throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -240,11 +240,11 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfFnID = CursorUtil.a(_cursor, "fnID");
-      final int _cursorIndexOfFsName = CursorUtil.a(_cursor, "fsNAME");
-      final int _cursorIndexOfFbFree = CursorUtil.a(_cursor, "fbFREE");
-      final int _cursorIndexOfFnPrice = CursorUtil.a(_cursor, "fnPRICE");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFnID = CursorUtil.getColumnIndexOrThrow(_cursor, "fnID");
+      final int _cursorIndexOfFsName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsNAME");
+      final int _cursorIndexOfFbFree = CursorUtil.getColumnIndexOrThrow(_cursor, "fbFREE");
+      final int _cursorIndexOfFnPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "fnPRICE");
       final List<ChannelSetEntity> _result = new ArrayList<ChannelSetEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ChannelSetEntity _item;
@@ -275,7 +275,7 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -296,7 +296,7 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

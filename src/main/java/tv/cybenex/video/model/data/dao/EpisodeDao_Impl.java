@@ -398,7 +398,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
     __db.beginTransaction();
     try {
       // executes the prepared delete statement
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -420,31 +420,31 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       // Column positions are looked up by name once, before the row loop, and not once per row.
       // Because they are looked up by name, the column order that `SELECT *` returns does not
       // matter.
-      final int _cursorIndexOfFsVodNo = CursorUtil.a(_cursor, "fsVodNo");
-      final int _cursorIndexOfFnSEQ = CursorUtil.a(_cursor, "fnSEQ");
-      final int _cursorIndexOfFnOrder = CursorUtil.a(_cursor, "fnOrder");
-      final int _cursorIndexOfFnYear = CursorUtil.a(_cursor, "fnYear");
-      final int _cursorIndexOfFnEpisode = CursorUtil.a(_cursor, "fnEpisode");
-      final int _cursorIndexOfFsUnitName = CursorUtil.a(_cursor, "fsUnitName");
-      final int _cursorIndexOfFsProducer = CursorUtil.a(_cursor, "fsProducer");
-      final int _cursorIndexOfFsVendor = CursorUtil.a(_cursor, "fsVendor");
-      final int _cursorIndexOfFsLocation = CursorUtil.a(_cursor, "fsLocation");
-      final int _cursorIndexOfFsDescription = CursorUtil.a(_cursor, "fsDescription");
-      final int _cursorIndexOfFsGraded = CursorUtil.a(_cursor, "fsGraded");
-      final int _cursorIndexOfFnGraded = CursorUtil.a(_cursor, "fnGraded");
-      final int _cursorIndexOfFsFrame = CursorUtil.a(_cursor, "fsFrame");
-      final int _cursorIndexOfFsCountry = CursorUtil.a(_cursor, "fsCountry");
-      final int _cursorIndexOfFsDirector = CursorUtil.a(_cursor, "fsDirector");
-      final int _cursorIndexOfFsActor = CursorUtil.a(_cursor, "fsActor");
-      final int _cursorIndexOfFsHost = CursorUtil.a(_cursor, "fsHost");
-      final int _cursorIndexOfFsGuest = CursorUtil.a(_cursor, "fsGuest");
-      final int _cursorIndexOfFsVoiceActor = CursorUtil.a(_cursor, "fsVoiceActor");
-      final int _cursorIndexOfLstKeyword = CursorUtil.a(_cursor, "lstKeyword");
-      final int _cursorIndexOfLstRight = CursorUtil.a(_cursor, "lstRight");
-      final int _cursorIndexOfFdPlayDate = CursorUtil.a(_cursor, "fdPlayDate");
-      final int _cursorIndexOfLstGener = CursorUtil.a(_cursor, "lstGener");
-      final int _cursorIndexOfFsEpisodeID = CursorUtil.a(_cursor, "fsEpisodeID");
-      final int _cursorIndexOfLstPart = CursorUtil.a(_cursor, "lstPart");
+      final int _cursorIndexOfFsVodNo = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVodNo");
+      final int _cursorIndexOfFnSEQ = CursorUtil.getColumnIndexOrThrow(_cursor, "fnSEQ");
+      final int _cursorIndexOfFnOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "fnOrder");
+      final int _cursorIndexOfFnYear = CursorUtil.getColumnIndexOrThrow(_cursor, "fnYear");
+      final int _cursorIndexOfFnEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "fnEpisode");
+      final int _cursorIndexOfFsUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsUnitName");
+      final int _cursorIndexOfFsProducer = CursorUtil.getColumnIndexOrThrow(_cursor, "fsProducer");
+      final int _cursorIndexOfFsVendor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVendor");
+      final int _cursorIndexOfFsLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "fsLocation");
+      final int _cursorIndexOfFsDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "fsDescription");
+      final int _cursorIndexOfFsGraded = CursorUtil.getColumnIndexOrThrow(_cursor, "fsGraded");
+      final int _cursorIndexOfFnGraded = CursorUtil.getColumnIndexOrThrow(_cursor, "fnGraded");
+      final int _cursorIndexOfFsFrame = CursorUtil.getColumnIndexOrThrow(_cursor, "fsFrame");
+      final int _cursorIndexOfFsCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "fsCountry");
+      final int _cursorIndexOfFsDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "fsDirector");
+      final int _cursorIndexOfFsActor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsActor");
+      final int _cursorIndexOfFsHost = CursorUtil.getColumnIndexOrThrow(_cursor, "fsHost");
+      final int _cursorIndexOfFsGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "fsGuest");
+      final int _cursorIndexOfFsVoiceActor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVoiceActor");
+      final int _cursorIndexOfLstKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "lstKeyword");
+      final int _cursorIndexOfLstRight = CursorUtil.getColumnIndexOrThrow(_cursor, "lstRight");
+      final int _cursorIndexOfFdPlayDate = CursorUtil.getColumnIndexOrThrow(_cursor, "fdPlayDate");
+      final int _cursorIndexOfLstGener = CursorUtil.getColumnIndexOrThrow(_cursor, "lstGener");
+      final int _cursorIndexOfFsEpisodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "fsEpisodeID");
+      final int _cursorIndexOfLstPart = CursorUtil.getColumnIndexOrThrow(_cursor, "lstPart");
       // The list is sized from the row count up front. An empty table gives an empty list, never
       // null.
       final List<EpisodeEntity> _result = new ArrayList<EpisodeEntity>(_cursor.getCount());
@@ -553,7 +553,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       // The cursor is closed in finally, so an exception while mapping a row does not leave it
       // open.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -571,31 +571,31 @@ public final class EpisodeDao_Impl implements EpisodeDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfFsVodNo = CursorUtil.a(_cursor, "fsVodNo");
-      final int _cursorIndexOfFnSEQ = CursorUtil.a(_cursor, "fnSEQ");
-      final int _cursorIndexOfFnOrder = CursorUtil.a(_cursor, "fnOrder");
-      final int _cursorIndexOfFnYear = CursorUtil.a(_cursor, "fnYear");
-      final int _cursorIndexOfFnEpisode = CursorUtil.a(_cursor, "fnEpisode");
-      final int _cursorIndexOfFsUnitName = CursorUtil.a(_cursor, "fsUnitName");
-      final int _cursorIndexOfFsProducer = CursorUtil.a(_cursor, "fsProducer");
-      final int _cursorIndexOfFsVendor = CursorUtil.a(_cursor, "fsVendor");
-      final int _cursorIndexOfFsLocation = CursorUtil.a(_cursor, "fsLocation");
-      final int _cursorIndexOfFsDescription = CursorUtil.a(_cursor, "fsDescription");
-      final int _cursorIndexOfFsGraded = CursorUtil.a(_cursor, "fsGraded");
-      final int _cursorIndexOfFnGraded = CursorUtil.a(_cursor, "fnGraded");
-      final int _cursorIndexOfFsFrame = CursorUtil.a(_cursor, "fsFrame");
-      final int _cursorIndexOfFsCountry = CursorUtil.a(_cursor, "fsCountry");
-      final int _cursorIndexOfFsDirector = CursorUtil.a(_cursor, "fsDirector");
-      final int _cursorIndexOfFsActor = CursorUtil.a(_cursor, "fsActor");
-      final int _cursorIndexOfFsHost = CursorUtil.a(_cursor, "fsHost");
-      final int _cursorIndexOfFsGuest = CursorUtil.a(_cursor, "fsGuest");
-      final int _cursorIndexOfFsVoiceActor = CursorUtil.a(_cursor, "fsVoiceActor");
-      final int _cursorIndexOfLstKeyword = CursorUtil.a(_cursor, "lstKeyword");
-      final int _cursorIndexOfLstRight = CursorUtil.a(_cursor, "lstRight");
-      final int _cursorIndexOfFdPlayDate = CursorUtil.a(_cursor, "fdPlayDate");
-      final int _cursorIndexOfLstGener = CursorUtil.a(_cursor, "lstGener");
-      final int _cursorIndexOfFsEpisodeID = CursorUtil.a(_cursor, "fsEpisodeID");
-      final int _cursorIndexOfLstPart = CursorUtil.a(_cursor, "lstPart");
+      final int _cursorIndexOfFsVodNo = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVodNo");
+      final int _cursorIndexOfFnSEQ = CursorUtil.getColumnIndexOrThrow(_cursor, "fnSEQ");
+      final int _cursorIndexOfFnOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "fnOrder");
+      final int _cursorIndexOfFnYear = CursorUtil.getColumnIndexOrThrow(_cursor, "fnYear");
+      final int _cursorIndexOfFnEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "fnEpisode");
+      final int _cursorIndexOfFsUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsUnitName");
+      final int _cursorIndexOfFsProducer = CursorUtil.getColumnIndexOrThrow(_cursor, "fsProducer");
+      final int _cursorIndexOfFsVendor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVendor");
+      final int _cursorIndexOfFsLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "fsLocation");
+      final int _cursorIndexOfFsDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "fsDescription");
+      final int _cursorIndexOfFsGraded = CursorUtil.getColumnIndexOrThrow(_cursor, "fsGraded");
+      final int _cursorIndexOfFnGraded = CursorUtil.getColumnIndexOrThrow(_cursor, "fnGraded");
+      final int _cursorIndexOfFsFrame = CursorUtil.getColumnIndexOrThrow(_cursor, "fsFrame");
+      final int _cursorIndexOfFsCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "fsCountry");
+      final int _cursorIndexOfFsDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "fsDirector");
+      final int _cursorIndexOfFsActor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsActor");
+      final int _cursorIndexOfFsHost = CursorUtil.getColumnIndexOrThrow(_cursor, "fsHost");
+      final int _cursorIndexOfFsGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "fsGuest");
+      final int _cursorIndexOfFsVoiceActor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVoiceActor");
+      final int _cursorIndexOfLstKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "lstKeyword");
+      final int _cursorIndexOfLstRight = CursorUtil.getColumnIndexOrThrow(_cursor, "lstRight");
+      final int _cursorIndexOfFdPlayDate = CursorUtil.getColumnIndexOrThrow(_cursor, "fdPlayDate");
+      final int _cursorIndexOfLstGener = CursorUtil.getColumnIndexOrThrow(_cursor, "lstGener");
+      final int _cursorIndexOfFsEpisodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "fsEpisodeID");
+      final int _cursorIndexOfLstPart = CursorUtil.getColumnIndexOrThrow(_cursor, "lstPart");
       // Each matching row becomes its own entity in cursor order. No ordering is requested in the
       // SQL, so the order of the list is not guaranteed.
       final List<EpisodeEntity> _result = new ArrayList<EpisodeEntity>(_cursor.getCount());
@@ -698,7 +698,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -718,31 +718,31 @@ public final class EpisodeDao_Impl implements EpisodeDao {
     // made in all three query methods.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfFsVodNo = CursorUtil.a(_cursor, "fsVodNo");
-      final int _cursorIndexOfFnSEQ = CursorUtil.a(_cursor, "fnSEQ");
-      final int _cursorIndexOfFnOrder = CursorUtil.a(_cursor, "fnOrder");
-      final int _cursorIndexOfFnYear = CursorUtil.a(_cursor, "fnYear");
-      final int _cursorIndexOfFnEpisode = CursorUtil.a(_cursor, "fnEpisode");
-      final int _cursorIndexOfFsUnitName = CursorUtil.a(_cursor, "fsUnitName");
-      final int _cursorIndexOfFsProducer = CursorUtil.a(_cursor, "fsProducer");
-      final int _cursorIndexOfFsVendor = CursorUtil.a(_cursor, "fsVendor");
-      final int _cursorIndexOfFsLocation = CursorUtil.a(_cursor, "fsLocation");
-      final int _cursorIndexOfFsDescription = CursorUtil.a(_cursor, "fsDescription");
-      final int _cursorIndexOfFsGraded = CursorUtil.a(_cursor, "fsGraded");
-      final int _cursorIndexOfFnGraded = CursorUtil.a(_cursor, "fnGraded");
-      final int _cursorIndexOfFsFrame = CursorUtil.a(_cursor, "fsFrame");
-      final int _cursorIndexOfFsCountry = CursorUtil.a(_cursor, "fsCountry");
-      final int _cursorIndexOfFsDirector = CursorUtil.a(_cursor, "fsDirector");
-      final int _cursorIndexOfFsActor = CursorUtil.a(_cursor, "fsActor");
-      final int _cursorIndexOfFsHost = CursorUtil.a(_cursor, "fsHost");
-      final int _cursorIndexOfFsGuest = CursorUtil.a(_cursor, "fsGuest");
-      final int _cursorIndexOfFsVoiceActor = CursorUtil.a(_cursor, "fsVoiceActor");
-      final int _cursorIndexOfLstKeyword = CursorUtil.a(_cursor, "lstKeyword");
-      final int _cursorIndexOfLstRight = CursorUtil.a(_cursor, "lstRight");
-      final int _cursorIndexOfFdPlayDate = CursorUtil.a(_cursor, "fdPlayDate");
-      final int _cursorIndexOfLstGener = CursorUtil.a(_cursor, "lstGener");
-      final int _cursorIndexOfFsEpisodeID = CursorUtil.a(_cursor, "fsEpisodeID");
-      final int _cursorIndexOfLstPart = CursorUtil.a(_cursor, "lstPart");
+      final int _cursorIndexOfFsVodNo = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVodNo");
+      final int _cursorIndexOfFnSEQ = CursorUtil.getColumnIndexOrThrow(_cursor, "fnSEQ");
+      final int _cursorIndexOfFnOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "fnOrder");
+      final int _cursorIndexOfFnYear = CursorUtil.getColumnIndexOrThrow(_cursor, "fnYear");
+      final int _cursorIndexOfFnEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "fnEpisode");
+      final int _cursorIndexOfFsUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsUnitName");
+      final int _cursorIndexOfFsProducer = CursorUtil.getColumnIndexOrThrow(_cursor, "fsProducer");
+      final int _cursorIndexOfFsVendor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVendor");
+      final int _cursorIndexOfFsLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "fsLocation");
+      final int _cursorIndexOfFsDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "fsDescription");
+      final int _cursorIndexOfFsGraded = CursorUtil.getColumnIndexOrThrow(_cursor, "fsGraded");
+      final int _cursorIndexOfFnGraded = CursorUtil.getColumnIndexOrThrow(_cursor, "fnGraded");
+      final int _cursorIndexOfFsFrame = CursorUtil.getColumnIndexOrThrow(_cursor, "fsFrame");
+      final int _cursorIndexOfFsCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "fsCountry");
+      final int _cursorIndexOfFsDirector = CursorUtil.getColumnIndexOrThrow(_cursor, "fsDirector");
+      final int _cursorIndexOfFsActor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsActor");
+      final int _cursorIndexOfFsHost = CursorUtil.getColumnIndexOrThrow(_cursor, "fsHost");
+      final int _cursorIndexOfFsGuest = CursorUtil.getColumnIndexOrThrow(_cursor, "fsGuest");
+      final int _cursorIndexOfFsVoiceActor = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVoiceActor");
+      final int _cursorIndexOfLstKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "lstKeyword");
+      final int _cursorIndexOfLstRight = CursorUtil.getColumnIndexOrThrow(_cursor, "lstRight");
+      final int _cursorIndexOfFdPlayDate = CursorUtil.getColumnIndexOrThrow(_cursor, "fdPlayDate");
+      final int _cursorIndexOfLstGener = CursorUtil.getColumnIndexOrThrow(_cursor, "lstGener");
+      final int _cursorIndexOfFsEpisodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "fsEpisodeID");
+      final int _cursorIndexOfLstPart = CursorUtil.getColumnIndexOrThrow(_cursor, "lstPart");
       final EpisodeEntity _result;
       // Only the first matching row is read. If more than one row shares this fsVodNo and fnSEQ,
       // the rest are ignored.
@@ -847,7 +847,7 @@ public final class EpisodeDao_Impl implements EpisodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -91,7 +91,7 @@ public final class FavChannelDao_Impl implements FavChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -116,7 +116,7 @@ public final class FavChannelDao_Impl implements FavChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

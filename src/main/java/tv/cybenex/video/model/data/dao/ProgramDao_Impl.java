@@ -178,7 +178,7 @@ public final class ProgramDao_Impl implements ProgramDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -194,11 +194,11 @@ public final class ProgramDao_Impl implements ProgramDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // Columns are looked up by name because SELECT * leaves their order to the table definition.
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfFsChannelID = CursorUtil.a(_cursor, "fsChannelID");
-      final int _cursorIndexOfFdStartTime = CursorUtil.a(_cursor, "fdStartTime");
-      final int _cursorIndexOfFdEndTime = CursorUtil.a(_cursor, "fdEndTime");
-      final int _cursorIndexOfFsProgramName = CursorUtil.a(_cursor, "fsProgramName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFsChannelID = CursorUtil.getColumnIndexOrThrow(_cursor, "fsChannelID");
+      final int _cursorIndexOfFdStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "fdStartTime");
+      final int _cursorIndexOfFdEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "fdEndTime");
+      final int _cursorIndexOfFsProgramName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsProgramName");
       final List<ProgramEntity> _result = new ArrayList<ProgramEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ProgramEntity _item;
@@ -223,7 +223,7 @@ public final class ProgramDao_Impl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -245,11 +245,11 @@ public final class ProgramDao_Impl implements ProgramDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfFsChannelID = CursorUtil.a(_cursor, "fsChannelID");
-      final int _cursorIndexOfFdStartTime = CursorUtil.a(_cursor, "fdStartTime");
-      final int _cursorIndexOfFdEndTime = CursorUtil.a(_cursor, "fdEndTime");
-      final int _cursorIndexOfFsProgramName = CursorUtil.a(_cursor, "fsProgramName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFsChannelID = CursorUtil.getColumnIndexOrThrow(_cursor, "fsChannelID");
+      final int _cursorIndexOfFdStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "fdStartTime");
+      final int _cursorIndexOfFdEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "fdEndTime");
+      final int _cursorIndexOfFsProgramName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsProgramName");
       final ProgramEntity _result;
       // Only the first matching row is used; no match returns null.
       if(_cursor.moveToFirst()) {
@@ -275,7 +275,7 @@ public final class ProgramDao_Impl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

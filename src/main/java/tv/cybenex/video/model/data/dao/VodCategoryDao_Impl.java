@@ -108,7 +108,7 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -122,7 +122,7 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -137,9 +137,9 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfFsVodNo = CursorUtil.a(_cursor, "fsVodNo");
-      final int _cursorIndexOfFsCode = CursorUtil.a(_cursor, "fsCode");
-      final int _cursorIndexOfFsName = CursorUtil.a(_cursor, "fsName");
+      final int _cursorIndexOfFsVodNo = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVodNo");
+      final int _cursorIndexOfFsCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fsCode");
+      final int _cursorIndexOfFsName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsName");
       final List<VodCategoryEntity> _result = new ArrayList<VodCategoryEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VodCategoryEntity _item;
@@ -158,7 +158,7 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -177,7 +177,7 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -194,9 +194,9 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfFsVodNo = CursorUtil.a(_cursor, "fsVodNo");
-      final int _cursorIndexOfFsCode = CursorUtil.a(_cursor, "fsCode");
-      final int _cursorIndexOfFsName = CursorUtil.a(_cursor, "fsName");
+      final int _cursorIndexOfFsVodNo = CursorUtil.getColumnIndexOrThrow(_cursor, "fsVodNo");
+      final int _cursorIndexOfFsCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fsCode");
+      final int _cursorIndexOfFsName = CursorUtil.getColumnIndexOrThrow(_cursor, "fsName");
       final List<VodCategoryEntity> _result = new ArrayList<VodCategoryEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VodCategoryEntity _item;
@@ -215,7 +215,7 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }
