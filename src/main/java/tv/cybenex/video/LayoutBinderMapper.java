@@ -475,4 +475,70 @@ public class LayoutBinderMapper extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
+
+    // Root tag of each layout above to its layout id, for DataBindingUtil.bind and findBinding.
+    private static final java.util.HashMap<String, Integer> tagToLayoutId = new java.util.HashMap<String, Integer>(42);
+
+    static {
+        tagToLayoutId.put("layout/activity_number_list_0", R.layout.activity_number_list);
+        tagToLayoutId.put("layout/activity_player_0", R.layout.activity_player);
+        tagToLayoutId.put("layout/activity_search_0", R.layout.activity_search);
+        tagToLayoutId.put("layout/activity_vod_browse_0", R.layout.activity_vod_browse);
+        tagToLayoutId.put("layout/activity_vod_detail_0", R.layout.activity_vod_detail);
+        tagToLayoutId.put("layout/activity_vod_grid_0", R.layout.activity_vod_grid);
+        tagToLayoutId.put("layout/activity_vod_member_0", R.layout.activity_vod_member);
+        tagToLayoutId.put("layout/activity_vod_player_0", R.layout.activity_vod_player);
+        tagToLayoutId.put("layout/activity_welcome_0", R.layout.activity_welcome);
+        tagToLayoutId.put("layout/cell_bitrate_list_item_0", R.layout.cell_bitrate_list_item);
+        tagToLayoutId.put("layout/cell_can_use_item_0", R.layout.cell_can_use_item);
+        tagToLayoutId.put("layout/cell_channel_list_item_0", R.layout.cell_channel_list_item);
+        tagToLayoutId.put("layout/cell_episode_list_item_0", R.layout.cell_episode_list_item);
+        tagToLayoutId.put("layout/cell_member_coupon_0", R.layout.cell_member_coupon);
+        tagToLayoutId.put("layout/cell_member_info_0", R.layout.cell_member_info);
+        tagToLayoutId.put("layout/cell_member_item_0", R.layout.cell_member_item);
+        tagToLayoutId.put("layout/cell_menu_item_0", R.layout.cell_menu_item);
+        tagToLayoutId.put("layout/cell_recent_purchase_item_0", R.layout.cell_recent_purchase_item);
+        tagToLayoutId.put("layout/cell_vod_item_0", R.layout.cell_vod_item);
+        tagToLayoutId.put("layout/cell_wsapc_new_purchase_info_0", R.layout.cell_wsapc_new_purchase_info);
+        tagToLayoutId.put("layout/error_dialog_0", R.layout.error_dialog);
+        tagToLayoutId.put("layout/fragment_control_0", R.layout.fragment_control);
+        tagToLayoutId.put("layout/fragment_coupon_0", R.layout.fragment_coupon);
+        tagToLayoutId.put("layout/fragment_custom_member_0", R.layout.fragment_custom_member);
+        tagToLayoutId.put("layout/fragment_dialog_0", R.layout.fragment_dialog);
+        tagToLayoutId.put("layout/fragment_epg_0", R.layout.fragment_epg);
+        tagToLayoutId.put("layout/fragment_illustration_0", R.layout.fragment_illustration);
+        tagToLayoutId.put("layout/fragment_live_0", R.layout.fragment_live);
+        tagToLayoutId.put("layout/fragment_logo_0", R.layout.fragment_logo);
+        tagToLayoutId.put("layout/fragment_machine_binding_login_0", R.layout.fragment_machine_binding_login);
+        tagToLayoutId.put("layout/fragment_member_0", R.layout.fragment_member);
+        tagToLayoutId.put("layout/fragment_member_login_0", R.layout.fragment_member_login);
+        tagToLayoutId.put("layout/fragment_member_register_0", R.layout.fragment_member_register);
+        tagToLayoutId.put("layout/fragment_menu_0", R.layout.fragment_menu);
+        tagToLayoutId.put("layout/fragment_more_0", R.layout.fragment_more);
+        tagToLayoutId.put("layout/fragment_privacy_0", R.layout.fragment_privacy);
+        tagToLayoutId.put("layout/fragment_setting_0", R.layout.fragment_setting);
+        tagToLayoutId.put("layout/fragment_third_party_login_0", R.layout.fragment_third_party_login);
+        tagToLayoutId.put("layout/fragment_transition_0", R.layout.fragment_transition);
+        tagToLayoutId.put("layout/fragment_webview_0", R.layout.fragment_webview);
+        tagToLayoutId.put("layout/fragment_welcome_0", R.layout.fragment_welcome);
+        tagToLayoutId.put("layout/vod_detail_view_content_0", R.layout.vod_detail_view_content);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer id = tagToLayoutId.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    /**
+     * The bindings notify with literal property ids and this app has no BR class, so no id has a
+     * name here; the base adapters' mapper names "_all".
+     */
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 }

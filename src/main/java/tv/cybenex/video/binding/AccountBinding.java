@@ -73,13 +73,13 @@ public class AccountBinding extends AccountBindingBase
         // Clears the root's tag once found. setRootTag links the root view to this binding.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Mark all dirty.
      */
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this)
         {
@@ -110,5 +110,17 @@ public class AccountBinding extends AccountBindingBase
             // state.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -117,4 +117,19 @@ public class BitrateItemBindingImpl extends BitrateItemBinding {
         TextViewBindingAdapter.setText(this.bitrateText, bitrateTextValue);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setPlayer((tv.cybenex.player.BitrateData) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

@@ -41,27 +41,27 @@ public class CellCanUseItemBindingImpl extends CellCanUseItemBinding  {
         this.rootLayout.setTag(null);
         this.purchaseNameText.setTag(null);
         this.startDateText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * This assigns rather than ORs, so only the invalidate-all bit remains. That is still enough
-     * for b(), because b() tests the mask 0x3.
+     * for executeBindings(), because executeBindings() tests the mask 0x3.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     /**
      * Returns true while any flag is set. The field starts as all ones, so a new instance counts
-     * as dirty until b() runs.
+     * as dirty until executeBindings() runs.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,8 +76,8 @@ public class CellCanUseItemBindingImpl extends CellCanUseItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**
@@ -85,7 +85,7 @@ public class CellCanUseItemBindingImpl extends CellCanUseItemBinding  {
      * again, so the next pass picks it up.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -109,9 +109,9 @@ public class CellCanUseItemBindingImpl extends CellCanUseItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.b_2.a(this.endDateText, serviceInfoFdEndDate);
-            androidx.databinding.a.b_2.a(this.purchaseNameText, serviceInfoFsPurchaseName);
-            androidx.databinding.a.b_2.a(this.startDateText, serviceInfoFdStartDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endDateText, serviceInfoFdEndDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.purchaseNameText, serviceInfoFsPurchaseName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.startDateText, serviceInfoFdStartDate);
         }
     }
 
@@ -121,4 +121,19 @@ public class CellCanUseItemBindingImpl extends CellCanUseItemBinding  {
         flag 0 (0x1L): serviceInfo
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setServiceInfo((tv.cybenex.video.model.data.ServiceInfoData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
+    }
 }

@@ -40,26 +40,26 @@ public class CellChannelListItemBindingImpl extends CellChannelListItemBinding  
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Overwrites the flags so that only the invalidate-all bit is left. That bit alone still
      * triggers a rebuild.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     /**
      * Returns true while any flag is set. The initial all-ones value makes a fresh instance dirty.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,12 +74,12 @@ public class CellChannelListItemBindingImpl extends CellChannelListItemBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are snapshotted and cleared under the lock, so later changes set them again
         // for the next pass.
         long dirtyFlags = 0;
@@ -120,7 +120,7 @@ public class CellChannelListItemBindingImpl extends CellChannelListItemBinding  
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.b_2.a(this.nameText, channelDataFnNoStringValueOfAndroidxDatabindingObservableFieldsSpacesSpacesFieldChannelDataFsName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, channelDataFnNoStringValueOfAndroidxDatabindingObservableFieldsSpacesSpacesFieldChannelDataFsName);
         }
     }
 
@@ -130,4 +130,19 @@ public class CellChannelListItemBindingImpl extends CellChannelListItemBinding  
         flag 0 (0x1L): channelData
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setChannelData((tv.cybenex.video.model.data.ChannelData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
+    }
 }

@@ -38,18 +38,18 @@ public class CellEpisodeListItemBindingImpl extends CellEpisodeListItemBinding  
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Leaves only the invalidate-all bit set.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -57,7 +57,7 @@ public class CellEpisodeListItemBindingImpl extends CellEpisodeListItemBinding  
      * dirty.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,8 +72,8 @@ public class CellEpisodeListItemBindingImpl extends CellEpisodeListItemBinding  
     }
 
     @Override
-    protected void b() {
-        // Consumes the pending flags under the lock, so c() reports false afterwards.
+    protected void executeBindings() {
+        // Consumes the pending flags under the lock, so hasPendingBindings() reports false afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -87,4 +87,19 @@ public class CellEpisodeListItemBindingImpl extends CellEpisodeListItemBinding  
         flag 0 (0x1L): episodeDetail
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setEpisodeDetail((tv.cybenex.video.model.data.EpisodeDetailData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
+    }
 }

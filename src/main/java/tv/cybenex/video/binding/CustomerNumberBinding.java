@@ -35,7 +35,7 @@ public class CustomerNumberBinding extends ListItemBinding {
     private final ConstraintLayout mRootView;
 
     /**
-     * -1 sets every bit, so the binding reports pending work even before markDirty runs.
+     * -1 sets every bit, so the binding reports pending work even before invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -59,10 +59,10 @@ public class CustomerNumberBinding extends ListItemBinding {
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -84,9 +84,21 @@ public class CustomerNumberBinding extends ListItemBinding {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
-            // Read and clear under one lock so that a markDirty racing with this pass stays set
+            // Read and clear under one lock so that a invalidateAll racing with this pass stays set
             // for the next pass.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

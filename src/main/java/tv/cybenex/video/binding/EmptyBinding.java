@@ -33,10 +33,10 @@ public class EmptyBinding extends EmptyBindingBase {
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -58,8 +58,20 @@ public class EmptyBinding extends EmptyBindingBase {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
-            // Cleared under the lock so that a concurrent markDirty is not lost.
+            // Cleared under the lock so that a concurrent invalidateAll is not lost.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

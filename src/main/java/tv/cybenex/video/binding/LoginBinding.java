@@ -126,4 +126,16 @@ public class LoginBinding extends LoginBaseBinding {
             this.registerImage.setVisibility((("BANDOTT".equals("WSAPC")) ? (android.view.View.GONE) : (android.view.View.VISIBLE)));
         }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // No variables in this layout.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

@@ -70,13 +70,13 @@ public class LoginBinding2 extends LoginBindingBase
         // binding.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Mark all dirty.
      */
-    public void markAllDirty()
+    public void invalidateAll()
     {
         // This lock pairs with the one in executeBindings, so a flag set during a bind stays set
         // for the next pass.
@@ -106,5 +106,17 @@ public class LoginBinding2 extends LoginBindingBase
             // No view depends on the flags here. Clearing them only ends the pending state.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -75,10 +75,10 @@ public class LoginBinding3 extends AbstractLoginBinding {
         this.rootView.setTag(null);
         // Ties this binding to the root view so it can be looked up from it.
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -100,8 +100,20 @@ public class LoginBinding3 extends AbstractLoginBinding {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
-            // Cleared under the lock so that a concurrent markDirty is kept for the next pass.
+            // Cleared under the lock so that a concurrent invalidateAll is kept for the next pass.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

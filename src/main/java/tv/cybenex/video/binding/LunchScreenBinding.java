@@ -35,10 +35,10 @@ public class LunchScreenBinding extends LunchBindingBase {
         this.mRootView = (ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -62,8 +62,8 @@ public class LunchScreenBinding extends LunchBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Bit 0x1 comes from the initial -1 and from markDirty. The background is therefore set on
-        // the first pass and after each markDirty.
+        // Bit 0x1 comes from the initial -1 and from invalidateAll. The background is therefore set on
+        // the first pass and after each invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
             if ("BANDOTT".equals("TV")) {
                 dirtyFlags |= 0x4L;
@@ -76,5 +76,17 @@ public class LunchScreenBinding extends LunchBindingBase {
             // is the drawable applied.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mRootView, getDrawableFromResource(this.mRootView, ("BANDOTT".equals("TV"))?R.drawable.lunch_screen:R.drawable.partner_lunch_screen));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -80,13 +80,13 @@ public class MemberBinding extends MemberBindingBase
         this.userGroup.setTag(null);
         this.userIdText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Mark all dirty.
      */
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this)
         {
@@ -137,7 +137,7 @@ public class MemberBinding extends MemberBindingBase
 
         // The user is fetched only when either bit is set. With a null view model it stays null,
         // and so does the ID.
-        if ((dirtyFlags & 0x3L) != 0) if (viewModel != null) viewModelUser = viewModel.getUserData();
+        if ((dirtyFlags & 0x3L) != 0) if (viewModel != null) viewModelUser = viewModel.getUserInfo();
         if (viewModelUser != null) viewModelUserUserID = viewModelUser.getUserID();
         boolean viewModelUserUserIDIsEmpty = TextUtils.isEmpty(viewModelUserUserID);
         if ((dirtyFlags & 0x3L) != 0) if (viewModelUserUserIDIsEmpty) dirtyFlags |= 0x8L;
@@ -150,5 +150,20 @@ public class MemberBinding extends MemberBindingBase
         // here while the group above is hidden.
         if ((dirtyFlags & 0x3L) != 0)
             TextViewBindingAdapter.setText(this.userIdText, viewModelUserUserID);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setViewModel((tv.cybenex.video.viewmodel.MemberViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

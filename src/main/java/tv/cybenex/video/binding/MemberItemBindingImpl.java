@@ -86,4 +86,19 @@ public class MemberItemBindingImpl extends MemberItemBinding {
       TextViewBindingAdapter.setText(this.itemText, Text);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setText((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

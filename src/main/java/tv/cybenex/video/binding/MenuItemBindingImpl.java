@@ -87,4 +87,19 @@ public class MenuItemBindingImpl extends MenuItemBinding {
       TextViewBindingAdapter.setText(this.nameText, Label);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setLabel((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

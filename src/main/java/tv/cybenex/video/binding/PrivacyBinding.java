@@ -41,10 +41,10 @@ public class PrivacyBinding extends AbstractPrivacyBinding {
         // mapBindings has already read the root's tag, so it is cleared here.
         this.mRootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -66,8 +66,20 @@ public class PrivacyBinding extends AbstractPrivacyBinding {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
-            // Cleared under the lock so that a concurrent markDirty still leaves work pending.
+            // Cleared under the lock so that a concurrent invalidateAll still leaves work pending.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -95,4 +95,16 @@ public class ProgramListBinding extends ProgramListBaseBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // No variables in this layout.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

@@ -62,10 +62,10 @@ public class QrcodeBinding extends AbstractQrcodeBinding {
         // The root tag is cleared through the inherited rootView field.
         this.rootView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -87,8 +87,20 @@ public class QrcodeBinding extends AbstractQrcodeBinding {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
-            // Cleared under the lock so that a markDirty during this pass is kept.
+            // Cleared under the lock so that a invalidateAll during this pass is kept.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

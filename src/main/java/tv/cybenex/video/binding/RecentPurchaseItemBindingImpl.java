@@ -218,4 +218,19 @@ public class RecentPurchaseItemBindingImpl extends RecentPurchaseItemBinding {
       TextViewBindingAdapter.setText(this.payStatusText, purchaseInfoFsPayStatus);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 1) {
+      setPurchaseInfo((tv.cybenex.video.model.data.PurchaseInfoData) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered.
+    return false;
+  }
 }

@@ -93,13 +93,13 @@ public class RegisterBinding extends RegisterBindingBase
         setRootTag(root);
         // Replaces the initial -1 with 0x1 and schedules a rebind, so a fresh binding reports
         // pending work.
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Mark all dirty.
      */
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this)
         {
@@ -111,7 +111,7 @@ public class RegisterBinding extends RegisterBindingBase
     @Override
     public boolean hasPendingBindings()
     {
-        // Reads under the same lock that markAllDirty and executeBindings use, so the answer
+        // Reads under the same lock that invalidateAll and executeBindings use, so the answer
         // reflects a completed set or clear.
         synchronized (this)
         {
@@ -130,5 +130,17 @@ public class RegisterBinding extends RegisterBindingBase
             // state.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

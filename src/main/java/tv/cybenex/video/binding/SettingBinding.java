@@ -68,10 +68,10 @@ public class SettingBinding extends AbstractSettingBinding {
         this.mRootView.setTag(null);
         setRootTag(root);
         // Marking dirty in the constructor schedules the first binding pass.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -93,8 +93,20 @@ public class SettingBinding extends AbstractSettingBinding {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
-            // Cleared under the lock so that a markDirty during this pass is kept.
+            // Cleared under the lock so that a invalidateAll during this pass is kept.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

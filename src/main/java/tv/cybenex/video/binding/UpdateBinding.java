@@ -51,13 +51,13 @@ public class UpdateBinding extends UpdateBindingBase
         setRootTag(root);
         // Ends construction with the dirty bit set, so hasPendingBindings is true until
         // executeBindings runs.
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Mark all dirty.
      */
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this)
         {
@@ -102,5 +102,17 @@ public class UpdateBinding extends UpdateBindingBase
                     getDrawableFromResource(this.backgroundImage, "PARTNER".equals("TV") ?
                             R.drawable.lunch_screen : R.drawable.partner_lunch_screen));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -61,10 +61,10 @@ public class UserBinding extends AbstractUserBinding {
         this.mRootView.setTag(null);
         // Ties this binding to the root view so it can be found from that view later.
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -85,9 +85,21 @@ public class UserBinding extends AbstractUserBinding {
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
-            // Snapshot and clear in one locked step, so a markDirty during the pass is not lost.
+            // Snapshot and clear in one locked step, so a invalidateAll during the pass is not lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

@@ -60,13 +60,13 @@ public class VideoPlayerBinding extends PlayerBaseBinding
         this.rootLayout2.setTag(null);
         setRootTag(root);
         // This replaces the initial -1 with the single dirty bit and schedules the first bind.
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Mark all dirty.
      */
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this)
         {
@@ -95,5 +95,17 @@ public class VideoPlayerBinding extends PlayerBaseBinding
             // view is updated from them.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 }

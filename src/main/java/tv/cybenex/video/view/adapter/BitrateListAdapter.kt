@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import tv.cybenex.player.BitrateData
 import tv.cybenex.video.basic.ObjectListAdapter
-import tv.cybenex.video.databinding.CellBitrateListItemBinding
+import tv.cybenex.video.binding.BitrateItemBinding
 import tv.cybenex.video.view.focus.ItemClickCallback
 import tv.cybenex.video.view.holder.BitrateViewHolder
 
@@ -33,7 +33,7 @@ class BitrateListAdapter(context: Context, v: RecyclerView, clickCallBack: ItemC
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = CellBitrateListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
+        val binding = BitrateItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
         return BitrateViewHolder(binding)
     }
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import tv.cybenex.video.R
-import tv.cybenex.video.databinding.ErrorDialogBinding
+import tv.cybenex.video.binding.ErrorDialogBinding
 import tv.cybenex.video.utils.AppLog
 
 /**

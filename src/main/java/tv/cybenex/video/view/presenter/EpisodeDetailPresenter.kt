@@ -3,7 +3,7 @@ package tv.cybenex.video.view.presenter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
-import tv.cybenex.video.databinding.VodDetailViewContentBinding
+import tv.cybenex.video.binding.EpisodeDetailBinding
 import tv.cybenex.video.model.data.EpisodeDetailData
 import tv.cybenex.video.view.viewholder.VodDescriptionViewHolder
 
@@ -11,7 +11,7 @@ class EpisodeDetailPresenter : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup?): ViewHolder {
         // A null parent throws here. The view is inflated unattached, and the returned holder adds
         // it.
-        val binding = VodDetailViewContentBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
+        val binding = EpisodeDetailBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
         return VodDescriptionViewHolder(binding, parent)
     }
 

@@ -7,7 +7,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.leanback.widget.Presenter
 import tv.cybenex.video.R
-import tv.cybenex.video.databinding.CellVodItemBinding
+import tv.cybenex.video.binding.VodItemBinding
 import tv.cybenex.video.model.data.VodClientVar
 import tv.cybenex.video.model.data.VodData
 import tv.cybenex.video.model.data.VodSearchResultData
@@ -26,7 +26,7 @@ class VodItemPresenter : Presenter() {
         placeholderDrawable = RoundedBitmapDrawableFactory.create(group.resources, placeholderBitmap)
         // The corner radius is 5 pixels.
         placeholderDrawable!!.cornerRadius = 5f
-        val binding = CellVodItemBinding.inflate(LayoutInflater.from(group.context), group, false)
+        val binding = VodItemBinding.inflate(LayoutInflater.from(group.context), group, false)
         return VodItemViewHolder(binding, group)
     }
 
