@@ -3,6 +3,7 @@ package com.zalverex.tm.cpe.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -58,7 +59,7 @@ public class CpeSession extends LoggingBase {
 				if ((activeNetwork != null) && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
 					// Reconnect at most once every 96 seconds when connectivity comes back
 					if ((System.currentTimeMillis() - lastConnectTime > 60000d * 1.6d) && (sender != null)) {
-						sender.close2();
+						sender.close();
 						sender.connect();
 						// Stamped after connect, so the 96-second window counts from the last
 						// reconnect attempt.
@@ -68,6 +69,18 @@ public class CpeSession extends LoggingBase {
 			}
 		}
 	};
+
+	public CpeSession(CpeContext context, CpeConnection sender) {
+		this.context = context;
+		this.sender = sender;
+		context.getContext().registerReceiver(connectivityReceiver,
+				new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/** The next queued RPC for the connection to send, or null when none is left. */
+	public RpcEnvelope nextRpc() {
+		return pendingRpcs.poll();
+	}
 
 	/**
 	 * Builds an Inform whose id and current time share one timestamp. A non-null parameters list
