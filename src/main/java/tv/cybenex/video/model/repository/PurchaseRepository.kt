@@ -59,7 +59,7 @@ class PurchaseRepository(context: Application) {
                         // instead of ServiceInfoData.
                         val type =object: TypeToken<ResponseData<ArrayList<ServiceInfoData>>>() {}.type
                         val response = Gson().fromJson<ResponseData<ArrayList<ServiceInfoData>>>(serviceInfoRoot.responseData, type)
-                        serviceInfoLiveData.setValue(localStore.addPurchaseHints(response.data))
+                        serviceInfoLiveData.postValue(localStore.addPurchaseHints(response.data))
                     }
                 } catch (e: Exception) {
                 }
@@ -90,7 +90,7 @@ class PurchaseRepository(context: Application) {
                     if (purchaseInfoRoot.status_code ==200){
                         val type =object: TypeToken<ResponseData<ArrayList<PurchaseInfoData>>>() {}.type
                         val response = Gson().fromJson<ResponseData<ArrayList<PurchaseInfoData>>>(purchaseInfoRoot.responseData, type)
-                        purchaseInfoLiveData.setValue(response.data)
+                        purchaseInfoLiveData.postValue(response.data)
                     }
                 } catch (e: Exception) {
                 }
@@ -122,11 +122,11 @@ class PurchaseRepository(context: Application) {
                             AppLog.logger.log("tvdev", "purchaseName:"+couponData?.expireTime)
                             // With null data, the ?. calls put the text "null" into the message.
                             val message = "您可以24小時無限收看【${couponData?.purchaseName}】至＊${couponData?.expireTime}＊"
-                            couponResultLiveData.setValue(Pair(true, message))
+                            couponResultLiveData.postValue(Pair(true, message))
                         } else {
                             // A refused coupon publishes false, with the server's errMessage as
                             // the text.
-                            couponResultLiveData.setValue(Pair(false, response.errMessage))
+                            couponResultLiveData.postValue(Pair(false, response.errMessage))
                         }
                     }
                 } catch (e: Exception) {

@@ -35,7 +35,7 @@ public class AccountAdapter<T> extends BaseListAdapter implements View.OnClickLi
     private ViewFocusCallback focusListener;
 
     public AccountAdapter(BaseBindingFragment fragment, RecyclerView recyclerView, ArrayList<T> data, ViewFocusCallback focusListener, ItemClickCallback clickListener) {
-        super(fragment.r(), recyclerView, data);
+        super(fragment.getContext(), recyclerView, data);
         this.focusListener = focusListener;
         this.clickListener = clickListener;
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -141,6 +141,6 @@ public class AccountAdapter<T> extends BaseListAdapter implements View.OnClickLi
      * Delegates to recyclerView with the adapter position. Callers must handle a null result.
      */
     public RecyclerView.ViewHolder getHolderAt(int position) {
-        return recyclerView.f(position);
+        return recyclerView.findViewHolderForAdapterPosition(position);
     }
 }

@@ -25,7 +25,7 @@ public class ChannelAdapter<T> extends BaseListAdapter implements View.OnClickLi
     private ViewFocusCallback focusListener;
 
     public ChannelAdapter(BaseBindingFragment fragment, RecyclerView recyclerView, ArrayList<T> data, ViewFocusCallback focusListener, ItemClickCallback clickListener) {
-        super(fragment.r(), recyclerView, data);
+        super(fragment.getContext(), recyclerView, data);
         this.focusListener = focusListener;
         this.clickListener = clickListener;
         // The layout manager is not stored. findViewByPosition reads back whatever manager
@@ -66,6 +66,6 @@ public class ChannelAdapter<T> extends BaseListAdapter implements View.OnClickLi
      * or fails on null.
      */
     public View findViewByPosition(int position) {
-        return recyclerView.getLayoutManager().c(position);
+        return recyclerView.getLayoutManager().findViewByPosition(position);
     }
 }

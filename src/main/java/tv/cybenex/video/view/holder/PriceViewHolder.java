@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.cybenex.video.R;
 import tv.cybenex.video.binding.WsapcNewPurchaseInfoBinding;
 
-public class PriceViewHolder extends RecyclerView.w {
+public class PriceViewHolder extends RecyclerView.ViewHolder {
     WsapcNewPurchaseInfoBinding binding;
 
     public PriceViewHolder(WsapcNewPurchaseInfoBinding binding) {

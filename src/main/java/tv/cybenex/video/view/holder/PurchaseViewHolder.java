@@ -10,14 +10,14 @@ import tv.cybenex.video.R;
 import tv.cybenex.video.binding.RecentPurchaseItemBinding;
 import tv.cybenex.video.model.data.PurchaseInfoData;
 
-public class PurchaseViewHolder extends RecyclerView.w {
+public class PurchaseViewHolder extends RecyclerView.ViewHolder {
     RecentPurchaseItemBinding binding;
 
     public PurchaseViewHolder(RecentPurchaseItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         // Item height follows the screen height
-        int height = k_2.getResources().getDisplayMetrics().heightPixels;
+        int height = itemView.getResources().getDisplayMetrics().heightPixels;
         // At 1080 pixels high: (0.6 × 1080 − 20) × 0.8 = 502.4, cut to 502. The root must already
         // have layout params or this throws.
         this.binding.rootLayout.getLayoutParams().height = (int)((0.6 * height - 20) * 0.8);
@@ -34,7 +34,7 @@ public class PurchaseViewHolder extends RecyclerView.w {
         // Data goes in the untagged slot and the position under R.id.position, so neither
         // overwrites the other.
         binding.rootLayout.setTag(purchaseInfoData);
-        binding.rootLayout.setTag(R.id.position, n());
+        binding.rootLayout.setTag(R.id.position, getAdapterPosition());
         binding.rootLayout.setOnFocusChangeListener(focusChangeListener);
         binding.executePendingBindings();
     }

@@ -10,7 +10,7 @@ import tv.cybenex.video.R;
 import tv.cybenex.video.binding.CellCanUseItemBinding;
 import tv.cybenex.video.model.data.ServiceInfoData;
 
-public class ServiceInfoViewHolder extends RecyclerView.w {
+public class ServiceInfoViewHolder extends RecyclerView.ViewHolder {
 
     CellCanUseItemBinding binding;
 

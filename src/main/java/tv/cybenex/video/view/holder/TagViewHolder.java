@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.cybenex.video.R;
 import tv.cybenex.video.binding.MemberItemBinding;
 
-public class TagViewHolder extends RecyclerView.w {
+public class TagViewHolder extends RecyclerView.ViewHolder {
     MemberItemBinding binding;
 
     public TagViewHolder(MemberItemBinding binding) {
@@ -20,7 +20,7 @@ public class TagViewHolder extends RecyclerView.w {
         // The text sits in the untagged slot and the position under R.id.position, and listeners
         // read both from itemText.
         binding.itemText.setTag(text);
-        binding.itemText.setTag(R.id.position, n());
+        binding.itemText.setTag(R.id.position, getAdapterPosition());
         binding.itemText.setOnClickListener(clickListener);
         binding.itemText.setOnFocusChangeListener(focusChangeListener);
         binding.executePendingBindings();

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import tv.cybenex.video.binding.MemberInfoBinding;
 
-public class TextViewHolder extends RecyclerView.w {
+public class TextViewHolder extends RecyclerView.ViewHolder {
     MemberInfoBinding binding;
 
     public TextViewHolder(MemberInfoBinding binding) {
