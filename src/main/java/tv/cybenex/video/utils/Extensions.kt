@@ -11,7 +11,7 @@ import tv.cybenex.video.viewmodel.PlayerViewModel
  * Returns at once, and the switch happens later on an IO coroutine. A null name or an unknown
  * channel changes nothing.
  */
-fun changeChannel(name: String?, context: Context,playerViewModel: PlayerViewModel) {
+fun changeChannelByName(name: String?, context: Context,playerViewModel: PlayerViewModel) {
     name?.let {
         CoroutineScope(Dispatchers.IO).launch {
             val entity =
@@ -27,7 +27,7 @@ fun changeChannel(name: String?, context: Context,playerViewModel: PlayerViewMod
 /**
  * Same as above, but the channel is looked up by number.
  */
-fun changeChannel(num:Int?,context:Context,playerViewModel: PlayerViewModel) {
+fun changeChannelByNum(num:Int?,context:Context,playerViewModel: PlayerViewModel) {
     num?.let {
         CoroutineScope(Dispatchers.IO).launch {
             val entity =

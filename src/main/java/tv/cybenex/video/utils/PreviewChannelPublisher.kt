@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.res.Resources
 import android.database.Cursor
 import android.net.Uri
-import androidx.tvprovider.a.a.d_2
-import androidx.tvprovider.a.a.e
-import androidx.tvprovider.a.a.f
-import androidx.tvprovider.a.a.g
+import androidx.tvprovider.media.tv.PreviewChannel
+import androidx.tvprovider.media.tv.PreviewChannelHelper
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat
 import java.io.IOException
 import tv.cybenex.video.R
 import tv.cybenex.video.model.data.entity.VodEntity
@@ -37,24 +37,24 @@ class PreviewChannelPublisher {
          * Reads every preview program and filters in memory. A null channelId keeps all rows. An
          * IllegalArgumentException yields whatever was collected so far, possibly an empty list.
          */
-        fun queryPrograms(context: Context, channelId:Long?): List<f> {
-            val programs = ArrayList<f>()
+        fun queryPrograms(context: Context, channelId:Long?): List<PreviewProgram> {
+            val programs = ArrayList<PreviewProgram>()
             var cursor: Cursor? = null
             try {
                 cursor = context.getContentResolver()
                     .query(
-                        g.c_2.a,
-                        f.d,
+                        TvContractCompat.PreviewPrograms.CONTENT_URI,
+                        PreviewProgram.PROJECTION,
                         null, //  An empty selection to return all the rows.
                         null, //  An empty selection arguments.
                         null //  An empty sort order to return in default order.
                     )
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        val program = f.a(cursor)
+                        val program = PreviewProgram.fromCursor(cursor)
                         // Only care programs in the same channel.
                         if (channelId != null &&
-                            channelId != program.e()) {
+                            channelId != program.channelId) {
                             // In a do-while, continue jumps to the condition, so the cursor still
                             // advances past the skipped row.
                             continue
@@ -78,10 +78,10 @@ class PreviewChannelPublisher {
             val Allchannels = try {
                 // Any failure while listing channels counts as no channels, which leads to
                 // inserting a new one.
-                e(context).a()
+                PreviewChannelHelper(context).allChannels
 
             }catch (e: Exception){
-                listOf<d_2>()
+                listOf<PreviewChannel>()
             }
             val resources = context.resources
             val _resources = resources
@@ -91,21 +91,21 @@ class PreviewChannelPublisher {
             val devicesUrl ="https://"+ hostName +"/channel/cybenexChannelID"
             val channelUri=Uri.parse(devicesUrl)
             AppLog.verbose("etangel","upsertChannel allChannels:"+Allchannels.size)
-            var channelBuilder: d_2.a_2? =null
+            var channelBuilder: PreviewChannel.Builder? =null
 
-            // Matched against the same string set with c() on the builder below, so this finds the
+            // Matched against the same string set with setInternalProviderId() on the builder below, so this finds the
             // channel published on an earlier run; only the first match is used.
             var currentchannels = Allchannels.filter  {
-                it.d() == "cybenexChannelID"
+                it.internalProviderId == "cybenexChannelID"
             }
             val currentchannel = if (currentchannels.isEmpty()) null
             else currentchannels[0]
 
-            channelBuilder = if(currentchannel==null) d_2.a_2()
-            else d_2.a_2(currentchannel)
+            channelBuilder = if(currentchannel==null) PreviewChannel.Builder()
+            else PreviewChannel.Builder(currentchannel)
 
-                channelBuilder.c("cybenexChannelID").b(logoUri).a(channelUri).let {
-                    it.a("\u6a19\u984c" as CharSequence).b("\u63cf\u8ff0" as CharSequence)
+                channelBuilder.setInternalProviderId("cybenexChannelID").setLogo(logoUri).setAppLinkIntentUri(channelUri).let {
+                    it.setDisplayName("\u6a19\u984c" as CharSequence).setDescription("\u63cf\u8ff0" as CharSequence)
 
                 }
 
@@ -115,7 +115,7 @@ class PreviewChannelPublisher {
 
                     var currentchannelId : Long?=  null
                     try {
-                        currentchannelId = e(context).a(channelBuilder.a())
+                        currentchannelId = PreviewChannelHelper(context).publishChannel(channelBuilder.build())
                         AppLog.verbose("etangel", "published channel :" + currentchannelId)
                     } catch (e: java.lang.Exception) {
                         AppLog.verbose("etangel", "Unable to publish channel:" + e.message)
@@ -131,84 +131,84 @@ class PreviewChannelPublisher {
                         queryPrograms(context, null)
                     for (eprogram in currentcprograms) {
                         AppLog.verbose(
-                            "etangel", "existchannel:" + eprogram.e() + "~~" + eprogram.d()
+                            "etangel", "existchannel:" + eprogram.channelId + "~~" + eprogram
                         )
                     }
-                    val programUri = g.d(currentchannel.a())
+                    val programUri = TvContractCompat.buildPreviewProgramsUriForChannel(currentchannel.id)
                     // Removes this channel's programs before the list is published again.
                     context.contentResolver.delete(programUri, null, null)
                 }
-                var channelId1 = currentchannel.a()
-                e(context).a(channelId1, channelBuilder.a())
+                var channelId1 = currentchannel.id
+                PreviewChannelHelper(context).updatePreviewChannel(channelId1, channelBuilder.build())
 
                     AppLog.verbose("etangel","update channel: "+ channelId1)
                     channelId=channelId1
             }
 
-            // none is true for an empty list too, so the first publish always triggers g.a.
-            val allHide = Allchannels.none { it.e() }
+            // none is true for an empty list too, so the first publish always requests browsable.
+            val allHide = Allchannels.none { it.isBrowsable }
 
             if(allHide){
-                g.a(context, channelId)
+                TvContractCompat.requestChannelBrowsable(context, channelId)
             }
 
             val programs = queryPrograms(context, channelId)
             AppLog.verbose("etangel","exitprogram size:"+programs.size)
             for(vodData in vodDataList){
-                val programBuilder :f.a_2
-                // Matches an existing program by a() against fsVodNo, the value set with f()
-                // below; a match is updated by its c() id, otherwise the program is inserted.
+                val programBuilder :PreviewProgram.Builder
+                // Matches an existing program by internalProviderId against fsVodNo, the value set
+                // below; a match is updated by its id, otherwise the program is inserted.
                 val findfrom = programs.filter {
-                    it.a() == vodData.fsVodNo
+                    it.internalProviderId == vodData.fsVodNo
                 }
                 val existProgram = if (findfrom.isEmpty()) null
                 else  findfrom[0]
 
 
                 // prepare program constructure
-                programBuilder = if(existProgram==null) f.a_2()
-                else f.a_2(existProgram)
+                programBuilder = if(existProgram==null) PreviewProgram.Builder()
+                else PreviewProgram.Builder(existProgram)
 
                 programBuilder.also {
-                    it.f(vodData.fsVodNo)
-                    it.c(3)
-                    it.j(vodData.fsTitle)
-                    it.d("2019")
-                    it.l("description")
-                    it.k("episode title")
-                    it.i(0)
+                    it.setInternalProviderId(vodData.fsVodNo)
+                    it.setType(3)
+                    it.setTitle(vodData.fsTitle)
+                    it.setReleaseDate("2019")
+                    it.setDescription("description")
+                    it.setEpisodeTitle("episode title")
+                    it.setLastPlaybackPositionMillis(0)
                     // fnEpisode!! throws on a null episode, which ends the loop for all remaining
                     // entries.
-                    it.b("custom episode number",vodData.fnEpisode!!.toInt())
+                    it.setEpisodeNumber("custom episode number",vodData.fnEpisode!!.toInt())
                     // 3,600,000 ms = 60 × 60 × 1000, one hour.
-                    it.b(this.CHANGE_INTERVAL_MILLIS)
-                    it.b("60")
-                    it.n(2)
-                    it.n("95.4")
-                    it.f(2)
-                    it.e("作者")
-                    it.g("logo content description")
-                    it.m("long description")
-                    it.e(Uri.parse(vodData.fsFrame))
-                    it.d(5)
+                    it.setDurationMillis(this.CHANGE_INTERVAL_MILLIS)
+                    it.setStartingPrice("60")
+                    it.setReviewRatingStyle(2)
+                    it.setReviewRating("95.4")
+                    it.setAvailability(2)
+                    it.setAuthor("作者")
+                    it.setLogoContentDescription("logo content description")
+                    it.setLongDescription("long description")
+                    it.setPosterArtUri(Uri.parse(vodData.fsFrame))
+                    it.setPosterArtAspectRatio(5)
                     val devicesUrl ="https://"+ hostName+ "/program/" +vodData.fsVodNo+"?type="+vodData.fsChannelType
-                    it.b(Uri.parse(devicesUrl))
+                    it.setIntentUri(Uri.parse(devicesUrl))
                 }
 
-                channelId?.let { programBuilder.i(it) }
+                channelId?.let { programBuilder.setChannelId(it) }
 
-                val program = programBuilder.a()
+                val program = programBuilder.build()
 
                 // Only IllegalArgumentException is caught, so one rejected program is logged and
                 // the loop goes on with the next.
                 try {
                     if(existProgram == null) {
                         // If the program doesn't exist, inserts the program.
-                        e(context).a(program)
+                        PreviewChannelHelper(context).publishPreviewProgram(program)
                         AppLog.debug("etangel","Inserted program into channel: $program")
                     }else{
                         // If the program already exists, updates the program.
-                        e(context).a(existProgram.c(), program)
+                        PreviewChannelHelper(context).updatePreviewProgram(existProgram.id, program)
                         AppLog.debug("etangel","Updated program in channel: $program")
                     }
                 } catch (e: IllegalArgumentException) {

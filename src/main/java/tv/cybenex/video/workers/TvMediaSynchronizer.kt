@@ -32,7 +32,7 @@ class TvMediaSynchronizer(context: Context, params: WorkerParameters) : Worker(c
     fun syncMedia(context: Context) {
         AppLog.logger.log("appsync", "start synchronize")
         val channels = ChannelDatabase.getInstance(context).vodDao.getNewTenVodByType("01")
-        val channelID = PreviewChannelPublisher.publishChannel(context, channels)
+        val channelID = PreviewChannelPublisher.upsertChannel(context, channels)
         AppLog.logger.log("appsync", "synchronize channelID:$channelID")
     }
 }

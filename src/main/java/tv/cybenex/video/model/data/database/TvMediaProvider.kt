@@ -1,5 +1,6 @@
 package tv.cybenex.video.model.data.database
 
+import android.app.SearchManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -36,9 +37,9 @@ class TvMediaProvider : ContentProvider() {
         sortOrder: String?
     ): Cursor? {
         val uriParts = uri.pathSegments
-        // Only URIs ending in "search" are served. A URI with no path segments makes last() throw
-        // NoSuchElementException.
-        if (uriParts.last() != "search") {
+        // Only suggestion queries (the search_suggest_query path the searchable config leads to) are
+        // served. A URI with no path segments makes last() throw NoSuchElementException.
+        if (uriParts.last() != SearchManager.SUGGEST_URI_PATH_QUERY) {
             throw IllegalArgumentException("Invalid URI: $uri")
         }
         // single() throws unless selectionArgs holds exactly one keyword, and this log line calls
