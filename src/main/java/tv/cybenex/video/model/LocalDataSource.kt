@@ -38,7 +38,7 @@ import tv.cybenex.video.model.data.entity.FavChannelEntity
 import tv.cybenex.video.model.data.entity.ProgramEntity
 import tv.cybenex.video.model.data.entity.VodCategoryEntity
 import tv.cybenex.video.model.data.entity.VodEntity
-import tv.cybenex.video.utils.AppConstants
+import tv.cybenex.video.utils.ApiUrls as AppConstants
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.CryptoHelper
@@ -202,12 +202,12 @@ class LocalDataSource(val mContext: Context) {
      */
     fun saveAppConfig(configData: AppConfigData?){
         if(configData != null){
-            ApiConfig.getInstance().launch_Screen = configData.launch_screen
+            ApiConfig.getInstance().setLaunch_Screen(configData.launch_screen)
             ApiConfig.getInstance().upgrade = configData.upgrade
             ApiConfig.getInstance().upgrade_url = configData.upgrade_url
-            ApiConfig.getInstance().api_domain = SystemProperties.getApiDomain()
+            ApiConfig.getInstance().api_domain = SystemProperties.apiDomain
             ApiConfig.getInstance().ad_delay = configData.ad_delay
-            ApiConfig.getInstance().header_key = CryptoHelper.decrypt(configData.header_key,SystemProperties.getKey()!!,SystemProperties.getIv()!!)
+            ApiConfig.getInstance().header_key = CryptoHelper.decrypt(configData.header_key,SystemProperties.key!!,SystemProperties.iv!!)
             ApiConfig.getInstance().vod_menu = configData.vod_menu
             ApiConfig.getInstance().vod_free_episode = configData.vod_free_episode
             ApiConfig.getInstance().block_category = configData.block_category
@@ -225,7 +225,7 @@ class LocalDataSource(val mContext: Context) {
     fun checkChannelUpdate(updateData: UpdateContentData?): Boolean{
         channelLatestTime = updateData!!.channel!!.toLong()
         vodList = updateData.vod
-        val prefTime = AppPreferences.channelLatestTime
+        val prefTime = AppPreferences.channelUpdate
         AppLog.logger.log("devlog","fnChannelUpdate:$prefTime,channelLatestTime:$channelLatestTime")
         return channelLatestTime <= prefTime!!
     }
@@ -476,7 +476,7 @@ class LocalDataSource(val mContext: Context) {
         val channelId = start_time ?: Calendar.getInstance().timeInMillis
         val listResult = MutableLiveData<Pair<Long, ProgramData?>>()
         CoroutineScope(Dispatchers.IO).launch {
-            val pr = programDao.geProgramListFromID(time = channelId, fsAssetID = fsAssetID)
+            val pr = programDao.geProgramListFromID(channelId, fsAssetID)
             pr?.let { data ->
                 val programData = toProgramData(data)
                 // This shadows the parameter. The first value of the pair is the found program's
@@ -554,8 +554,8 @@ class LocalDataSource(val mContext: Context) {
      * column-title row at index 1, ahead of the real entries. An empty list is returned unchanged.
      */
     fun addPurchaseHints(list: ArrayList<ServiceInfoData>?): ArrayList<ServiceInfoData>? {
-        if (list == null
-            || list.size != 0) {
+        if (list != null
+            && list.size != 0) {
             val userService = ServiceInfoData()
             userService.fsPurchaseName = mContext.resources.getString(R.string.can_use_hint)
             list!!.add(0, userService)
@@ -722,7 +722,7 @@ class LocalDataSource(val mContext: Context) {
      * Joins category names with "、". For example, names A, B and C give "A、B、C", and no categories
      * give "". This is a blocking DAO call, so it is only used from IO coroutines.
      */
-    private fun getCategoryNames(vodNo: String?): String{
+    private fun getCategoryNames(vodNo: String): String{
         var typeName = ""
         val categoryList = vodCategoryDao.getCategoryByNo(vodNo)
         categoryList.forEachIndexed { index, category ->
@@ -739,7 +739,7 @@ class LocalDataSource(val mContext: Context) {
     fun getEpisodeDetailDataByNoAndSeq(vodNo: String, seq: Int): LiveData<EpisodeDetailData>{
         val result = MutableLiveData<EpisodeDetailData>()
         CoroutineScope(Dispatchers.IO).launch {
-            val episodeEntity = episodeDao.getEpisodeByNoAndSeq(vodNo, seq)
+            val episodeEntity = episodeDao.getEpisodeByNoAndSeq(vodNo, seq) ?: return@launch
             val data = EpisodeDetailData()
             data.vodNo = episodeEntity.fsVodNo
             data.seq = episodeEntity.fnSEQ
