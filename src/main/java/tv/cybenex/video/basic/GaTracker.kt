@@ -38,6 +38,8 @@ class GaTracker {
         analytics!!.logEvent("login", bundle)
     }
 
+    fun logSimpleEvent(event: String) = logEvent(event)
+
     fun logEvent(event: String) {
         val bundle = Bundle()
         analytics!!.logEvent(event, bundle)
@@ -97,7 +99,11 @@ class GaTracker {
     }
 
     companion object {
-        private var instance: GaTracker? = null
+        private var tracker: GaTracker? = null
+
+        /** The shared tracker under the name some callers use. */
+        val instance: GaTracker
+            @JvmName("sharedInstance") get() = getInstance()
 
         /**
          * Lazily creates one shared tracker. The lock keeps two threads from each creating their
@@ -105,10 +111,10 @@ class GaTracker {
          */
         @Synchronized
         fun getInstance(): GaTracker {
-            if (instance == null) {
-                instance = GaTracker()
+            if (tracker == null) {
+                tracker = GaTracker()
             }
-            return instance as GaTracker
+            return tracker as GaTracker
         }
     }
 

@@ -32,7 +32,7 @@ public final class Device {
                 }
                 if (mac == null && !ni.isLoopback()) mac = address;
             }
-        } catch (SocketException | NullPointerException e) {
+        } catch (SocketException e) {
             mac = null;
         }
         if (mac == null) return "02:00:00:00:00:00";
