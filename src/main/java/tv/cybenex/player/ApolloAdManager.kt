@@ -76,7 +76,8 @@ class ApolloAdManager(
     }
 
     companion object {
-
+        /** Base of the ad-config and ad-log service; the app sets it from its settings. */
+        var adServer = "https://service.example/tvapi/"
     }
 
     private constructor(builder: Builder) : this(
@@ -111,10 +112,10 @@ class ApolloAdManager(
     init {
         Logger2.info(tag, "init")
         packageName = mContext.packageName
-        versionName = mContext.packageManager.getPackageInfo(packageName, 0).versionName
+        versionName = mContext.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         GlobalScope.launch(Dispatchers.Default) {
             val apiUrl =
-                "https://service.example/tvapi/Data/GetAD.ashx?Platform=$mPlatform&Project=$mProject&ContentType=$mContentType&Content=$mAssetId&DisplayType=all"
+                "${adServer}Data/GetAD.ashx?Platform=$mPlatform&Project=$mProject&ContentType=$mContentType&Content=$mAssetId&DisplayType=all"
             Logger2.info(tag, apiUrl)
             var responseStr = ""
             try {
@@ -126,21 +127,21 @@ class ApolloAdManager(
             // A failed or empty fetch leaves both lists empty, so every later loadPreroll or
             // loadMidroll reports onResult(true) right away.
             if (responseStr.isNotEmpty()) {
-                val json = JsonUtils.parseObject(responseStr)
+                val json = JsonUtils.parseJsonObject(responseStr)
                 json?.let {
-                    val prerolls = JsonUtils.getArray(it, "preroll")
+                    val prerolls = JsonUtils.getJsonArray(it, "preroll")
                     if (prerolls != null && prerolls.length() > 0) {
                         for (i in 0 until prerolls.length()) {
-                            val obj = JsonUtils.getObjectAt(prerolls, i)
+                            val obj = JsonUtils.getJsonObjectAt(prerolls, i)
                             if (obj != null) {
                                 prerollAds.add(AdTagData(obj))
                             }
                         }
                     }
-                    val midrolls = JsonUtils.getArray(it, "midroll")
+                    val midrolls = JsonUtils.getJsonArray(it, "midroll")
                     if (midrolls != null && midrolls.length() > 0) {
                         for (i in 0 until midrolls.length()) {
-                            val obj = JsonUtils.getObjectAt(midrolls, i)
+                            val obj = JsonUtils.getJsonObjectAt(midrolls, i)
                             if (obj != null) {
                                 midrollAds.add(AdTagData(obj))
                             }
@@ -271,7 +272,7 @@ class ApolloAdManager(
                     } else if (TextUtils.equals(currentAds!![currentIndex].schema, "facebook")) {
                         instreamAdView = InstreamVideoAdView(mContext,
                             adTag,
-                            AdSize(JsonUtils.convertSize(mContext, adContainer?.measuredWidth), JsonUtils.convertSize(mContext, adContainer?.measuredHeight)))
+                            AdSize(JsonUtils.toDp(mContext, adContainer?.measuredWidth), JsonUtils.toDp(mContext, adContainer?.measuredHeight)))
                         val loadAdConfig =
                             instreamAdView?.buildLoadAdConfig()?.withAdListener(fbListener)?.build()
                         instreamAdView?.loadAd(loadAdConfig)
@@ -363,7 +364,7 @@ class ApolloAdManager(
 
     private fun postAdLog(params: String) {
         var log =
-            "https://service.example/tvapi/Data/ADLog.ashx${params}&Desc=${Date().time}"
+            "${adServer}Data/ADLog.ashx${params}&Desc=${Date().time}"
         Logger2.info(tag, "postAdLog, $log")
         // Query values are not URL-encoded, so spaces are stripped to keep URL() from rejecting
         // them; "Desc=123 No Response" is sent as "Desc=123NoResponse".
@@ -379,7 +380,7 @@ class ApolloAdManager(
     }
 
     private fun postAdErrorLog(params: String) {
-        var log = "https://service.example/tvapi/Data/ADLog.ashx$params"
+        var log = "${adServer}Data/ADLog.ashx$params"
         Logger2.info(tag, "postAdErrorLog, $log")
         log = log.replace(" ", "")
         GlobalScope.launch(Dispatchers.Default) {

@@ -40,5 +40,17 @@ class SystemProperties(context: Context) {
             val bandottIv: String?
                 get() = properties?.getProperty("bandott_iv")
 
+            /** The API base, as callers that build URLs from it name it. */
+            fun getBaseUrl(): String? = apiDomain
+            /** Hosts of the search service, illustration page, captcha images and programme list. */
+            val searchDomain: String?
+                get() = properties?.getProperty("search_domain")
+            val illustrationDomain: String?
+                get() = properties?.getProperty("illustration_domain")
+            val captchaDomain: String?
+                get() = properties?.getProperty("captcha_domain")
+            val proglistDomain: String?
+                get() = properties?.getProperty("proglist_domain")
+
     }
 }
