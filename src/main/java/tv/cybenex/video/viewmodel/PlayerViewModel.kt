@@ -186,4 +186,13 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
 
     enum class PlayerState { PLAY_INIT, PLAYING, PLAY_4H, NO_LOGIN, PLAY_ERROR }
 
+    /**
+     * Channel switches by number (EPG list, voice commands from any thread); the live fragment
+     * observes changeChannel and tunes to each number posted.
+     */
+    val changeChannel = MutableLiveData<Int>()
+
+    fun changeChannel(channelNo: Int) {
+        changeChannel.postValue(channelNo)
+    }
 }
