@@ -21,11 +21,8 @@ class ChannelViewModel(context: Application) : AndroidViewModel(context) {
         repository.loadChannelList()
     }
 
-    /**
-     * Typed as nullable, so observers must handle a null list.
-     */
-    val channelList: LiveData<ArrayList<ChannelData>?>
-        get() = repository.channelListLiveData
+    val channelList: LiveData<ArrayList<ChannelData>>
+        get() = repository.getChannelListLiveData()
 
     fun loadLocalChannelList(index: Int) {
         AppLog.logger.log("jdoe", "newviewmodel  getLastChannelDataList")
@@ -33,7 +30,7 @@ class ChannelViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     val localChannelList: LiveData<ArrayList<ChannelData>>
-        get() = repository.localChannelListLiveData
+        get() = repository.getLocalChannelListLiveData()
 
     /**
      * One call feeds two streams: the result can appear on both program and nextProgram.
@@ -42,10 +39,10 @@ class ChannelViewModel(context: Application) : AndroidViewModel(context) {
         repository.loadPrograms(fsAssetID)
     }
 
-    val program: LiveData<ProgramData>
-        get() = repository.programLiveData
+    val program: LiveData<ProgramData?>
+        get() = repository.getProgramLiveData()
 
-    val nextProgram: LiveData<ProgramData>
-        get() = repository.nextProgramLiveData
+    val nextProgram: LiveData<ProgramData?>
+        get() = repository.getNextProgramLiveData()
 
 }

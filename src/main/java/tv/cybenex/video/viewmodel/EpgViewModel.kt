@@ -20,18 +20,15 @@ class EpgViewModel(context: Application) : AndroidViewModel(context) {
         repository.loadChannelSets()
     }
 
-    val channelSet: LiveData<ArrayList<ChannelSetData>?>
-        get() = repository.channelSetLiveData
+    val channelSet: LiveData<ArrayList<ChannelSetData>>
+        get() = repository.getChannelSetLiveData()
 
     fun loadChannels(index: Int) {
         repository.loadChannels(index)
     }
 
-    /**
-     * Both channelSet and channelList are nullable, so observers must handle null.
-     */
-    val channelList: LiveData<ArrayList<ChannelData>?>
-        get() = repository.channelListLiveData
+    val channelList: LiveData<ArrayList<ChannelData>>
+        get() = repository.getChannelListLiveData()
 
     /**
      * Results can arrive on both program and nextProgram.
@@ -40,10 +37,10 @@ class EpgViewModel(context: Application) : AndroidViewModel(context) {
         repository.loadPrograms(fsAssetID)
     }
 
-    val program: LiveData<ProgramData>
-        get() = repository.programLiveData
+    val program: LiveData<ProgramData?>
+        get() = repository.getProgramLiveData()
 
-    val nextProgram: LiveData<ProgramData>
-        get() = repository.nextProgramLiveData
+    val nextProgram: LiveData<ProgramData?>
+        get() = repository.getNextProgramLiveData()
 
 }

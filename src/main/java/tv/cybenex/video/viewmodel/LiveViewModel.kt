@@ -35,4 +35,12 @@ class LiveViewModel(context: Application) : AndroidViewModel(context) {
         return repository.urlLoadFailed
     }
 
+    /** Probes a play URL; the answer arrives on checkSuccess. */
+    fun checkUrl(url: String) {
+        repository.checkUrl(url)
+    }
+
+    val checkSuccess: MutableLiveData<Boolean>
+        get() = repository.checkSuccess
+
 }

@@ -184,6 +184,36 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
         newFragmentId.setValue(id)
     }
 
+    // The names the live screens use, on the members above.
+    /** The channel number asked for; the live view observes it and loads that channel. */
+    val changeChannel: MutableLiveData<Int> get() = channelNumberLiveData
+    val currentChannelId: MutableLiveData<Int> get() = channelNumberLiveData
+    fun changeChannel(number: Int) = setChannelNumber(number)
+    fun switchChannel(number: Int) = setChannelNumber(number)
+    fun setChannel(number: Int) = setChannelNumber(number)
+    fun setCurrentChannel(number: Int) = loadChannel(number)
+    val channelData: MutableLiveData<ChannelData?> get() = getChannel()
+
+    /** The channel played before the current one (DPAD_LEFT goes back to it). */
+    fun setPreviousChannel(number: Int) { channelIndex = number }
+    fun setChannelId(number: Int) { channelIndex = number }
+    fun getChannelId(): Int = channelIndex
+
+    fun setPlayAd(value: Boolean) = setPlaybackFlag(value)
+    fun showError(code: String) = reportPlayerError(code)
+    fun sendAlive(fsAssetID: String) = logChannelView(fsAssetID)
+    val countdownShowing: MutableLiveData<Boolean> get() = loadingLiveData
+
+    /** The settings ask the live view for the bitrate list (showBitrate); a pick comes back on changeBitrate. */
+    fun showSettings() = triggerReload()
+    val showBitrate: MutableLiveData<Boolean> get() = reloadLiveData
+    val changeBitrate: MutableLiveData<Int> get() = bitrateIndexLiveData
+
+    /** true shows the channel banner, false hides it. */
+    private val controlVisibleLiveData = MutableLiveData<Boolean>()
+    fun getControlVisible(): MutableLiveData<Boolean> = controlVisibleLiveData
+    fun setControlVisible(visible: Boolean) = controlVisibleLiveData.setValue(visible)
+
     enum class PlayerState { PLAY_INIT, PLAYING, PLAY_4H, NO_LOGIN, PLAY_ERROR }
 
 }

@@ -21,15 +21,12 @@ class SettingViewModel(context: Application) : AndroidViewModel(context) {
         repository.loadFirstFlag(index)
     }
 
-    /**
-     * Nullable Boolean, so observers must handle null.
-     */
-    fun getSecondFlag(): MutableLiveData<Boolean?> {
-        return repository.secondFlagLiveData
+    fun getSecondFlag(): MutableLiveData<Boolean> {
+        return repository.getSecondFlagLiveData()
     }
 
-    fun getFirstFlag(): MutableLiveData<Boolean?> {
-        return repository.firstFlagLiveData
+    fun getFirstFlag(): MutableLiveData<Boolean> {
+        return repository.getFirstFlagLiveData()
     }
 
 }
