@@ -1,0 +1,143 @@
+package tv.cybenex.video.model
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.cybenex.stubs.backend.BackendServer
+import tv.cybenex.video.basic.MyBroadcastReceiver
+import tv.cybenex.video.model.data.ApiConfig
+import tv.cybenex.video.model.data.database.ChannelDatabase
+import tv.cybenex.video.model.repository.AppConfigRepository
+import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.utils.AppPreferences
+import tv.cybenex.video.utils.SystemProperties
+import tv.cybenex.video.viewmodel.AppSettingsViewModel
+import java.security.Provider
+import java.security.Security
+import java.util.concurrent.Executors
+
+/** The app's sync jobs and sign-in against the backend stand-in, over HTTPS on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+class BackendSyncTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.start()
+            server.trustInThisJvm()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val db = ChannelDatabase.getInstance(app)
+
+    /** Room refuses the main thread; the sync runs on other threads, so poll with the main looper idle. */
+    private fun <T> await(read: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Executors.newSingleThreadExecutor().submit<T?> { read() }.get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T> LiveData<T>.await(): T = await { value }
+
+    /** Robolectric puts Conscrypt first, whose default trust ignores javax.net.ssl.trustStore: the JDK's TLS serves here. */
+    private val conscrypt: Provider? = Security.getProvider("Conscrypt")
+
+    @After
+    fun restoreConscrypt() {
+        conscrypt?.let { Security.insertProviderAt(it, 1) }
+    }
+
+    /** Each test starts from an empty database and no stored sync times or sign-in. */
+    @Before
+    fun clean() {
+        conscrypt?.let { Security.removeProvider(it.name) }
+        Executors.newSingleThreadExecutor().submit { db.clearAllTables() }.get()
+        AppPreferences.channelUpdate = 0
+        AppPreferences.vodUpdate = 0
+        AppPreferences.programUpdate = 0
+        AppPreferences.token = ""
+        AppPreferences.user = ""
+    }
+
+    @Test
+    fun appConfigComesFromTheServerAndItsHeaderKeyIsDecrypted() {
+        val repository = AppConfigRepository(app)
+        repository.loadAppConfig()
+        repository.configStatus.observeForever { }
+        assertEquals("app_config", repository.configStatus.await())
+        assertEquals("loopback-header-key", ApiConfig.getInstance().header_key)
+        assertEquals(2, ApiConfig.getInstance().vod_free_episode)
+    }
+
+    @Test
+    fun updateContentFillsChannelsVodsCategoriesAndTheVodIndex() {
+        ApiConfig.getInstance().api_domain = SystemProperties.apiDomain // as saveAppConfig sets it
+        MyBroadcastReceiver().onReceive(app, Intent("UpdateContent"))
+        await { if (AppPreferences.channelUpdate == 1700000000L && db.vodDao.vodIndexCount() == 0) true else null }
+        assertEquals(5, await { db.channelDao.getCount() }) // one row per (channel, set)
+        assertEquals(5, await { db.vodDao.getAll().size })
+        assertEquals(listOf("D001", "D002"), await { db.vodDao.getTopTenVodByTwoType("01", "Drama") }.map { it.fsVodNo })
+    }
+
+    @Test
+    fun updateProgramFillsTodaysProgrammesAndSetsTheNextAlarm() {
+        MyBroadcastReceiver().onReceive(app, Intent("UpdateProgram"))
+        val programmes = await { db.programDao.getAll().takeIf { it.isNotEmpty() } }
+        assertEquals(10, programmes.size)
+        assertTrue(programmes.all { it.fdStartTime!!.before(it.fdEndTime) })
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        assertEquals("NextUpdate", alarms.nextScheduledAlarm!!.operation.let { shadowOf(it).savedIntent.action })
+    }
+
+    @Test
+    fun startUpSyncFillsChannelSetsSoTheChannelListJoinReturnsChannels() {
+        val viewModel = AppSettingsViewModel(app) // what LogoFragment drives
+        viewModel.historyCount.observeForever {
+            when (it) {
+                "vod_default_complete" -> viewModel.syncHistory()
+                "new" -> viewModel.saveHistory()
+            }
+        }
+        viewModel.clearHistory()
+        assertEquals("", viewModel.historyList.await())
+        assertEquals(3, await { db.channelSetDao.getCount() }) // the local favourites set and the server's two
+        assertEquals(listOf(1, 2, 3, 4), await { db.channelDao.getNewAllChannelList() }.map { it.fnNo })
+    }
+
+    @Test
+    fun signInWithTheRightPasswordGetsATokenAndAWrongOneIsRefused() {
+        val wrong = LoginRepository2(app)
+        wrong.login("0912000001", "not-the-password")
+        wrong.loginResult.observeForever { }
+        assertEquals("failure", wrong.loginResult.await())
+
+        val right = LoginRepository2(app)
+        right.login("0912000001", "alpha-pass")
+        right.loginResult.observeForever { }
+        assertEquals("success", right.loginResult.await())
+        assertNotNull(AppPreferences.token?.takeIf { it.length == 32 })
+    }
+}
