@@ -3,7 +3,8 @@ package tv.cybenex.video.basic
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import androidx.core.content.ContextCompat
+import android.content.Context
+import android.os.Build
 import tv.cybenex.video.utils.AppLog
 
 /**
@@ -20,7 +21,9 @@ abstract class BaseActivity : BaseFullScreenActivity() {
         AppLog.verbose("tvlog","base onCreate")
 
         // receives the daily alarm that triggers program/content updates
-        ContextCompat.registerReceiver(this, receiver, IntentFilter("NextUpdate"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        // core 1.6.0 has no ContextCompat.registerReceiver(flags): the platform call, not exported where it can say so
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, IntentFilter("NextUpdate"), Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(receiver, IntentFilter("NextUpdate"))
     }
 
 
