@@ -8,12 +8,12 @@ import android.database.MatrixCursor
 import android.media.tv.TvContract
 import android.net.Uri
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,9 +56,6 @@ class LauncherTest {
         shadowOf(context.contentResolver).registerOutputStreamSupplier(TvContract.buildChannelLogoUri(1)) {
             ByteArrayOutputStream().also { logo = it }
         }
-        runCatching {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor(io).build())
-        }
         repeat(2) { // the second broadcast updates the channel instead of adding one
             context.sendBroadcast(Intent("android.media.tv.action.INITIALIZE_PROGRAMS"))
             fun works() = WorkManager.getInstance(context).getWorkInfosByTag(TvMediaSynchronizer::class.java.name).get()
@@ -67,7 +64,7 @@ class LauncherTest {
                 if (works().run { isNotEmpty() && all { it.state.isFinished } }) break
                 Thread.sleep(20)
             }
-            assertEquals(WorkInfo.State.SUCCEEDED, works().last().state)
+            assertTrue(works().all { it.state == WorkInfo.State.SUCCEEDED })
 
             val channel = tv.rows("channel").single()
             assertEquals("cybenexChannelID", channel.getAsString(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_ID))
@@ -76,7 +73,7 @@ class LauncherTest {
             assertEquals((1..10).map { "Drama $it" }, programs.map { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) })
             programs.forEach { assertEquals(channel.getAsLong("_id"), it.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID)) }
             assertEquals("https://cybenex.tv/program/V1?type=01", programs[0].getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI))
-            assert(logo.size() > 0)
+            assertTrue(logo.size() > 0)
         }
     }
 
