@@ -1,5 +1,6 @@
 package tv.cybenex.video.launcher
 
+import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -8,6 +9,7 @@ import android.database.MatrixCursor
 import android.media.tv.TvContract
 import android.net.Uri
 import android.os.Looper
+import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.io.ByteArrayOutputStream
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import tv.cybenex.video.basic.VoiceBrocastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
@@ -30,6 +33,8 @@ import tv.cybenex.video.viewmodel.PlayerViewModel
 import tv.cybenex.video.model.data.entity.VodEntity
 import tv.cybenex.video.workers.TvMediaSynchronizer
 
+/** A plain Application: MyApplication's start-up requests would outlive these tests and reset the JVM's TLS defaults under later ones. */
+@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -56,6 +61,7 @@ class LauncherTest {
         shadowOf(context.contentResolver).registerOutputStreamSupplier(TvContract.buildChannelLogoUri(1)) {
             ByteArrayOutputStream().also { logo = it }
         }
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) } // as MyApplication configures it
         repeat(2) { // the second broadcast updates the channel instead of adding one
             context.sendBroadcast(Intent("android.media.tv.action.INITIALIZE_PROGRAMS"))
             fun works() = WorkManager.getInstance(context).getWorkInfosByTag(TvMediaSynchronizer::class.java.name).get()
