@@ -1,5 +1,6 @@
 package tv.cybenex.video.launcher
 
+import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -14,12 +15,14 @@ import androidx.work.WorkManager
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import tv.cybenex.video.basic.VoiceBrocastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
@@ -30,6 +33,8 @@ import tv.cybenex.video.viewmodel.PlayerViewModel
 import tv.cybenex.video.model.data.entity.VodEntity
 import tv.cybenex.video.workers.TvMediaSynchronizer
 
+/** A plain Application: MyApplication's start-up requests would outlive these tests and reset the JVM's TLS defaults under later ones. */
+@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -56,9 +61,7 @@ class LauncherTest {
         shadowOf(context.contentResolver).registerOutputStreamSupplier(TvContract.buildChannelLogoUri(1)) {
             ByteArrayOutputStream().also { logo = it }
         }
-        runCatching {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor(io).build())
-        }
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) } // as MyApplication configures it
         repeat(2) { // the second broadcast updates the channel instead of adding one
             context.sendBroadcast(Intent("android.media.tv.action.INITIALIZE_PROGRAMS"))
             fun works() = WorkManager.getInstance(context).getWorkInfosByTag(TvMediaSynchronizer::class.java.name).get()
@@ -67,7 +70,7 @@ class LauncherTest {
                 if (works().run { isNotEmpty() && all { it.state.isFinished } }) break
                 Thread.sleep(20)
             }
-            assertEquals(WorkInfo.State.SUCCEEDED, works().last().state)
+            assertTrue(works().all { it.state == WorkInfo.State.SUCCEEDED })
 
             val channel = tv.rows("channel").single()
             assertEquals("cybenexChannelID", channel.getAsString(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_ID))
@@ -76,7 +79,7 @@ class LauncherTest {
             assertEquals((1..10).map { "Drama $it" }, programs.map { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) })
             programs.forEach { assertEquals(channel.getAsLong("_id"), it.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID)) }
             assertEquals("https://cybenex.tv/program/V1?type=01", programs[0].getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI))
-            assert(logo.size() > 0)
+            assertTrue(logo.size() > 0)
         }
     }
 
