@@ -26,7 +26,7 @@ public class StringAdapter<T> extends BaseListAdapter implements View.OnClickLis
     private LinearLayoutManager layoutManager;
 
     public StringAdapter(BaseBindingFragment fragment, RecyclerView recyclerView, ArrayList<T> data, ViewFocusCallback focusListener, ItemClickCallback clickListener) {
-        super(fragment.r(), recyclerView, data);
+        super(fragment.getContext(), recyclerView, data);
         this.focusListener = focusListener;
         this.clickListener = clickListener;
         // Stored so findViewByPosition always queries this instance, not whatever recyclerView
@@ -69,6 +69,6 @@ public class StringAdapter<T> extends BaseListAdapter implements View.OnClickLis
      * layout.
      */
     public View findViewByPosition(int position) {
-        return layoutManager.c(position);
+        return layoutManager.findViewByPosition(position);
     }
 }

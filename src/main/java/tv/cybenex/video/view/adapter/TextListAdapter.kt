@@ -45,7 +45,7 @@ class TextListAdapter(context: Context, v: RecyclerView, listener: ViewFocusCall
     fun getViewAt(position: Int): View? {
         // layoutManager is assigned in init and never cleared in this class, so the null branch
         // only guards the nullable declaration.
-        return if (layoutManager != null) layoutManager!!.c(position) else null
+        return if (layoutManager != null) layoutManager!!.findViewByPosition(position) else null
     }
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {

@@ -19,12 +19,12 @@ class BitrateViewHolder(private val binding: BitrateItemBinding) :
      * the look of the item it showed before.
      */
     fun bind(mContext: Context, data: BitrateData, clickListener: View.OnClickListener) {
-        if(!data.isClickable()) {
+        if(!data.isClickable) {
             binding.bitrateText.setTextColor(mContext.resources.getColor(R.color.color_BFBFBF))
             binding.bitrateText.setBackgroundResource(R.drawable.bitrate_gray_background)
         }
         else {
-            if(data.isSelected()) {
+            if(data.isSelected) {
                 binding.bitrateText.setTextColor(mContext.resources.getColor(R.color.white))
                 binding.bitrateText.background = mContext.resources.getDrawable(R.drawable.bitrate_select_background)
             }
@@ -69,7 +69,7 @@ class BitrateViewHolder(private val binding: BitrateItemBinding) :
         layoutParams.height = (height * 1.2).toInt()
         val margin = (width * 0.008).toInt()
         layoutParams.setMargins(0, 0, margin, 0)
-        binding.bitrateBakcground.layoutParams = layoutParams
+        binding.rootLayout.layoutParams = layoutParams
 
         binding.bitrateText.layoutParams.height = height.toInt()
         binding.bitrateText.layoutParams.width = height.toInt()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.cybenex.video.R;
 import tv.cybenex.video.binding.MenuItemBinding;
 
-public class CategoryViewHolder extends RecyclerView.w {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
     MenuItemBinding binding;
 
     public CategoryViewHolder(MenuItemBinding binding) {
@@ -36,7 +36,7 @@ public class CategoryViewHolder extends RecyclerView.w {
         // The R.id.image key holds the name TextView, not an image, so listeners reading it get a
         // TextView.
         binding.rootLayout.setTag(R.id.image, binding.nameText);
-        binding.rootLayout.setTag(R.id.position, n());
+        binding.rootLayout.setTag(R.id.position, getAdapterPosition());
         binding.executePendingBindings();
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import tv.cybenex.video.R;
 import tv.cybenex.video.binding.MemberItemBinding;
 
-public class LabelViewHolder extends RecyclerView.w {
+public class LabelViewHolder extends RecyclerView.ViewHolder {
     MemberItemBinding binding;
 
     public LabelViewHolder(MemberItemBinding binding) {
@@ -20,7 +20,7 @@ public class LabelViewHolder extends RecyclerView.w {
         // Unlike TagViewHolder, the text goes under R.id.data rather than the untagged slot, so
         // listeners must read that key.
         binding.itemText.setTag(R.id.data, text);
-        binding.itemText.setTag(R.id.position, n());
+        binding.itemText.setTag(R.id.position, getAdapterPosition());
         binding.itemText.setOnFocusChangeListener(focusChangeListener);
         binding.itemText.setOnClickListener(onClickListener);
         binding.executePendingBindings();
