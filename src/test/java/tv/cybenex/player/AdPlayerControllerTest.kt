@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.cybenex.stubs.backend.BackendServer
+import tv.cybenex.video.BackendStandIn
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdPlayerControllerTest {
+    @get:Rule val backend = BackendStandIn()
 
     @Test
     fun contentWithoutAdsBuildsThePlayerAndStartsIt() {
@@ -40,9 +43,8 @@ class AdPlayerControllerTest {
     /** Ad config from the stand-in, an IMA request that gets no answer under Robolectric: the 8 s timeout ends it and the content plays. */
     @Test
     fun prerollThatNeverLoadsTimesOutAndTheContentStarts() {
-        val server = BackendServer.start()
-        try {
-            server.trustInThisJvm()
+        val server = BackendStandIn.server
+        run {
             ApolloAdManager.adServer = "https://127.0.0.1:${BackendServer.DEFAULT_PORT}/tvapi/"
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -77,8 +79,6 @@ class AdPlayerControllerTest {
             assertTrue(adLogs.toString(), adLogs.any { it.contains("Seq=0") && it.contains("Event=request") })
             assertTrue(adLogs.toString(), adLogs.any { it.contains("AD_ID=pre-1") && it.contains("Event=error") })
             controller.release()
-        } finally {
-            server.stop()
         }
     }
 }

@@ -6,19 +6,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
+import tv.cybenex.video.BackendStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import tv.cybenex.stubs.backend.BackendServer
 import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.ApiConfig
 import tv.cybenex.video.model.data.database.ChannelDatabase
@@ -27,25 +25,12 @@ import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.viewmodel.AppSettingsViewModel
-import java.security.Provider
-import java.security.Security
 import java.util.concurrent.Executors
 
 /** The app's sync jobs and sign-in against the backend stand-in, over HTTPS on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class BackendSyncTest {
-    companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            server.trustInThisJvm()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
+    @get:Rule val backend = BackendStandIn()
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val db = ChannelDatabase.getInstance(app)
@@ -62,18 +47,9 @@ class BackendSyncTest {
 
     private fun <T> LiveData<T>.await(): T = await { value }
 
-    /** Robolectric puts Conscrypt first, whose default trust ignores javax.net.ssl.trustStore: the JDK's TLS serves here. */
-    private val conscrypt: Provider? = Security.getProvider("Conscrypt")
-
-    @After
-    fun restoreConscrypt() {
-        conscrypt?.let { Security.insertProviderAt(it, 1) }
-    }
-
     /** Each test starts from an empty database and no stored sync times or sign-in. */
     @Before
     fun clean() {
-        conscrypt?.let { Security.removeProvider(it.name) }
         Executors.newSingleThreadExecutor().submit { db.clearAllTables() }.get()
         AppPreferences.channelUpdate = 0
         AppPreferences.vodUpdate = 0
