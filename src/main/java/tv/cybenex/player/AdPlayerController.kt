@@ -207,7 +207,7 @@ class AdPlayerController(
   /**
    * 初始化內容
    */
-  fun initContent(aid: String, rollsEnabled: Boolean, videoUrl: String, callback: ((AdPlayerController) -> Unit)?) {
+  fun initContent(aid: String, rollsEnabled: Boolean, videoUrl: String, callback: (AdPlayerController.() -> Unit)?) {
     logger.info(logTag,"init method")
     contentId = aid
     midrollsEnabled = rollsEnabled

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import tv.cybenex.video.utils.SystemProperties
 
 class ApolloAdManager(
     private val mContext: Context,
@@ -76,8 +77,7 @@ class ApolloAdManager(
     }
 
     companion object {
-        /** Base of the ad-config and ad-log service; the app sets it from its settings. */
-        var adServer = "https://service.example/tvapi/"
+
     }
 
     private constructor(builder: Builder) : this(
@@ -115,7 +115,7 @@ class ApolloAdManager(
         versionName = mContext.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         GlobalScope.launch(Dispatchers.Default) {
             val apiUrl =
-                "${adServer}Data/GetAD.ashx?Platform=$mPlatform&Project=$mProject&ContentType=$mContentType&Content=$mAssetId&DisplayType=all"
+                "${SystemProperties.adDomain}Data/GetAD.ashx?Platform=$mPlatform&Project=$mProject&ContentType=$mContentType&Content=$mAssetId&DisplayType=all"
             Logger2.info(tag, apiUrl)
             var responseStr = ""
             try {
@@ -364,7 +364,7 @@ class ApolloAdManager(
 
     private fun postAdLog(params: String) {
         var log =
-            "${adServer}Data/ADLog.ashx${params}&Desc=${Date().time}"
+            "${SystemProperties.adDomain}Data/ADLog.ashx${params}&Desc=${Date().time}"
         Logger2.info(tag, "postAdLog, $log")
         // Query values are not URL-encoded, so spaces are stripped to keep URL() from rejecting
         // them; "Desc=123 No Response" is sent as "Desc=123NoResponse".
@@ -380,7 +380,7 @@ class ApolloAdManager(
     }
 
     private fun postAdErrorLog(params: String) {
-        var log = "${adServer}Data/ADLog.ashx$params"
+        var log = "${SystemProperties.adDomain}Data/ADLog.ashx$params"
         Logger2.info(tag, "postAdErrorLog, $log")
         log = log.replace(" ", "")
         GlobalScope.launch(Dispatchers.Default) {

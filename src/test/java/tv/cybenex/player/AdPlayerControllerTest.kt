@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.cybenex.stubs.backend.BackendServer
+import tv.cybenex.video.utils.SystemProperties
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +30,7 @@ class AdPlayerControllerTest {
         val playerView = PlayerView(activity)
         val controller = AdPlayerController(activity, playerView, null, FrameLayout(activity))
         controller.initContent("vod1", false, "https://127.0.0.1:9/media/vod1/index.m3u8") {
-            it.setContentInfo("tv", "project", "vod")
+            setContentInfo("tv", "project", "vod")
         }
         assertNotNull(playerView.player)
         assertTrue(controller.isPlaying())
@@ -43,8 +44,15 @@ class AdPlayerControllerTest {
         val server = BackendServer.start()
         try {
             server.trustInThisJvm()
-            ApolloAdManager.adServer = "https://127.0.0.1:${BackendServer.DEFAULT_PORT}/tvapi/"
+            // An earlier test in this JVM may have built the default SSL context already: trust the stand-in here too.
+            val trust = java.security.KeyStore.getInstance("PKCS12")
+            java.nio.file.Files.newInputStream(server.trustStore()).use { trust.load(it, "changeit".toCharArray()) }
+            val tmf = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm())
+            tmf.init(trust)
+            val ssl = javax.net.ssl.SSLContext.getInstance("TLS").apply { init(null, tmf.trustManagers, null) }
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(ssl.socketFactory)
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            SystemProperties.init(activity)
             Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val playerView = PlayerView(activity)
             val adContainer = FrameLayout(activity)
@@ -55,7 +63,7 @@ class AdPlayerControllerTest {
             }
             val controller = AdPlayerController(activity, playerView, listener, adContainer)
             controller.initContent("vod1", true, "https://127.0.0.1:9/media/vod1/index.m3u8") {
-                it.setContentInfo("tv", "tv", "vod")
+                setContentInfo("tv", "tv", "vod")
             }
             val looper = shadowOf(Looper.getMainLooper())
             for (i in 0 until 200) {

@@ -59,6 +59,9 @@ class SystemProperties(context: Context) {
                 get() = properties?.getProperty("captcha_domain")
             val proglistDomain: String?
                 get() = properties?.getProperty("proglist_domain")
+            /** Base of the ad-config and ad-log service. */
+            val adDomain: String?
+                get() = properties?.getProperty("ad_domain")
 
     }
 }
