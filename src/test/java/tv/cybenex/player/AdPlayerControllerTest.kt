@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import tv.cybenex.stubs.backend.BackendServer
 import tv.cybenex.video.BackendStandIn
+import tv.cybenex.video.utils.SystemProperties
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +46,8 @@ class AdPlayerControllerTest {
     fun prerollThatNeverLoadsTimesOutAndTheContentStarts() {
         val server = BackendStandIn.server
         run {
-            ApolloAdManager.adServer = "https://127.0.0.1:${BackendServer.DEFAULT_PORT}/tvapi/"
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            SystemProperties.init(activity)
             Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             val playerView = PlayerView(activity)
             val adContainer = FrameLayout(activity)
