@@ -29,7 +29,7 @@ class AdPlayerControllerTest {
         val playerView = PlayerView(activity)
         val controller = AdPlayerController(activity, playerView, null, FrameLayout(activity))
         controller.initContent("vod1", false, "https://127.0.0.1:9/media/vod1/index.m3u8") {
-            it.setContentInfo("tv", "project", "vod")
+            setContentInfo("tv", "project", "vod")
         }
         assertNotNull(playerView.player)
         assertTrue(controller.isPlaying())
@@ -55,7 +55,7 @@ class AdPlayerControllerTest {
             }
             val controller = AdPlayerController(activity, playerView, listener, adContainer)
             controller.initContent("vod1", true, "https://127.0.0.1:9/media/vod1/index.m3u8") {
-                it.setContentInfo("tv", "tv", "vod")
+                setContentInfo("tv", "tv", "vod")
             }
             val looper = shadowOf(Looper.getMainLooper())
             for (i in 0 until 200) {

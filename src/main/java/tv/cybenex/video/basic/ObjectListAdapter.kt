@@ -15,11 +15,11 @@ abstract class ObjectListAdapter(
      * or every submitted list is seen as entirely new.
      */
     class ItemDiffCallback : DiffUtil.ItemCallback<Any>() {
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem == newItem
         }
     }

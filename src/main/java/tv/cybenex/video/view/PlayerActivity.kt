@@ -1,15 +1,103 @@
 package tv.cybenex.video.view
 
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.KeyEvent
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.NavHostFragment
+import tv.cybenex.video.R
 import tv.cybenex.video.basic.BaseFullScreenActivity
+import tv.cybenex.video.basic.VoiceBrocastReceiver
+import tv.cybenex.video.view.ui.NewControlFragment
+import tv.cybenex.video.view.ui.NewLiveFragment
+import tv.cybenex.video.viewmodel.PlayerViewModel
 
 /**
- * The live-TV player screen. Written by the launcher area with only what VoiceBrocastReceiver
- * reads: the broadcast actions of a voice command naming a channel (extra command_4g_name) or
- * giving its number (extra command_4g_num). The screen itself belongs to the live-TV issue.
+ * The live-TV player screen. NewLiveFragment plays the channel underneath; the player graph
+ * (nav_player, starting at the channel banner) shows on top of it. Remote keys go to the screen
+ * on top, voice commands come in through VoiceBrocastReceiver: a broadcast naming a channel (extra
+ * command_4g_name) or giving its number (extra command_4g_num).
  */
 class PlayerActivity : BaseFullScreenActivity() {
     companion object {
         fun channelNameAction() = "tv.cybenex.video.action.VOICE_CHANNEL_NAME"
         fun channelNumberAction() = "tv.cybenex.video.action.VOICE_CHANNEL_NUMBER"
+
+        /** Arguments of the settings screen: the playing channel's bitrates and the channel. */
+        const val bitrateListKey = "bitrate_list"
+        const val currentChannelKey = "current_channel"
+    }
+
+    private lateinit var playerViewModel: PlayerViewModel
+    private lateinit var navHost: NavHostFragment
+    private lateinit var voiceReceiver: VoiceBrocastReceiver
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_player)
+        playerViewModel = ViewModelProviders.of(this).get(PlayerViewModel::class.java)
+
+        navHost = supportFragmentManager.findFragmentByTag("nav_player") as NavHostFragment?
+                ?: NavHostFragment.create(R.navigation.nav_player)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, NewLiveFragment())
+                    .add(android.R.id.content, navHost, "nav_player")
+                    .setPrimaryNavigationFragment(navHost)
+                    .commitNow()
+        }
+
+        // -2 opens the VOD screens; any other id is a destination or action of the player graph.
+        playerViewModel.newFragmentId.observe(this, Observer { id ->
+            if (id == -2) {
+                startActivity(Intent().setClassName(this, "tv.cybenex.video.view.VodBrowseActivity"))
+            } else {
+                navHost.navController.navigate(id)
+            }
+        })
+        // The live view answers showSettings with the channel's bitrates; then the settings open.
+        playerViewModel.getBitrateList().observe(this, Observer { list ->
+            navHost.navController.navigate(R.id.settingFragment, bundleOf(
+                    bitrateListKey to list, currentChannelKey to playerViewModel.channelData.value))
+        })
+
+        voiceReceiver = VoiceBrocastReceiver(playerViewModel)
+        registerReceiver(voiceReceiver, IntentFilter().apply {
+            addAction(channelNameAction())
+            addAction(channelNumberAction())
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(voiceReceiver)
+    }
+
+    private fun topFragment(): Fragment? = navHost.childFragmentManager.fragments.lastOrNull()
+
+    /**
+     * On the channel banner, MENU (or OK with no number typed) opens the menu, INFO shows the
+     * banner, and every other key goes to the banner's key handler.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        val fragment = topFragment()
+        if (fragment is NewControlFragment) {
+            val ok = keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+            if (keyCode == KeyEvent.KEYCODE_MENU || (ok && fragment.inputBuffer.isEmpty())) {
+                playerViewModel.setControlVisible(false)
+                navHost.navController.navigate(R.id.menuFragment)
+                return true
+            }
+            if (keyCode == KeyEvent.KEYCODE_INFO) {
+                playerViewModel.setControlVisible(true)
+                return true
+            }
+            if (fragment.handleKeyEvent(keyCode, event)) return true
+        }
+        return super.onKeyDown(keyCode, event)
     }
 }

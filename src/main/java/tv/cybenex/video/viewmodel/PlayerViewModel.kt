@@ -215,14 +215,4 @@ class PlayerViewModel(context: Application) : AndroidViewModel(context) {
     fun setControlVisible(visible: Boolean) = controlVisibleLiveData.setValue(visible)
 
     enum class PlayerState { PLAY_INIT, PLAYING, PLAY_4H, NO_LOGIN, PLAY_ERROR }
-
-    /**
-     * Channel switches by number (EPG list, voice commands from any thread); the live fragment
-     * observes changeChannel and tunes to each number posted.
-     */
-    val changeChannel = MutableLiveData<Int>()
-
-    fun changeChannel(channelNo: Int) {
-        changeChannel.postValue(channelNo)
-    }
 }

@@ -51,7 +51,7 @@ class ChannelListAdapter(context: Context, v: RecyclerView,
      * The return type is nullable; callers must check for null before using the view.
      */
     fun getViewAt(position: Int): View? {
-        return layoutManager.c(position)
+        return layoutManager.findViewByPosition(position)
     }
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {

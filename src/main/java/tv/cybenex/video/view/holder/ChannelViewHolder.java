@@ -8,7 +8,7 @@ import tv.cybenex.video.R;
 import tv.cybenex.video.binding.CellChannelListItemBinding;
 import tv.cybenex.video.model.data.ChannelData;
 
-public class ChannelViewHolder extends RecyclerView.w {
+public class ChannelViewHolder extends RecyclerView.ViewHolder {
     CellChannelListItemBinding binding;
 
     public ChannelViewHolder(CellChannelListItemBinding binding) {
@@ -20,7 +20,7 @@ public class ChannelViewHolder extends RecyclerView.w {
         binding.setChannelData(channelData);
         // Position and data are stored on the focusable name view under separate keys, so the
         // listeners can read them from the view they receive.
-        binding.nameText.setTag(R.id.position, n());
+        binding.nameText.setTag(R.id.position, getAdapterPosition());
         binding.nameText.setTag(R.id.data, channelData);
         binding.nameText.setOnFocusChangeListener(focusChangeListener);
         binding.nameText.setOnClickListener(clickListener);

@@ -20,7 +20,7 @@ import tv.cybenex.video.model.data.ChannelData
 import tv.cybenex.video.utils.ApiUrls
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
-import tv.cybenex.video.viewmodel.ControlViewModel
+import tv.cybenex.video.viewmodel.ChannelViewModel
 import tv.cybenex.video.viewmodel.PlayerViewModel
 
 class NewControlFragment : BaseBindingFragment() {
@@ -33,12 +33,12 @@ class NewControlFragment : BaseBindingFragment() {
     var currentChannel: ChannelData? = null
     var channelNumber = 0
     var inputBuffer = ""
-    lateinit var viewModel: ControlViewModel
+    lateinit var viewModel: ChannelViewModel
     var inputLocked = false
 
     private lateinit var binding: ChannelProgramBaseBinding
 
-    override fun getBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
@@ -62,7 +62,7 @@ class NewControlFragment : BaseBindingFragment() {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_control, container, false) as ChannelProgramBaseBinding
         playerViewModel = ViewModelProviders.of(activity!!).get(PlayerViewModel::class.java)
-        viewModel = ViewModelProviders.of(this).get(ControlViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(ChannelViewModel::class.java)
 
         playerViewModel.setChannelId(-1)
 
@@ -101,7 +101,7 @@ class NewControlFragment : BaseBindingFragment() {
             }
         })
 
-        viewModel.getAllChannelList().observe(
+        viewModel.channelList.observe(
             viewLifecycleOwner,
             Observer<ArrayList<ChannelData>> { t ->
                 AppLog.logger.verbose("devuser", "NewControlFragment  getAllList~~~~~~~~~~~~~~~~:" + t?.size)
@@ -115,11 +115,11 @@ class NewControlFragment : BaseBindingFragment() {
                 if (channelSetId == -1) {
                     currentChannels = allChannels
                 } else {
-                    viewModel.selectChannel(channelSetId)
+                    viewModel.loadLocalChannelList(channelSetId)
                 }
             })
 
-        viewModel.getCurrentChannelList()!!.observe(viewLifecycleOwner, Observer<ArrayList<ChannelData>> { t ->
+        viewModel.localChannelList.observe(viewLifecycleOwner, Observer<ArrayList<ChannelData>> { t ->
             AppLog.logger.verbose("devuser", "NewControlFragment  getCurrentList~~~~~~~~~~~~~~~~:" + t?.size)
             // An empty favorite set falls back to the full channel list.
             if (t.isEmpty() && AppPreferences.lastChannelSetId == ApiUrls.FavoriteConfig.favoriteId) {
@@ -132,7 +132,7 @@ class NewControlFragment : BaseBindingFragment() {
             }
         })
 
-        playerViewModel.getChannelData().observe(viewLifecycleOwner, Observer {
+        playerViewModel.channelData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 AppLog.logger.verbose(
                     "devuser",
@@ -155,12 +155,12 @@ class NewControlFragment : BaseBindingFragment() {
             }
         })
 
-        viewModel.getProgramNow()!!.observe(viewLifecycleOwner, Observer {
+        viewModel.program.observe(viewLifecycleOwner, Observer {
             AppLog.logger.verbose("devuser", "NewControlFragment getProgramNow")
             binding.nowText.text = "${it?.fsSTime} ${it?.fsProgramName}"
         })
 
-        viewModel.getProgramNext()!!.observe(viewLifecycleOwner, Observer {
+        viewModel.nextProgram.observe(viewLifecycleOwner, Observer {
             AppLog.logger.verbose("devuser", "NewControlFragment getProgramNext")
             binding.nextText.text = "${it?.fsSTime} ${it?.fsProgramName}"
         })

@@ -92,7 +92,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
     }
 
     private fun observeViewModel() {
-        viewModel.channelSets.observe(
+        viewModel.channelSet.observe(
             this,
             object: Observer<ArrayList<ChannelSetData>> {
                 // Each set is appended and marked -1 (no remembered channel). currentSetPosition
@@ -118,7 +118,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
 
             })
 
-        viewModel.channels!!.observe(
+        viewModel.channelList.observe(
             this,
             object: Observer<ArrayList<ChannelData>> {
                 override fun onChanged(t: ArrayList<ChannelData>?) { // load,refresh
@@ -143,7 +143,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
                     needsDefaultChannel = false
                     binding.programGroup.visibility = View.VISIBLE
                 }
-                channelAdapter?.setItems(t)
+                channelAdapter?.submitList(t)
                 // Each channel load restarts the 10-second auto-hide timer.
                 handler.removeMessages(hideFragMsg)
                 handler.sendEmptyMessageDelayed(hideFragMsg, 10000L)
@@ -152,9 +152,9 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
 
 
 
-        viewModel.nowProgram!!.observe(
+        viewModel.program.observe(
             this,
-            object: Observer<ProgramData> {
+            object: Observer<ProgramData?> {
                 override fun onChanged(t: ProgramData?) {
                     AppLog.logger.verbose(
                     "EPG",
@@ -166,9 +166,9 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
                 }
             })
 
-        viewModel.nextProgram!!.observe(
+        viewModel.nextProgram.observe(
             this,
-            object: Observer<ProgramData> {
+            object: Observer<ProgramData?> {
                 override fun onChanged(t: ProgramData?) {
                  AppLog.logger.verbose(
                  "EPG",
@@ -193,7 +193,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
         defaultChannelId = AppPreferences.lastChannelId
     }
 
-    override fun getBinding() : ViewDataBinding { return binding }
+    override fun getDataBinding() : ViewDataBinding { return binding }
 
     override fun onViewCreated(
         view: View,
@@ -219,7 +219,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
     override fun initData() {
         AppLog.logger.verbose("EPG", "configRecyclerview")
         channelSetDataList = ArrayList()
-        channelAdapter = ChannelListAdapter(context!!, binding.recyclerview, this, this)
+        channelAdapter = ChannelListAdapter(context!!, binding.recyclerView, this, this)
         initChannelData() // Fixed settings;for channel list data initial
 
         // This restores focus each time a set's channels are inserted. A remembered index of -1
@@ -233,21 +233,21 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
             val channelIndex = channelIndexBySet!![currentSetPosition]
             if (channelIndex != -1) {
                 val mlayoutManager =
-                    binding.recyclerview.getLayoutManager() as LinearLayoutManager
+                    binding.recyclerView.getLayoutManager() as LinearLayoutManager
                 mlayoutManager.scrollToPositionWithOffset(channelIndex!!, 0)
                 // The 100 ms delay gives the scroll time to lay out the target row. If that row
                 // still has no view, focus falls back to the list as a whole.
-                binding.recyclerview.postDelayed({
+                binding.recyclerView.postDelayed({
                     if (channelAdapter !!.getViewAt(channelIndex) != null) { //some space on bottom of current screen
                         channelAdapter !!.getViewAt(channelIndex)?.requestFocus()
                     } else {
-                        binding.recyclerview.requestFocus()
+                        binding.recyclerView.requestFocus()
                     }
                     isLoadingChannel = false
                 }, 100)
             } else {
                 binding.currentSetText.requestFocus()
-                binding.recyclerview.c(0)
+                binding.recyclerView.scrollToPosition(0)
                 isLoadingChannel = false
             }
             }
@@ -335,7 +335,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
         var offset = 0
         if (currentChS != null) {
             binding.currentSetText.text = "<" + currentChS.fsName + ">"
-            offset = currentChS.fsName.countLatinLetters()
+            offset = countLatinLetters(currentChS.fsName)
             offset++
             AppLog.logger.verbose("devuser", "offset:" + offset)
             offset *= padding
@@ -363,7 +363,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
                 if (channelSetDataList!!.size > 1) {
                     nextSet = channelSetDataList!![currentSetPosition + 1]
                     binding.nextSetText.text = nextSet.fsName
-                    countLength = nextSet.fsName.countLatinLetters()
+                    countLength = countLatinLetters(nextSet.fsName)
                     AppLog.logger.verbose("devuser", "length_next:$countLength")
                     // The right padding pulls the next title toward the centre by its own letter
                     // count times padding. It can be negative.
@@ -377,7 +377,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
                 prevSet = channelSetDataList!![currentSetPosition - 1]
                 binding.preSetText.text = prevSet.fsName
                 binding.nextSetText.text = ""
-                countLength = prevSet.fsName.countLatinLetters()
+                countLength = countLatinLetters(prevSet.fsName)
                 binding.preSetText.setPadding(
                     -countLength * padding + offset,
                     0, 0, 10
@@ -388,9 +388,9 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
                 binding.preSetText.text = prevSet.fsName
                 binding.nextSetText.text = nextSet.fsName
                 val length_pre =
-                    prevSet.fsName.countLatinLetters()
+                    countLatinLetters(prevSet.fsName)
                 val length_next =
-                    nextSet.fsName.countLatinLetters()
+                    countLatinLetters(nextSet.fsName)
                 binding.preSetText.setPadding(
                     -length_pre * padding + offset,
                     0, 0, 10
@@ -430,14 +430,14 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
         if (currentChannel is ChannelData) {
             focusedChannelIndex = pos
             if (hasFocus) {
-                binding.recyclerview.c(pos)
+                binding.recyclerView.scrollToPosition(pos)
                 AppLog.logger.verbose(
                     "EPG", "focus channellist:" +
                             currentChannel.fsAssetID + "," + currentChannel.fnID
                 )
                 // The focused row is remembered per set, so returning to this set restores it.
                 channelIndexBySet!![currentSetPosition] = focusedChannelIndex
-                viewModel.loadProgramsByAssetId(currentChannel.fsAssetID)
+                viewModel.loadPrograms(currentChannel.fsAssetID)
                 GaTracker.getInstance().logEvent("channellist_browse")
             } else {
                 AppLog.logger.verbose(
@@ -454,11 +454,11 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
      * A click hides the list at once. The channel is changed only if its fnNo differs from the
      * player's current channel id.
      */
-    override fun OnItemClick(view: View) {
+    override fun OnItemClick(view: View?) {
         handler.removeMessages(hideFragMsg)
         handler.sendEmptyMessage(hideFragMsg)
 
-        val channelData = view.getTag(R.id.`data`) as ChannelData
+        val channelData = view!!.getTag(R.id.`data`) as ChannelData
         AppLog.logger.verbose("EPG", "NewEpg OnItemClick:" + channelData.fnNo)
 
         val currChId = channelData.fnNo
@@ -559,7 +559,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
             val indexBack = channelIndexBySet!![currentSetPosition]
             if (hasFocus) {
                 AppLog.logger.verbose("devuser", "currentSet focus:$indexBack")
-                viewModel.loadProgramsByAssetId(Constants.assetId)
+                viewModel.loadPrograms(Constants.assetId)
                 animateFocusGain(view)
                 view.setShadowLayer(10.0f, 0.0f, 0.0f, context!!.resources.getColor(R.color.white))
             } else {
@@ -583,7 +583,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
     private val handler : Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             if (msg.what == hideFragMsg) {
-                androidx.navigation.fragment.b_2.a(this@NewEpgFragment).c()
+                androidx.navigation.fragment.NavHostFragment.findNavController(this@NewEpgFragment).popBackStack()
             } else if (msg.what == changeSetMsg) {
                 AppPreferences.lastChannelSetId = msg.arg1
                 viewModel.loadChannels(msg.arg1)

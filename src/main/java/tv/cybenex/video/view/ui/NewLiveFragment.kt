@@ -104,7 +104,7 @@ class NewLiveFragment : BaseBindingFragment() {
         playerViewModel = ViewModelProviders.of(activity!!).get(PlayerViewModel::class.java)
 
         mPlayerView = binding.playerView
-        mFlAdContainer = binding.flAdUiContainer
+        mFlAdContainer = binding.containerLayout
         adDelay = ApiConfig.getInstance().ad_delay
 
         bitrateEnabled = true
@@ -153,7 +153,7 @@ class NewLiveFragment : BaseBindingFragment() {
      */
     private fun resetPlayerState() {
         binding.progressBar.visibility = View.VISIBLE
-        binding.errorLayout.removeAllViews()
+        binding.rootLayout.removeAllViews()
         playerManager?.reset()
         playerManager?.release()
         playerViewModel.countdownShowing.value = false
@@ -171,7 +171,7 @@ class NewLiveFragment : BaseBindingFragment() {
             // Pending messages from the old channel, such as channelDataWhat or the trial timeout,
             // are cancelled before the reset, so they cannot fire for the new channel.
             handler.removeCallbacksAndMessages(null)
-            binding.errorLayout.setBackgroundColor(Color.BLACK)
+            binding.rootLayout.setBackgroundColor(Color.BLACK)
             resetPlayerState()
             // A deliberate switch starts the reconnect backoff over from the first wait.
             reconnectCount = 0
@@ -192,7 +192,7 @@ class NewLiveFragment : BaseBindingFragment() {
                     // loads only if the user says yes; no hides the spinner and loads nothing.
                     handler.sendEmptyMessageDelayed(channelDataWhat, 500)
                 } else {
-                    DialogUtils.instance.showYesNoDialog(activity!!,
+                    DialogUtils.showYesNoDialog(activity!!,
                             getString(R.string.ristrict_title),
                             getString(R.string.ristrict_context),
                             getString(R.string.yes),
@@ -205,7 +205,7 @@ class NewLiveFragment : BaseBindingFragment() {
                                 binding.progressBar.visibility = View.GONE
                                 dialog.dismiss()
                             },
-                            { hideSystemUi() }, null)
+                            { hideSystemUi() }, null, false)
                 }
             } else {
                 AppLog.logger.verbose("playerlog", "live getChannelData == null")
@@ -233,7 +233,7 @@ class NewLiveFragment : BaseBindingFragment() {
             }
         })
 
-        viewModel.urlFailure.observe(this, {
+        viewModel.errorMessage.observe(this, {
             AppLog.logger.verbose("playerlog", "live getChannelUrlDataFailure:$it")
             binding.progressBar.visibility = View.GONE
             bitrateList = null
@@ -277,13 +277,13 @@ class NewLiveFragment : BaseBindingFragment() {
             } else {
                 // This reads the first child of errorLayout. It relies on resetPlayerState having
                 // cleared the layout before showErrorView added the error view.
-                val view = binding.errorLayout[0]
-                view.findViewById<TextView>(R.id.error_second_text)
+                val view = binding.rootLayout[0]
+                view.findViewById<TextView>(R.id.error_second_text)!!
                         .visibility = View.VISIBLE
                 // Once reconnectCount reaches the last wait option, the hint shows the finish text
                 // instead of the seconds.
                 reconnectSecond = if (reconnectCount < bitrateOptions.size - 1) "$reconnectCountdown${getString(R.string.live_reconnect_hint)}" else getString(R.string.live_reconnect_finish)
-                view.findViewById<TextView>(R.id.error_second_text).text = reconnectSecond
+                view.findViewById<TextView>(R.id.error_second_text)!!.text = reconnectSecond
                 reconnectCountdown--
                 handler.postDelayed(this, 1000)
             }
@@ -357,7 +357,7 @@ class NewLiveFragment : BaseBindingFragment() {
                     // Only a stored default of 0 switches to automatic bitrate; other values keep
                     // the target index set in initContent.
                     if (defaultBitrate != null && defaultBitrate == 0) {
-                        playerManager?.setAutoBitrate()
+                        playerManager?.updateTrackSelection()
                     }
                     bitrateEnabled = false
                 }
@@ -408,10 +408,10 @@ class NewLiveFragment : BaseBindingFragment() {
         // lastAdTime carries the last AD_COMPLETE position across reloads, and adDelay comes from
         // ApiConfig as the midroll interval in minutes.
         playerManager?.initContent(channelData!!.fsAssetID, data.fbPlayAD, data.flstURLs!![urlIndex]) {
-            title = data.fsChannelName
+            setTitle(data.fsChannelName)
             setContentInfo("tv", getString(R.string.ad_project), "live")
-            midrollIntervalMinutes = adDelay.toInt()
-            lastAdTime = adCompletePosition
+            setMidrollIntervalMinutes(adDelay.toInt())
+            setLastAdTime(adCompletePosition)
             setForceLowestBitrate(true)
             // Unlike setBitrateWhat, which checks for null, this requires a stored default
             // bitrate; a null value throws here.
@@ -460,15 +460,15 @@ class NewLiveFragment : BaseBindingFragment() {
                 val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)
                 view.layoutParams = params
-                binding.errorLayout.addView(view)
+                binding.rootLayout.addView(view)
                 playerViewModel.setPlayState(PlayerViewModel.PlayerState.PLAY_4H)
                 return
             }
             "01" -> {
                 view = LayoutInflater.from(context).inflate(R.layout.error01_background,
-                        binding.errorLayout,
+                        binding.rootLayout,
                         false)
-                binding.errorLayout.addView(view)
+                binding.rootLayout.addView(view)
                 GaTracker.getInstance().logEvent("errScrn_no_login")
                 playerViewModel.setPlayState(PlayerViewModel.PlayerState.NO_LOGIN)
                 return
@@ -479,14 +479,14 @@ class NewLiveFragment : BaseBindingFragment() {
                 val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)
                 view.layoutParams = params
-                binding.errorLayout.addView(view)
+                binding.rootLayout.addView(view)
                 GaTracker.getInstance().logEvent("errScrn_outside_region")
                 return
             }
             "03" -> {
                 view = LayoutInflater.from(context)
-                        .inflate(R.layout.error02_background, binding.errorLayout, false)
-                binding.errorLayout.addView(view)
+                        .inflate(R.layout.error02_background, binding.rootLayout, false)
+                binding.rootLayout.addView(view)
                 GaTracker.getInstance().logEvent("errScrn_purchase")
                 return
             }
@@ -496,16 +496,16 @@ class NewLiveFragment : BaseBindingFragment() {
                 val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT)
                 view.layoutParams = params
-                binding.errorLayout.addView(view)
+                binding.rootLayout.addView(view)
                 GaTracker.getInstance().logEvent("errScrn_region_limited")
                 return
             }
             else -> {
                 view = LayoutInflater.from(context).inflate(R.layout.player_error_background,
-                        binding.errorLayout,
+                        binding.rootLayout,
                         false)
                 playerViewModel.setPlayState(PlayerViewModel.PlayerState.PLAY_ERROR)
-                binding.errorLayout.addView(view)
+                binding.rootLayout.addView(view)
                 AppLog.logger.verbose("playerlog", "isSSL:$isSslException    hasplay:$hasPlayed")
                 // Only this generic branch retries on its own. Waits follow bitrateOptions by
                 // reconnectCount; for example, the third failure in a row (reconnectCount 2) waits
@@ -513,7 +513,7 @@ class NewLiveFragment : BaseBindingFragment() {
                 // 0.
                 if (!isSslException && reconnectCount < bitrateOptions.size) {
                     if (hasPlayed) {
-                        view.findViewById<ConstraintLayout>(R.id.error_layout_background)
+                        view.findViewById<ConstraintLayout>(R.id.error_layout_background)!!
                                 .setBackgroundResource(R.color.transparent)
                     }
                     playerViewModel.countdownShowing.value = true
@@ -541,7 +541,7 @@ class NewLiveFragment : BaseBindingFragment() {
                 "AD_START" -> {
                     AppLog.logger.verbose("playerlog", "onAdStart")
                     binding.progressBar.visibility = View.GONE
-                    binding.errorLayout.setBackgroundColor(resources.getColor(R.color.transparent))
+                    binding.rootLayout.setBackgroundColor(resources.getColor(R.color.transparent))
                     GaTracker.getInstance().logEvent("videoAd_start")
                 }
                 "AD_REQUEST" -> {
@@ -616,7 +616,7 @@ class NewLiveFragment : BaseBindingFragment() {
                     playerViewModel.setPlayAd(false)
                     playerViewModel.setPlayState(PlayerViewModel.PlayerState.PLAYING)
                     binding.progressBar.visibility = View.GONE
-                    binding.errorLayout.setBackgroundColor(resources.getColor(R.color.transparent))
+                    binding.rootLayout.setBackgroundColor(resources.getColor(R.color.transparent))
                     // Stops the buffer tick when playback resumes; the counted seconds are kept
                     // for the period.
                     handler.removeCallbacks(bufferRunnable)
