@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tv.cybenex.video.R;
@@ -76,7 +77,8 @@ public class LayoutBindingTest {
         {R.layout.vod_detail_view_content, EpisodeDetailBinding2.class},
     };
 
-    private final Context context = RuntimeEnvironment.getApplication();
+    /** An activity's inflater, as the screens have: it hosts the nav-host fragments that activity layouts hold. */
+    private final Context context = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final LayoutInflater inflater = LayoutInflater.from(context);
 
     @Test
