@@ -545,7 +545,7 @@ public final class BackendServer {
         String user = qrSessions.get(str(req, "SessionID"));
         if (user == null) { fail(ex, "session expired"); return; }
         if (user.isEmpty()) {
-            send(ex, 200, "application/json", envelope(202, false, "waiting", JsonNull.INSTANCE));
+            send(ex, 200, "application/json", envelope(6005, false, "waiting", JsonNull.INSTANCE));
             return;
         }
         qrSessions.remove(str(req, "SessionID"));
