@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,14 +78,15 @@ public class LayoutBindingTest {
         {R.layout.vod_detail_view_content, EpisodeDetailBinding2.class},
     };
 
-    /** An activity's inflater, as the screens have: it hosts the nav-host fragments that activity layouts hold. */
-    private final Context context = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final Context context = RuntimeEnvironment.getApplication();
     private final LayoutInflater inflater = LayoutInflater.from(context);
 
     @Test
     public void everyMappedLayoutInflatesIntoItsBinding() {
         for (Object[] row : LAYOUTS) {
-            ViewDataBinding binding = DataBindingUtil.inflate(inflater, (Integer) row[0], null, false);
+            // an activity's inflater, one activity a layout, as the screens have: it hosts the fragments that activity layouts hold
+            LayoutInflater host = LayoutInflater.from(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+            ViewDataBinding binding = DataBindingUtil.inflate(host, (Integer) row[0], null, false);
             String name = context.getResources().getResourceEntryName((Integer) row[0]);
             assertEquals(name, row[1], binding.getClass());
             binding.executePendingBindings();
