@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import androidx.fragment.app.FragmentActivity;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import tv.cybenex.video.R;
 import tv.cybenex.video.model.data.ChannelData;
 import tv.cybenex.video.model.data.PurchaseInfoData;
+import tv.cybenex.video.view.VodGridActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,14 +86,26 @@ public class LayoutBindingTest {
     @Test
     public void everyMappedLayoutInflatesIntoItsBinding() {
         for (Object[] row : LAYOUTS) {
-            // an activity's inflater, one activity a layout, as the screens have: it hosts the fragments that activity layouts hold
-            LayoutInflater host = LayoutInflater.from(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-            ViewDataBinding binding = DataBindingUtil.inflate(host, (Integer) row[0], null, false);
+            // an activity's inflater, one created activity a layout, as the screens have: it hosts the fragments that activity layouts hold
+            LayoutInflater host = LayoutInflater.from(Robolectric.buildActivity(FragmentActivity.class).create().get());
+            ViewDataBinding binding = (Integer) row[0] == R.layout.activity_vod_grid ? vodGridBinding()
+                    : DataBindingUtil.inflate(host, (Integer) row[0], null, false);
             String name = context.getResources().getResourceEntryName((Integer) row[0]);
             assertEquals(name, row[1], binding.getClass());
             binding.executePendingBindings();
             assertEquals(name, binding, DataBindingUtil.getBinding(binding.getRoot()));
         }
+    }
+
+    /** activity_vod_grid as VodGridActivity inflates it: its grid fragment reads that activity's extras. */
+    private ViewDataBinding vodGridBinding() {
+        Intent extras = new Intent(context, VodGridActivity.class)
+                .putExtra(VodGridActivity.Companion.getCategoryNameKey(), "戲劇")
+                .putExtra(VodGridActivity.Companion.getCategoryKey(), "Drama")
+                .putExtra(VodGridActivity.Companion.getTypeCodeKey(), "01")
+                .putExtra(VodGridActivity.Companion.getCodeKey(), "Drama");
+        ViewGroup content = Robolectric.buildActivity(VodGridActivity.class, extras).setup().get().findViewById(android.R.id.content);
+        return DataBindingUtil.getBinding(content.getChildAt(0));
     }
 
     @Test

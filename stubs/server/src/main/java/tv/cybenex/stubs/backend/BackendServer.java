@@ -398,6 +398,9 @@ public final class BackendServer {
         String name = seg[1].substring("GetVod".length());
         if (name.endsWith("Type")) {
             String type = name.substring(0, name.length() - 4);
+            for (JsonElement m : data.getAsJsonObject("appConfig").getAsJsonArray("vod_menu")) {
+                if (str(m, "category").equals(type)) type = str(m, "typeCode"); // the app asks by its menu's category
+            }
             Map<String, JsonObject> cats = new LinkedHashMap<>();
             for (JsonObject v : vodsOfType(type)) {
                 for (JsonElement t : v.getAsJsonArray("lstTYPE")) cats.putIfAbsent(str(t, "fsCODE"), t.getAsJsonObject());

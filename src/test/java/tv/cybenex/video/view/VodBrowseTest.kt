@@ -1,0 +1,141 @@
+package tv.cybenex.video.view
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ListRow
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import tv.cybenex.video.BackendStandIn
+import tv.cybenex.video.R
+import tv.cybenex.video.basic.MyBroadcastReceiver
+import tv.cybenex.video.model.data.database.ChannelDatabase
+import tv.cybenex.video.model.repository.AppConfigRepository
+import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.utils.AppPreferences
+import tv.cybenex.video.view.ui.VodCategoryFragment
+import tv.cybenex.video.view.ui.VodDetailFragment
+import tv.cybenex.video.view.ui.VodSearchFragment
+import java.util.concurrent.Executors
+
+/** The VOD screens from their activities, on the stand-in's config and a database synced from it; a TV's screen. */
+@Config(qualifiers = "w960dp-h540dp-land-television")
+@RunWith(RobolectricTestRunner::class)
+class VodBrowseTest {
+    @get:Rule val backend = BackendStandIn()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Idles the main looper until read gives a value (Room and the requests run on other threads). */
+    private fun <T> await(read: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Executors.newSingleThreadExecutor().submit<T?> { read() }.get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(adapter: ArrayObjectAdapter) = (0 until adapter.size()).map { adapter.get(it) as ListRow }
+
+    /** The app config and the content sync, as the start-up screens run them. */
+    @Before
+    fun configAndSync() {
+        AppPreferences.token = ""
+        AppPreferences.vodUpdate = 0
+        val config = AppConfigRepository(app)
+        config.loadAppConfig()
+        config.configStatus.observeForever { }
+        await { config.configStatus.value?.takeIf { it == "app_config" } }
+        val db = ChannelDatabase.getInstance(app)
+        MyBroadcastReceiver().onReceive(app, Intent("UpdateContent"))
+        await { db.vodDao.getAll().takeIf { it.size == 7 } }
+    }
+
+    @Test
+    fun aMenuPageShowsItsCategoriesWithTheirTitles() {
+        AppPreferences.isVodIllustration = true // the tutorial was seen
+        val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
+        val page = await {
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            host.childFragmentManager.fragments.lastOrNull()?.childFragmentManager?.fragments
+                ?.filterIsInstance<VodCategoryFragment>()?.firstOrNull()?.takeIf { (it.adapter?.size() ?: 0) == 4 }
+        }
+        val rows = rows(page.adapter as ArrayObjectAdapter)
+        assertEquals(listOf(activity.getString(R.string.new_update), "戲劇", "家庭", "愛情"), rows.map { it.headerItem.name })
+        assertEquals(listOf("山城故事"), rows[2].adapter.let { a -> (0 until a.size()).map { (a.get(it) as tv.cybenex.video.model.data.VodData).fsTitle } })
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(page.requireView())
+        assert(shown.containsAll(listOf("戲劇", "山城故事", "海港戀曲"))) { shown.toString() } // the rows on screen
+    }
+
+    @Test
+    fun searchListsTheTitlesThatShareAWordAndNothingForAWordNoTitleHas() {
+        val activity = Robolectric.buildActivity(VodSearchActivity::class.java).setup().get()
+        val search = activity.supportFragmentManager.findFragmentById(R.id.search_fragment) as VodSearchFragment
+        search.setSearchQuery("Galaxy", true)
+        val rows = await { rows(search.getResultsAdapter() as ArrayObjectAdapter).takeIf { it.size == 2 } }
+        val titles = rows.flatMap { row -> (0 until row.adapter.size()).map { (row.adapter.get(it) as tv.cybenex.video.model.data.VodSearchResultData).fsTitle } }
+        assertEquals(setOf("Galaxy 守護者", "Galaxy 小英雄"), titles.toSet())
+        assertEquals(setOf("電影", "兒童"), rows.map { it.headerItem.name }.toSet())
+
+        search.setSearchQuery("Nebula", true)
+        assertEquals("無搜尋結果", await { ShadowToast.getTextOfLatestToast() })
+        assertEquals(0, search.getResultsAdapter()!!.size())
+    }
+
+    @Test
+    fun aDeepLinkedDetailShowsTheEpisodesAndLocksThosePastTheFreeCountForAnUnpaidAccount() {
+        val login = LoginRepository2(app) // an account with no purchased service
+        login.login("0912000001", "alpha-pass")
+        login.loginResult.observeForever { }
+        assertEquals("success", await { login.loginResult.value })
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/program/D001?type=01"))
+        val activity = Robolectric.buildActivity(VodDetailActivity::class.java, link).setup().get()
+        val detail = await {
+            val host = activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+            (host.childFragmentManager.fragments.lastOrNull() as? VodDetailFragment)?.takeIf { it.vodLimited }
+        }
+        assertEquals(listOf(1, 2, 3), detail.episodes!!.map { it.episode })
+
+        // the episode-list action
+        val choose = await { detail.view?.let { v -> findText(v, "選集") } }
+        choose.performClick()
+        val listIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val list = Robolectric.buildActivity(EpoisdeListActivity::class.java, listIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cells = (0 until 3).map { await { list.binding.recyclerView.findViewHolderForAdapterPosition(it) }.itemView }
+        val episodeTexts = cells.map { cell -> findText(cell, "集")!! as TextView }
+        assertEquals(listOf("第 1 集", "第 2 集", "第 3 集"), episodeTexts.map { it.text.toString() })
+        val locked = app.getColor(R.color.white_20) // dimmed: past the free count of 2
+        assertEquals(listOf(false, false, true), episodeTexts.map { it.currentTextColor == locked })
+    }
+
+    private fun findText(view: View, part: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString().contains(part) }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), part) }
+        else -> null
+    }
+}
