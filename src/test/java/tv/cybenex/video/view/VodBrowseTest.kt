@@ -28,7 +28,12 @@ import tv.cybenex.video.model.data.database.ChannelDatabase
 import tv.cybenex.video.model.repository.AppConfigRepository
 import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.utils.AppPreferences
+import tv.cybenex.video.model.data.EpisodeDetailData
+import tv.cybenex.video.model.repository.VodPlayerRepository
+import tv.cybenex.video.view.ui.VodBrowseFragment
 import tv.cybenex.video.view.ui.VodCategoryFragment
+import tv.cybenex.video.view.ui.VodRecordGridFragment
+import tv.cybenex.video.view.ui.VodVerticalGridFragment
 import tv.cybenex.video.view.ui.VodDetailFragment
 import tv.cybenex.video.view.ui.VodSearchFragment
 import java.util.concurrent.Executors
@@ -64,11 +69,13 @@ class VodBrowseTest {
     fun configAndSync() {
         AppPreferences.token = ""
         AppPreferences.vodUpdate = 0
+        AppPreferences.channelUpdate = 0
         val config = AppConfigRepository(app)
         config.loadAppConfig()
         config.configStatus.observeForever { }
         await { config.configStatus.value?.takeIf { it == "app_config" } }
         val db = ChannelDatabase.getInstance(app)
+        Executors.newSingleThreadExecutor().submit { db.clearAllTables() }.get() // other tests' rows
         MyBroadcastReceiver().onReceive(app, Intent("UpdateContent"))
         await { db.vodDao.getAll().takeIf { it.size == 7 } }
     }
@@ -88,6 +95,32 @@ class VodBrowseTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(page.requireView())
         assert(shown.containsAll(listOf("戲劇", "山城故事", "海港戀曲"))) { shown.toString() } // the rows on screen
+    }
+
+    @Test
+    fun aCategoryGridShowsThatCategorysTitlesOfItsTypeOnly() {
+        val extras = Intent(app, VodGridActivity::class.java).putExtra(VodGridActivity.categoryNameKey, "家庭")
+            .putExtra(VodGridActivity.categoryKey, "Drama").putExtra(VodGridActivity.typeCodeKey, "01").putExtra(VodGridActivity.codeKey, "Family")
+        val activity = Robolectric.buildActivity(VodGridActivity::class.java, extras).setup().get()
+        val grid = activity.supportFragmentManager.findFragmentById(R.id.grid_fragment) as VodVerticalGridFragment
+        val shown = await { texts(grid.requireView()).takeIf { "山城故事" in it } }
+        assertEquals(listOf(false, true), listOf("小熊探險" in shown, "家庭總覽" in shown)) // Family of type 07 is left out
+    }
+
+    @Test
+    fun recentlyWatchedShowsTheTitlesWhosePositionTheStandInStored() {
+        val login = LoginRepository2(app)
+        login.login("0912000001", "alpha-pass")
+        login.loginResult.observeForever { }
+        assertEquals("success", await { login.loginResult.value })
+        VodPlayerRepository(app).reportPlayback("Drama", 120, EpisodeDetailData().apply { vodNo = "D002"; seq = 1 })
+
+        AppPreferences.isVodIllustration = true
+        val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val browse = await { host.childFragmentManager.fragments.lastOrNull() as? VodBrowseFragment }
+        browse.setSelectedPosition(4) // the page after the menu's four
+        await { (browse.mainFragment as? VodRecordGridFragment)?.view?.let { texts(it) }?.takeIf { "海港戀曲" in it } }
     }
 
     @Test
