@@ -30,6 +30,7 @@ import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.model.data.EpisodeDetailData
 import tv.cybenex.video.model.repository.VodPlayerRepository
+import tv.cybenex.video.view.custom.VodView
 import tv.cybenex.video.view.ui.VodBrowseFragment
 import tv.cybenex.video.view.ui.VodCategoryFragment
 import tv.cybenex.video.view.ui.VodRecordGridFragment
@@ -60,6 +61,14 @@ class VodBrowseTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** An account with no purchased service. */
+    private fun signInUnpaid() {
+        val login = LoginRepository2(app)
+        login.login("0912000001", "alpha-pass")
+        login.loginResult.observeForever { }
+        assertEquals("success", await { login.loginResult.value })
     }
 
     private fun rows(adapter: ArrayObjectAdapter) = (0 until adapter.size()).map { adapter.get(it) as ListRow }
@@ -95,6 +104,12 @@ class VodBrowseTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(page.requireView())
         assert(shown.containsAll(listOf("戲劇", "山城故事", "海港戀曲"))) { shown.toString() } // the rows on screen
+
+        var card = findText(page.requireView(), "山城故事")!!
+        while (card !is VodView) card = card.parent as View
+        card.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("D001", "Drama"), listOf(opened.getStringExtra(VodDetailActivity.vodNoKey), opened.getStringExtra(VodDetailActivity.categoryKey)))
     }
 
     @Test
@@ -109,10 +124,7 @@ class VodBrowseTest {
 
     @Test
     fun recentlyWatchedShowsTheTitlesWhosePositionTheStandInStored() {
-        val login = LoginRepository2(app)
-        login.login("0912000001", "alpha-pass")
-        login.loginResult.observeForever { }
-        assertEquals("success", await { login.loginResult.value })
+        signInUnpaid()
         VodPlayerRepository(app).reportPlayback("Drama", 120, EpisodeDetailData().apply { vodNo = "D002"; seq = 1 })
 
         AppPreferences.isVodIllustration = true
@@ -139,11 +151,8 @@ class VodBrowseTest {
     }
 
     @Test
-    fun aDeepLinkedDetailShowsTheEpisodesAndLocksThosePastTheFreeCountForAnUnpaidAccount() {
-        val login = LoginRepository2(app) // an account with no purchased service
-        login.login("0912000001", "alpha-pass")
-        login.loginResult.observeForever { }
-        assertEquals("success", await { login.loginResult.value })
+    fun aDeepLinkedDetailListsTheEpisodesWithThosePastTheFreeCountLockedForAnUnpaidAccount() {
+        signInUnpaid()
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/program/D001?type=01"))
         val activity = Robolectric.buildActivity(VodDetailActivity::class.java, link).setup().get()
@@ -164,6 +173,13 @@ class VodBrowseTest {
         assertEquals(listOf("第 1 集", "第 2 集", "第 3 集"), episodeTexts.map { it.text.toString() })
         val locked = app.getColor(R.color.white_20) // dimmed: past the free count of 2
         assertEquals(listOf(false, false, true), episodeTexts.map { it.currentTextColor == locked })
+
+        episodeTexts[2].performClick() // a locked one: the member screen's watch-limit page opens, not the player
+        shadowOf(activity).receiveResult(listIntent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(VodMemberActivity::class.java.name, next.component!!.className)
+        assertEquals(activity.getString(R.string.vod_watch_limited), next.getStringExtra(VodMemberActivity.getViewTypeKey()))
     }
 
     private fun findText(view: View, part: String): View? = when (view) {
