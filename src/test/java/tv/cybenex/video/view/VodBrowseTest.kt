@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.ListRow
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
@@ -37,6 +38,7 @@ import tv.cybenex.video.view.ui.VodRecordGridFragment
 import tv.cybenex.video.view.ui.VodVerticalGridFragment
 import tv.cybenex.video.view.ui.VodDetailFragment
 import tv.cybenex.video.view.ui.VodSearchFragment
+import tv.cybenex.video.view.ui.VodSettingMainFragment
 import java.util.concurrent.Executors
 
 /** The VOD screens from their activities, on the stand-in's config and a database synced from it; a TV's screen. */
@@ -61,6 +63,11 @@ class VodBrowseTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun browse(activity: VodBrowseActivity): VodBrowseFragment = await {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.childFragmentManager.fragments.lastOrNull() as? VodBrowseFragment
     }
 
     /** An account with no purchased service. */
@@ -91,13 +98,10 @@ class VodBrowseTest {
 
     @Test
     fun aMenuPageShowsItsCategoriesWithTheirTitles() {
-        AppPreferences.isVodIllustration = true // the tutorial was seen
+        AppPreferences.isVodIllustration = true // the tutorial was seen: the browse screen, not the tutorial
         val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
-        val page = await {
-            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            host.childFragmentManager.fragments.lastOrNull()?.childFragmentManager?.fragments
-                ?.filterIsInstance<VodCategoryFragment>()?.firstOrNull()?.takeIf { (it.adapter?.size() ?: 0) == 4 }
-        }
+        val browse = browse(activity)
+        val page = await { (browse.mainFragment as? VodCategoryFragment)?.takeIf { (it.adapter?.size() ?: 0) == 4 } }
         val rows = rows(page.adapter as ArrayObjectAdapter)
         assertEquals(listOf(activity.getString(R.string.new_update), "戲劇", "家庭", "愛情"), rows.map { it.headerItem.name })
         assertEquals(listOf("山城故事"), rows[2].adapter.let { a -> (0 until a.size()).map { (a.get(it) as tv.cybenex.video.model.data.VodData).fsTitle } })
@@ -129,10 +133,26 @@ class VodBrowseTest {
 
         AppPreferences.isVodIllustration = true
         val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val browse = await { host.childFragmentManager.fragments.lastOrNull() as? VodBrowseFragment }
+        val browse = browse(activity)
         browse.setSelectedPosition(4) // the page after the menu's four
         await { (browse.mainFragment as? VodRecordGridFragment)?.view?.let { texts(it) }?.takeIf { "海港戀曲" in it } }
+    }
+
+    @Test
+    fun theSettingsPageOpensTheMemberScreenByCardAndShowsCustomerServiceOnceSignedIn() {
+        AppPreferences.isVodIllustration = true
+        val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
+        val browse = browse(activity)
+        browse.setSelectedPosition(5)
+        val page = await { browse.mainFragment as? VodSettingMainFragment }
+        var card = await { page.view?.let { findText(it, activity.getString(R.string.login_to_system)) } }
+        while (card !is ImageCardView) card = card.parent as View
+        card.performClick()
+        val member = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(activity.getString(R.string.login_to_system), member.getStringExtra(VodMemberActivity.getViewTypeKey()))
+        signInUnpaid()
+        shadowOf(activity).receiveResult(member, VodMemberActivity.getViewType(), null)
+        await { page.view?.let { findText(it, activity.getString(R.string.customer_service)) } }
     }
 
     @Test
