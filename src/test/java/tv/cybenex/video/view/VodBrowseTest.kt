@@ -31,6 +31,7 @@ import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.model.data.EpisodeDetailData
 import tv.cybenex.video.model.repository.VodPlayerRepository
+import tv.cybenex.video.model.repository.VodViewModel
 import tv.cybenex.video.view.custom.VodView
 import tv.cybenex.video.view.ui.VodBrowseFragment
 import tv.cybenex.video.view.ui.VodCategoryFragment
@@ -69,6 +70,9 @@ class VodBrowseTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.childFragmentManager.fragments.lastOrNull() as? VodBrowseFragment
     }
+
+    private fun detail(activity: VodDetailActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.fragments.lastOrNull() as? VodDetailFragment
 
     /** An account with no purchased service. */
     private fun signInUnpaid() {
@@ -156,6 +160,20 @@ class VodBrowseTest {
     }
 
     @Test
+    fun aDetailOpenedFromTheAppResumesTheEpisodeAndTimeTheStandInStored() {
+        signInUnpaid()
+        VodPlayerRepository(app).reportPlayback("Drama", 300, EpisodeDetailData().apply { vodNo = "D001"; seq = 2 })
+        do { // until the stand-in holds it
+            val history = VodViewModel(app).apply { clientVars.observeForever { }; loadClientVars() }
+        } while (await { history.clientVars.value }.isEmpty())
+
+        val extras = Intent(app, VodDetailActivity::class.java).putExtra(VodDetailActivity.vodNoKey, "D001").putExtra(VodDetailActivity.categoryKey, "Drama")
+        val activity = Robolectric.buildActivity(VodDetailActivity::class.java, extras).setup().get()
+        val detail = await { detail(activity)?.takeIf { d -> d.view?.let { findText(it, "第2集") } != null } }
+        assertEquals(listOf(1, 300), listOf(detail.episodeIndex, detail.watchedTime))
+    }
+
+    @Test
     fun searchListsTheTitlesThatShareAWordAndNothingForAWordNoTitleHas() {
         val activity = Robolectric.buildActivity(VodSearchActivity::class.java).setup().get()
         val search = activity.supportFragmentManager.findFragmentById(R.id.search_fragment) as VodSearchFragment
@@ -176,10 +194,7 @@ class VodBrowseTest {
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/program/D001?type=01"))
         val activity = Robolectric.buildActivity(VodDetailActivity::class.java, link).setup().get()
-        val detail = await {
-            val host = activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
-            (host.childFragmentManager.fragments.lastOrNull() as? VodDetailFragment)?.takeIf { it.vodLimited }
-        }
+        val detail = await { detail(activity)?.takeIf { it.vodLimited } }
         assertEquals(listOf(1, 2, 3), detail.episodes!!.map { it.episode })
 
         // the episode-list action
