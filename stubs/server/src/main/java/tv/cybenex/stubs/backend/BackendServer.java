@@ -811,8 +811,33 @@ public final class BackendServer {
             for (int i = 0; i < ts.length; i += 188) {
                 ts[i] = 0x47; ts[i + 1] = 0x1f; ts[i + 2] = (byte) 0xff; ts[i + 3] = 0x10;
             }
+            // a PAT, a PMT (program 1: an H.264 stream on PID 0x100) and a PES with the stream's SPS (16x16) and PPS
+            // first: without them no player can prepare the stream
+            section(ts, 0, 0x0000, new byte[]{0x00, (byte) 0xb0, 0x0d, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, 0x00, 0x01, (byte) 0xf0, 0x00});
+            section(ts, 188, 0x1000, new byte[]{0x02, (byte) 0xb0, 0x12, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, (byte) 0xe1, 0x00,
+                    (byte) 0xf0, 0x00, 0x1b, (byte) 0xe1, 0x00, (byte) 0xf0, 0x00});
+            byte[] pes = {0x00, 0x00, 0x01, (byte) 0xe0, 0x00, 0x00, (byte) 0x80, (byte) 0x80, 0x05, 0x21, 0x00, 0x01, 0x00, 0x01,
+                    0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0, 0x00, 0x00, 0x00, 0x01, 0x67, 0x42, (byte) 0xc0, 0x0a, (byte) 0xda, 0x79,
+                    0x00, 0x00, 0x00, 0x01, 0x68, (byte) 0xce, 0x3c, (byte) 0x80, 0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0};
+            ts[377] = 0x41;
+            ts[378] = 0x00;
+            System.arraycopy(pes, 0, ts, 380, pes.length);
             send(ex, 200, "video/mp2t", ts);
         }
+    }
+
+    /** The TS packet at off turned into one on pid carrying the PSI section s (pointer field 0) and its MPEG-2 CRC32. */
+    private static void section(byte[] ts, int off, int pid, byte[] s) {
+        ts[off + 1] = (byte) (0x40 | pid >> 8);
+        ts[off + 2] = (byte) pid;
+        System.arraycopy(s, 0, ts, off + 5, s.length);
+        int crc = 0xffffffff;
+        for (byte b : s) {
+            crc ^= (b & 0xff) << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? crc << 1 ^ 0x04c11db7 : crc << 1;
+        }
+        for (int k = 0; k < 4; k++) ts[off + 5 + s.length + k] = (byte) (crc >>> 24 - 8 * k);
+        for (int k = off + 9 + s.length; k < off + 188; k++) ts[k] = (byte) 0xff;
     }
 
     // ---- helpers ----

@@ -1,0 +1,139 @@
+package tv.cybenex.video.view
+
+import android.app.Application
+import android.content.Intent
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.os.Looper
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.LiveData
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
+import tv.cybenex.video.BackendStandIn
+import tv.cybenex.video.R
+import tv.cybenex.video.model.data.ApiConfig
+import tv.cybenex.video.model.data.VodClientVar
+import tv.cybenex.video.model.repository.AppConfigRepository
+import tv.cybenex.video.model.repository.EpisodeViewModel
+import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.VodPlayerRepository
+import tv.cybenex.video.utils.SystemProperties
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/** VOD playback from VodPlayerActivity against the backend stand-in (vod D001: 3 episodes, 2 free; an unpaid account). */
+@RunWith(RobolectricTestRunner::class)
+class VodPlayerTest {
+    @get:Rule val backend = BackendStandIn()
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    /** Polls with the main looper (and the clock the player runs on) moving on 100 ms a turn. */
+    private fun <T> await(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T> LiveData<T>.await(): T = also { it.observeForever { } }.let { await { it.value } }
+
+    /** The app config (free episodes, ad interval) and the account signed in, as the welcome screens leave them. */
+    @Before
+    fun setUp() {
+        // a TV has an ANDROID_ID (the ad tags' [DEVICEID]) and decodes H.264 (the stand-in's streams); Robolectric's has neither
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = 1; level = 0x800 }))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        AppConfigRepository(app).run { loadAppConfig(); configStatus.await() }
+        ApiConfig.getInstance().api_domain = SystemProperties.apiDomain // as saveAppConfig sets it
+        LoginRepository2(app).run { login("0912000002", "beta-pass"); loginResult.await() }
+    }
+
+    /** Opens the player as the detail page does: its episode list (which it stores in Room) and the resume time. */
+    private fun open(index: Int, time: Int, limited: Boolean = false) = Robolectric.buildActivity(VodPlayerActivity::class.java,
+        Intent(app, VodPlayerActivity::class.java)
+            .putExtra(VodPlayerActivity.dataKey, EpisodeViewModel(app).run { loadEpisodes("Drama", "D001"); episodeList.await() })
+            .putExtra(VodPlayerActivity.episodeKey, index)
+            .putExtra(VodPlayerActivity.categoryKey, "Drama")
+            .putExtra(VodPlayerActivity.titleKey, "D001")
+            .putExtra(VodPlayerActivity.timeKey, time)
+            .putExtra(VodPlayerActivity.vodLimitedKey, limited)).setup()
+
+    /** The content player once it plays and the activity has handled PLAYER_READY (its seek included). */
+    private fun playing(activity: VodPlayerActivity): SimpleExoPlayer = await {
+        (activity.binding.playerView.player as SimpleExoPlayer?)?.takeIf {
+            it.playbackState == Player.STATE_READY && it.playWhenReady && activity.binding.playerProgress.max > 0 &&
+                activity.adState == VodPlayerActivity.AdState.CLOSE_AD
+        }
+    }
+
+    /** The watch record the detail page reads (GetClientVar); null when there is none yet. */
+    private fun history(): VodClientVar? {
+        var answered = false
+        var record: VodClientVar? = null
+        EpisodeViewModel(app).run { clientVar.observeForever { answered = true; record = it }; loadClientVar("D001") }
+        await { answered.takeIf { it } }
+        return record
+    }
+
+    private fun stream(episode: String) = SystemProperties.apiDomain + "media/D001-$episode/index.m3u8"
+
+    @Test
+    fun pausingStoresThePositionAndReopeningTheEpisodeResumesThereOnTheStandInsUrl() {
+        val first = open(0, 0)
+        playing(first.get())
+        first.get().onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null) // +10 s
+        first.pause().stop().destroy()
+        val stored = await { history()?.takeIf { it.fnTime == 10 } }
+        assertEquals(1, stored.fnSeq)
+
+        val player = playing(open(0, stored.fnTime!!).get())
+        assertEquals(stream("1"), player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue("${player.currentPosition}", player.currentPosition in 10000L until 11000L)
+    }
+
+    @Test
+    fun theAdConfigIsFetchedAndWhenNoAdCanShowTheContentStarts() {
+        val activity = open(0, 0).get()
+        val player = playing(activity)
+        assertEquals(stream("1"), player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(View.VISIBLE, activity.binding.playerView.visibility)
+        val logs = await { BackendStandIn.server.logs().filter { it.contains("AD_ID=pre-1") }.takeIf { it.isNotEmpty() } }
+        assertTrue(logs.toString(), logs.any { it.contains("Event=request") })
+        assertTrue(BackendStandIn.server.logs().any { it.contains("Asset_ID=D001-1") && it.contains("Seq=0") })
+    }
+
+    @Test
+    fun aLockedNextEpisodeLeadsAnUnpaidUserToTheUpgradePathAndDoesNotPlay() {
+        // what the detail page passes: limited while the account has no purchased service
+        val limited = Executors.newSingleThreadExecutor().submit<Int> { VodPlayerRepository(app).getStatusCode() }.get() == 0
+        val activity = open(1, 0, limited).get()
+        playing(activity)
+        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, null)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(VodMemberActivity::class.java.name, started.component!!.className)
+        assertEquals(activity.getString(R.string.vod_watch_limited), started.getStringExtra(VodMemberActivity.getViewTypeKey()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, activity.episodeIndex)
+        assertEquals(stream("2"), (activity.binding.playerView.player as SimpleExoPlayer).currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+}
