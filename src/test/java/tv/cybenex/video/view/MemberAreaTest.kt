@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.cybenex.video.BackendStandIn
 import tv.cybenex.video.R
 import tv.cybenex.video.model.data.ApiConfig
+import tv.cybenex.video.model.data.PurchaseInfoData
 import tv.cybenex.video.model.data.ServiceInfoData
 import tv.cybenex.video.model.repository.AccountRepository
 import tv.cybenex.video.model.repository.LoginRepository2
@@ -32,6 +33,7 @@ import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.view.ui.MemberFragment
 import tv.cybenex.video.view.ui.MemberRegisterFragment
+import tv.cybenex.video.view.ui.SettingFragment
 import java.time.Duration
 
 /** The member area (VodMemberActivity, started by its VIEW_TYPE) against the backend stand-in. */
@@ -96,6 +98,8 @@ class MemberAreaTest {
 
         server.grantService("0912700001", "全餐月租", 30)
         page.focus(R.string.function_recent_purchase)
+        val orders = until("purchases") { page.items!!.filterIsInstance<PurchaseInfoData>().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("全餐月租"), orders.map { it.fsSetName })
         page.focus(R.string.function_can_use)
         val rows = until("services") { page.items!!.filterIsInstance<ServiceInfoData>().takeIf { it.isNotEmpty() } }
         assertEquals("全餐月租", rows.last().fsPurchaseName)
@@ -128,6 +132,9 @@ class MemberAreaTest {
         // What ThirdPartyLoginFragment's register button does where the build has no partner login
         activity.playerViewModel.navigate(R.id.action_thirdPartyLoginFragment_to_MemberRegisterFragment)
         val form = until("register form") { activity.top() as? MemberRegisterFragment }.binding
+        form.accountEdit.setText("12345")
+        form.checkButton.performClick()
+        assertEquals(app.getString(R.string.phone_format_not_true), ShadowToast.getTextOfLatestToast())
         form.accountEdit.setText(phone)
         form.checkButton.performClick()
         until("password step") { form.registerGroup.takeIf { it.visibility == View.VISIBLE } }
@@ -142,8 +149,11 @@ class MemberAreaTest {
         dialog(R.string.send_passcode_title).getActionButton(DialogAction.POSITIVE).performClick()
         form.passcodeEdit.setText(server.passcodeFor(phone))
         form.confirmButton.performClick()
-        dialog(R.string.register_complete_title)
+        val captcha = server.lastCaptcha()
+        dialog(R.string.register_complete_title).getActionButton(DialogAction.NEGATIVE).performClick() // open coupon
         assertEquals(phone, AppPreferences.user)
+        until("coupon screen") { activity.top() as? tv.cybenex.video.view.ui.CouponFragment }
+        until("its captcha") { server.lastCaptcha().takeIf { it != captcha } }
 
         val login = LoginRepository2(app)
         login.login(phone, "member-pass")
@@ -159,7 +169,17 @@ class MemberAreaTest {
         dialog(R.string.logout_title).getActionButton(DialogAction.POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", AppPreferences.token)
+        assertEquals("", AppPreferences.user)
         assertTrue(activity.isFinishing)
         assertEquals(VodMemberActivity.getViewType(), shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun choosingABitrateInSettingsStoresItAsTheDefault() {
+        AppPreferences.defaultBitrate = 0
+        val list = (start(R.string.function_setting).top() as SettingFragment).binding.recyclerView
+        val row480 = until("bitrates") { (list.getChildAt(2) as? android.view.ViewGroup)?.getChildAt(0) }
+        row480.performClick()
+        assertEquals(2, AppPreferences.defaultBitrate)
     }
 }
