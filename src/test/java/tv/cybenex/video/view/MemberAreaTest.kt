@@ -1,10 +1,9 @@
 package tv.cybenex.video.view
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.NavHostFragment
@@ -31,6 +30,8 @@ import tv.cybenex.video.model.repository.AccountRepository
 import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
+import tv.cybenex.video.view.holder.PosterViewHolder
+import tv.cybenex.video.view.ui.CouponFragment
 import tv.cybenex.video.view.ui.MemberFragment
 import tv.cybenex.video.view.ui.MemberRegisterFragment
 import tv.cybenex.video.view.ui.SettingFragment
@@ -68,8 +69,8 @@ class MemberAreaTest {
     private fun start(type: Int): VodMemberActivity = Robolectric.buildActivity(VodMemberActivity::class.java,
             Intent(app, VodMemberActivity::class.java).putExtra(VodMemberActivity.getViewTypeKey(), app.getString(type))).setup().get()
 
-    private fun Activity.top(): Fragment =
-            ((this as VodMemberActivity).supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.fragments.last()
+    private fun VodMemberActivity.top(): Fragment =
+            (supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).childFragmentManager.fragments.last()
 
     /** Focuses an entry of the member page's function list; loads start after the focus has rested 500 ms. */
     private fun MemberFragment<*>.focus(entry: Int): View {
@@ -109,7 +110,7 @@ class MemberAreaTest {
     fun aCouponWithTheIssuedCaptchaShowsSuccessAndAnUnknownOneFailure() {
         val page = start(R.string.customer_service).top() as MemberFragment<*>
         page.focus(R.string.function_coupon)
-        val form = until("coupon form") { page.adapter!!.getHolderAt(0) as? tv.cybenex.video.view.holder.PosterViewHolder }.binding
+        val form = until("coupon form") { page.adapter!!.getHolderAt(0) as? PosterViewHolder }.binding
         fun redeem(coupon: String) {
             val captcha = until("captcha") { server.lastCaptcha() }
             form.couponEdit.setText(coupon)
@@ -152,7 +153,7 @@ class MemberAreaTest {
         val captcha = server.lastCaptcha()
         dialog(R.string.register_complete_title).getActionButton(DialogAction.NEGATIVE).performClick() // open coupon
         assertEquals(phone, AppPreferences.user)
-        until("coupon screen") { activity.top() as? tv.cybenex.video.view.ui.CouponFragment }
+        until("coupon screen") { activity.top() as? CouponFragment }
         until("its captcha") { server.lastCaptcha().takeIf { it != captcha } }
 
         val login = LoginRepository2(app)
@@ -178,7 +179,7 @@ class MemberAreaTest {
     fun choosingABitrateInSettingsStoresItAsTheDefault() {
         AppPreferences.defaultBitrate = 0
         val list = (start(R.string.function_setting).top() as SettingFragment).binding.recyclerView
-        val row480 = until("bitrates") { (list.getChildAt(2) as? android.view.ViewGroup)?.getChildAt(0) }
+        val row480 = until("bitrates") { (list.getChildAt(2) as? ViewGroup)?.getChildAt(0) }
         row480.performClick()
         assertEquals(2, AppPreferences.defaultBitrate)
     }
