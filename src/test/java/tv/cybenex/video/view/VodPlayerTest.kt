@@ -31,6 +31,7 @@ import tv.cybenex.video.model.repository.AppConfigRepository
 import tv.cybenex.video.model.repository.EpisodeViewModel
 import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.model.repository.VodPlayerRepository
+import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -122,11 +123,12 @@ class VodPlayerTest {
         assertTrue(BackendStandIn.server.logs().any { it.contains("Asset_ID=D001-1") && it.contains("Seq=0") })
     }
 
+    /** What the detail page passes as vodLimited: no purchased service (or none signed in). */
+    private fun limited() = Executors.newSingleThreadExecutor().submit<Int> { VodPlayerRepository(app).getStatusCode() }.get() == 0
+
     @Test
     fun aLockedNextEpisodeLeadsAnUnpaidUserToTheUpgradePathAndDoesNotPlay() {
-        // what the detail page passes: limited while the account has no purchased service
-        val limited = Executors.newSingleThreadExecutor().submit<Int> { VodPlayerRepository(app).getStatusCode() }.get() == 0
-        val activity = open(1, 0, limited).get()
+        val activity = open(1, 0, limited()).get()
         playing(activity)
         activity.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, null)
         val started = shadowOf(activity).nextStartedActivity
@@ -135,5 +137,20 @@ class VodPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, activity.episodeIndex)
         assertEquals(stream("2"), (activity.binding.playerView.player as SimpleExoPlayer).currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+
+    @Test
+    fun signedOutALockedEpisodeAsksForLoginAndAfterItAnUnpaidAccountIsOfferedTheUpgrade() {
+        AppPreferences.token = ""
+        val activity = open(1, 0, limited()).get()
+        playing(activity)
+        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, null)
+        val login = shadowOf(activity).nextStartedActivity
+        assertEquals(activity.getString(R.string.login_to_system), login.getStringExtra(VodMemberActivity.getViewTypeKey()))
+        LoginRepository2(app).run { login("0912000002", "beta-pass"); loginResult.await() }
+        shadowOf(activity).receiveResult(login, VodMemberActivity.getViewType(), login) // as VodMemberActivity returns
+        val upgrade = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(activity.getString(R.string.vod_watch_limited), upgrade.getStringExtra(VodMemberActivity.getViewTypeKey()))
+        assertEquals(1, activity.episodeIndex)
     }
 }
