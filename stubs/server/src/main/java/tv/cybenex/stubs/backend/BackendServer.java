@@ -795,7 +795,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** media/{asset}/index.m3u8 lists ten-second segments media/{asset}/{n}.ts of MPEG-TS null packets. */
+    /** media/{asset}/index.m3u8 lists ten-second segments media/{asset}/{n}.ts of MPEG-TS: a PAT, a PMT, the SPS/PPS, null packets. */
     private void media(HttpExchange ex, String[] seg) throws IOException {
         if (seg.length < 3) { send(ex, 404, "text/plain", "no media"); return; }
         String asset = seg[1];
