@@ -1,49 +1,148 @@
 package tv.cybenex.video.view
 
+import android.Manifest
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.KeyEvent
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tv.cybenex.video.BackendStandIn
 import tv.cybenex.video.R
 import tv.cybenex.video.model.data.ApiConfig
+import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
+import tv.cybenex.video.view.ui.IllustrationFragment
+import tv.cybenex.video.view.ui.LogoFragment
 import tv.cybenex.video.view.ui.MemberLoginFragment
+import tv.cybenex.video.view.ui.PrivacyFragment
+import java.time.Duration
 
-/** Account login from the welcome graph against the backend stand-in. */
+/** The welcome graph's jobs from WelcomeActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeLoginTest {
     @get:Rule val backend = BackendStandIn()
 
+    private var welcome: ActivityController<WelcomeActivity>? = null
+
+    /** A screen left running would take the next test's answers and show its dialogs there. */
+    @After
+    fun close() {
+        welcome?.pause()?.stop()?.destroy()
+    }
+
+    /** A user who has not signed in or agreed yet (the preferences outlive a test), and granted the location before. */
+    @Before
+    fun newUser() {
+        AppPreferences.token = ""
+        AppPreferences.user = ""
+        AppPreferences.isAgreement = false
+        ApiConfig.getInstance().api_domain = SystemProperties.apiDomain // as a config load before sets it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    /** Runs the main looper 100 ms at a time (the HTTP answers come from other threads) until read gives a value. */
+    private fun <T> until(what: String, read: () -> T?): T {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what ")
+    }
+
+    private fun host(activity: WelcomeActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    private fun top(activity: WelcomeActivity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
+    private fun start() = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { welcome = it }.get()
+    private fun dialog() = ShadowDialog.getLatestDialog() as? MaterialDialog
+
+    @Test
+    fun aNewUserGetsAppConfigPassesTheLogoAgreesToPrivacyWithOkAndLeavesTheTutorialForLiveTv() {
+        ApiConfig.getInstance().header_key = null
+        val activity = start()
+        until("the privacy screen") { top(activity) as? PrivacyFragment }
+        assertEquals("loopback-header-key", ApiConfig.getInstance().header_key)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        until("the tutorial") { top(activity) as? IllustrationFragment }
+        assertTrue(AppPreferences.isAgreement)
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) // leaves the tutorial for live TV
+        assertEquals(PlayerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aUserWhoAgreedGoesOnToTheLaunchScreenThePreferencesName() {
+        AppPreferences.isAgreement = true
+        AppPreferences.defaultStart = 1
+        val activity = start()
+        val started = until("the launch screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(VodBrowseActivity::class.java.name, started.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aQrLoginCompletesOnceTheSessionIsConfirmed() {
+        val activity = start()
+        host(activity).navController.navigate(R.id.memberLoginFragment)
+        val session = until("a QR code") { BackendStandIn.server.lastQrSession() }
+        until("a poll") { (top(activity) as? MemberLoginFragment)?.takeIf { it.isResumed } }
+        assertTrue(BackendStandIn.server.confirmQr(session, "0912000001"))
+        until("the logo screen") { top(activity) as? LogoFragment }
+        assertEquals("0912000001", AppPreferences.user)
+    }
+
     @Test
     fun aWrongPasswordShowsTheLoginFailureDialog() {
-        ApiConfig.getInstance().api_domain = SystemProperties.apiDomain // as saveAppConfig sets it
-        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        host.navController.navigate(R.id.memberLoginFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = host.childFragmentManager.fragments.last() as MemberLoginFragment
-        val root = fragment.requireView()
+        val activity = start()
+        host(activity).navController.navigate(R.id.memberLoginFragment)
+        val root = until("the login screen") { (top(activity) as? MemberLoginFragment)?.view }
         root.findViewById<android.widget.EditText>(R.id.account_edit)!!.setText("0912000000")
         root.findViewById<android.widget.EditText>(R.id.password_edit)!!.setText("not-the-password")
         root.findViewById<android.view.View>(R.id.login_btn)!!.performClick()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (ShadowDialog.getLatestDialog() as? MaterialDialog)?.let { dialog ->
-                assertTrue(dialog.isShowing)
-                assertEquals(activity.getString(R.string.login_failure), dialog.titleView.text.toString())
-                return
-            }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no login-failure dialog")
+        val dialog = until("the login-failure dialog") { dialog() }
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.login_failure), dialog.titleView.text.toString())
+    }
+
+    @Test
+    fun withoutANetworkADialogOffersARetryThatGoesOnOnceItIsBack() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+        val activity = start()
+        val dialog = until("the no-network dialog") { dialog() }
+        assertEquals(activity.getString(R.string.no_connecting), dialog.contentView!!.text.toString())
+        connectivity.setActiveNetworkInfo(network)
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        until("the logo screen") { top(activity) as? LogoFragment }
+    }
+
+    @Test
+    fun anUnauthorisedDeviceIsRefusedWith002() {
+        val login = LoginRepository2(RuntimeEnvironment.getApplication())
+        login.login("0912000001", "alpha-pass")
+        login.loginResult.observeForever { }
+        assertEquals("success", until("the sign-in") { login.loginResult.value })
+        AppPreferences.deviceMac = "0A0B0C0D0E0F" // not a device the backend knows
+        val activity = start()
+        val dialog = until("the refusal") { dialog() }
+        assertEquals(activity.getString(R.string.device_not_authorize), dialog.titleView.text.toString())
+        assertEquals("", AppPreferences.deviceId)
     }
 }

@@ -79,6 +79,7 @@ public final class BackendServer {
     private final Map<String, String> passcodes = new ConcurrentHashMap<>();        // user -> passcode issued
     private final Map<String, Map<String, JsonObject>> clientVars = new ConcurrentHashMap<>();
     private final List<String> captchas = new CopyOnWriteArrayList<>();
+    private volatile String lastQrSession;
     private final List<String> usedCoupons = new CopyOnWriteArrayList<>();
     private final List<String> logs = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> pageViews = new ConcurrentHashMap<>();
@@ -184,6 +185,11 @@ public final class BackendServer {
     /** The code drawn on the last captcha image. */
     public String lastCaptcha() {
         return captchas.isEmpty() ? null : captchas.get(captchas.size() - 1);
+    }
+
+    /** The session the last QR code drawn carries: what a phone reads when it scans the code. */
+    public String lastQrSession() {
+        return lastQrSession;
     }
 
     public List<String> logs() {
@@ -535,6 +541,7 @@ public final class BackendServer {
     private void qrCode(HttpExchange ex) throws IOException {
         String session = UUID.randomUUID().toString();
         qrSessions.put(session, "");
+        lastQrSession = session;
         JsonObject o = new JsonObject();
         o.addProperty("SessionID", session);
         o.addProperty("Base64", Base64.getEncoder().encodeToString(qrImage(session)));
