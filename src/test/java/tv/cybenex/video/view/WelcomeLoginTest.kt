@@ -64,7 +64,7 @@ class WelcomeLoginTest {
             read()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("timed out waiting for $what ")
+        throw AssertionError("timed out waiting for $what")
     }
 
     private fun host(activity: WelcomeActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
@@ -100,7 +100,9 @@ class WelcomeLoginTest {
         val activity = start()
         host(activity).navController.navigate(R.id.memberLoginFragment)
         val session = until("a QR code") { BackendStandIn.server.lastQrSession() }
-        until("a poll") { (top(activity) as? MemberLoginFragment)?.takeIf { it.isResumed } }
+        var ticks = 0
+        until("ten seconds of polling") { if (++ticks == 100) true else null }
+        assertTrue(top(activity) is MemberLoginFragment) // still waiting for the phone
         assertTrue(BackendStandIn.server.confirmQr(session, "0912000001"))
         until("the logo screen") { top(activity) as? LogoFragment }
         assertEquals("0912000001", AppPreferences.user)
