@@ -5,6 +5,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.afollestad.materialdialogs.DialogAction
@@ -30,6 +32,7 @@ import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.view.ui.IllustrationFragment
 import tv.cybenex.video.view.ui.LogoFragment
+import tv.cybenex.video.view.ui.MachineBindingLoginFragment
 import tv.cybenex.video.view.ui.MemberLoginFragment
 import tv.cybenex.video.view.ui.PrivacyFragment
 import java.time.Duration
@@ -70,6 +73,11 @@ class WelcomeLoginTest {
     private fun host(activity: WelcomeActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
     private fun top(activity: WelcomeActivity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
     private fun start() = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { welcome = it }.get()
+    private fun signIn(form: View, user: String, password: String) {
+        form.findViewById<EditText>(R.id.account_edit)!!.setText(user)
+        form.findViewById<EditText>(R.id.password_edit)!!.setText(password)
+        form.findViewById<View>(R.id.login_btn)!!.performClick()
+    }
     private fun dialog() = ShadowDialog.getLatestDialog() as? MaterialDialog
 
     @Test
@@ -113,12 +121,20 @@ class WelcomeLoginTest {
         val activity = start()
         host(activity).navController.navigate(R.id.memberLoginFragment)
         val root = until("the login screen") { (top(activity) as? MemberLoginFragment)?.view }
-        root.findViewById<android.widget.EditText>(R.id.account_edit)!!.setText("0912000000")
-        root.findViewById<android.widget.EditText>(R.id.password_edit)!!.setText("not-the-password")
-        root.findViewById<android.view.View>(R.id.login_btn)!!.performClick()
+        signIn(root, "0912000000", "not-the-password")
         val dialog = until("the login-failure dialog") { dialog() }
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(R.string.login_failure), dialog.titleView.text.toString())
+    }
+
+    @Test
+    fun anAccountLoginBindsThisBoxAndGoesOnToTheLogoScreen() {
+        AppPreferences.deviceMac = "AABBCCDDEEFF" // a box the backend has on its list
+        val activity = start()
+        host(activity).navController.navigate(R.id.machineBindingLoginFragment)
+        signIn(until("the login screen") { (top(activity) as? MachineBindingLoginFragment)?.view }, "0912000001", "alpha-pass")
+        until("the logo screen") { top(activity) as? LogoFragment }
+        assertEquals("0912000001", AppPreferences.user)
     }
 
     @Test
