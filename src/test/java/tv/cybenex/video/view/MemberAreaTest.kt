@@ -1,6 +1,11 @@
 package tv.cybenex.video.view
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.util.Base64
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +40,11 @@ import tv.cybenex.video.view.ui.CouponFragment
 import tv.cybenex.video.view.ui.MemberFragment
 import tv.cybenex.video.view.ui.MemberRegisterFragment
 import tv.cybenex.video.view.ui.SettingFragment
+import tv.cybenex.video.view.ui.ThirdPartyLoginFragment
 import java.time.Duration
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 /** The member area (VodMemberActivity, started by its VIEW_TYPE) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,5 +191,39 @@ class MemberAreaTest {
         val row480 = until("bitrates") { (list.getChildAt(2) as? ViewGroup)?.getChildAt(0) }
         row480.performClick()
         assertEquals(2, AppPreferences.defaultBitrate)
+    }
+
+    /** The partner app's login provider as that app publishes it: its member id, encrypted with the shared key. */
+    class PartnerLogin : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(projection).apply { addRow(arrayOf(memberId, "", "", "")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        companion object { var memberId = "" }
+    }
+
+    @Test
+    fun aPartnerSignInSignsInTheLinkedAccountAndAnUnlinkedMemberIsNotFound() {
+        fun publish(id: String) {
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(SystemProperties.key!!.toByteArray(), "AES"), IvParameterSpec(SystemProperties.iv!!.toByteArray()))
+            PartnerLogin.memberId = Base64.encodeToString(cipher.doFinal(id.toByteArray()), Base64.NO_WRAP)
+        }
+        Robolectric.setupContentProvider(PartnerLogin::class.java, "com.instudio.user_info")
+        val activity = start(R.string.login_to_system)
+        val screen = until("partner login") { activity.top() as? ThirdPartyLoginFragment }
+        publish("BT-000000")
+        screen.binding.customLoginButton.performClick()
+        dialog(R.string.custom_not_found_title).getActionButton(DialogAction.POSITIVE).performClick()
+        assertEquals("", AppPreferences.token)
+
+        publish("BT-770001")
+        screen.binding.customLoginButton.performClick()
+        until("the sign-in") { activity.takeIf { it.isFinishing } }
+        assertEquals("BT-770001", AppPreferences.user)
+        assertTrue(AppPreferences.token!!.isNotEmpty())
     }
 }

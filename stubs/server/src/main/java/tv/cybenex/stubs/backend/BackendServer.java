@@ -283,7 +283,7 @@ public final class BackendServer {
             case "/app/getmobilevodindex": ok(ex, vodIndex()); return;
             case "/appaccount/signin": signIn(ex, req); return;
             case "/appaccount/accountislogin": ok(ex, new com.google.gson.JsonPrimitive(user != null ? "Y" : "N")); return;
-            case "/appaccount/getaccountislink": if (user != null) ok(ex, new com.google.gson.JsonPrimitive(user)); else fail(ex, "01"); return;
+            case "/appaccount/getaccountislink": link(ex, req); return;
             case "/tv/getchannelurl": channelUrl(ex, req, user); return;
             case "/app/getserviceinfo": if (user == null) fail(ex, "01"); else ok(ex, serviceList(user)); return;
             case "/app/getpurchaseinfo": if (user == null) fail(ex, "01"); else ok(ex, purchases(user)); return;
@@ -488,6 +488,18 @@ public final class BackendServer {
         if (pwd == null) fail(ex, "帳號不存在");
         else if (!pwd.equals(str(req, "fsPASSWORD"))) fail(ex, "密碼錯誤");
         else ok(ex, new com.google.gson.JsonPrimitive(newToken(user)));
+    }
+
+    /** A partner's member id (fsUSER, of partner fsLOGIN_TYPE) linked to an account signs that account in. */
+    private void link(HttpExchange ex, JsonObject req) throws IOException {
+        for (JsonElement a : data.getAsJsonArray("accounts")) {
+            JsonElement links = a.getAsJsonObject().get("links");
+            if (links != null && str(req, "fsUSER").equals(str(links, str(req, "fsLOGIN_TYPE")))) {
+                ok(ex, new com.google.gson.JsonPrimitive(newToken(str(a, "fsUSER"))));
+                return;
+            }
+        }
+        fail(ex, "01");
     }
 
     private String newToken(String user) {
