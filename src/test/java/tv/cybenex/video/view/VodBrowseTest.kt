@@ -12,6 +12,7 @@ import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.ListRow
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import tv.cybenex.video.BackendStandIn
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.MyBroadcastReceiver
@@ -118,6 +122,18 @@ class VodBrowseTest {
         card.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(listOf("D001", "Drama"), listOf(opened.getStringExtra(VodDetailActivity.vodNoKey), opened.getStringExtra(VodDetailActivity.categoryKey)))
+    }
+
+    @Test
+    fun backOnTheBrowseScreenAsksBeforeLeavingAndYesLeaves() {
+        AppPreferences.isVodIllustration = true
+        val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
+        browse(activity)
+        activity.onBackPressed()
+        val dialog = await { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        assertEquals(listOf(activity.getString(R.string.exist_title), false), listOf(dialog.titleView.text.toString(), activity.isFinishing))
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
