@@ -37,6 +37,7 @@ import tv.cybenex.video.model.data.EpisodeDetailData
 import tv.cybenex.video.model.repository.VodPlayerRepository
 import tv.cybenex.video.model.repository.VodViewModel
 import tv.cybenex.video.view.custom.VodView
+import tv.cybenex.video.view.ui.IllustrationFragment
 import tv.cybenex.video.view.ui.VodBrowseFragment
 import tv.cybenex.video.view.ui.VodCategoryFragment
 import tv.cybenex.video.view.ui.VodRecordGridFragment
@@ -122,6 +123,14 @@ class VodBrowseTest {
         card.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(listOf("D001", "Drama"), listOf(opened.getStringExtra(VodDetailActivity.vodNoKey), opened.getStringExtra(VodDetailActivity.categoryKey)))
+    }
+
+    @Test
+    fun theFirstVisitShowsTheTutorialFirst() {
+        AppPreferences.isVodIllustration = false
+        val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        await { host.childFragmentManager.fragments.lastOrNull() as? IllustrationFragment }
     }
 
     @Test
