@@ -163,4 +163,24 @@ class WelcomeLoginTest {
         assertEquals(activity.getString(R.string.device_not_authorize), dialog.titleView.text.toString())
         assertEquals("", AppPreferences.deviceId)
     }
+
+    @Test
+    fun aNewerReleaseIsOfferedAndOneThatRetiresThisVersionForcesTheUpgrade() {
+        AppPreferences.isAgreement = true
+        fun offer(title: Int) = until("the upgrade dialog") { dialog()?.takeIf { it.isShowing && it.titleView.text == welcome!!.get().getString(title) } }
+        try {
+            BackendStandIn.server.publishVersion(136, 100)
+            var activity = start()
+            offer(R.string.dialog_title_new_version).getActionButton(DialogAction.NEGATIVE).performClick() // not now
+            until("the launch screen") { shadowOf(activity).nextStartedActivity }
+            close()
+            BackendStandIn.server.publishVersion(136, 136)
+            activity = start()
+            offer(R.string.dialog_title_force_upgrade).getActionButton(DialogAction.NEGATIVE).performClick() // leave
+            assertTrue(activity.isFinishing)
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+        } finally {
+            BackendStandIn.server.publishVersion(135, 100)
+        }
+    }
 }

@@ -80,6 +80,7 @@ public final class BackendServer {
     private final Map<String, Map<String, JsonObject>> clientVars = new ConcurrentHashMap<>();
     private final List<String> captchas = new CopyOnWriteArrayList<>();
     private volatile String lastQrSession;
+    private volatile int latestVersion, minimumVersion;                          // releases of the app
     private final List<String> usedCoupons = new CopyOnWriteArrayList<>();
     private final List<String> logs = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> pageViews = new ConcurrentHashMap<>();
@@ -97,6 +98,7 @@ public final class BackendServer {
                 this.appProperties.load(in);
             }
         }
+        publishVersion(data.get("latestVersion").getAsInt(), data.get("minimumVersion").getAsInt());
         for (JsonElement a : data.getAsJsonArray("accounts")) {
             passwords.put(str(a, "fsUSER"), str(a, "fsPASSWORD"));
         }
@@ -168,6 +170,12 @@ public final class BackendServer {
         s.addProperty("fdSTART_DATE", f.format(now));
         s.addProperty("fdEND_DATE", f.format(new Date(now.getTime() + days * 86400000L)));
         services.computeIfAbsent(user, k -> new CopyOnWriteArrayList<>()).add(s);
+    }
+
+    /** What the publisher does on a release: the latest version, and the oldest that may still run. */
+    public void publishVersion(int latest, int minimum) {
+        latestVersion = latest;
+        minimumVersion = minimum;
     }
 
     /** What a phone does after scanning the QR code: marks the session signed in as user. */
@@ -275,7 +283,7 @@ public final class BackendServer {
     private void api(HttpExchange ex, String p, JsonObject req, String token) throws Exception {
         String user = token == null ? null : tokens.get(token);
         switch (p) {
-            case "/app/getappconfig": ok(ex, appConfig()); return;
+            case "/app/getappconfig": ok(ex, appConfig(req)); return;
             case "/app/getchannellatesttime/": ok(ex, data.get("channelUpdate")); return;
             case "/tv/getchannelset": case "/channel/getchannelset/tv": case "/channel/getchannelset/agc":
                 ok(ex, data.get("channelSets")); return;
@@ -307,8 +315,11 @@ public final class BackendServer {
 
     // ---- config and content ----
 
-    private JsonObject appConfig() throws Exception {
+    /** The config for the app's fsVERSION: upgrade 2 (forced) below the minimum release, 1 (offered) below the latest. */
+    private JsonObject appConfig(JsonObject req) throws Exception {
         JsonObject c = data.getAsJsonObject("appConfig").deepCopy();
+        int version = req.has("fsVERSION") ? req.get("fsVERSION").getAsInt() : 0;
+        c.addProperty("upgrade", version < minimumVersion ? 2 : version < latestVersion ? 1 : 0);
         String plain = str(c, "headerKey");
         c.remove("headerKey");
         String key = appProperties.getProperty("key"), iv = appProperties.getProperty("iv");
