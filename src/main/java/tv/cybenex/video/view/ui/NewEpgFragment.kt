@@ -143,7 +143,7 @@ class NewEpgFragment : BaseBindingFragment(), View.OnClickListener, View.OnFocus
                     needsDefaultChannel = false
                     binding.programGroup.visibility = View.VISIBLE
                 }
-                channelAdapter?.submitList(t)
+                channelAdapter?.submitList(t as List<Any>?)
                 // Each channel load restarts the 10-second auto-hide timer.
                 handler.removeMessages(hideFragMsg)
                 handler.sendEmptyMessageDelayed(hideFragMsg, 10000L)

@@ -45,7 +45,7 @@ class NewMenuFragment: BaseBindingFragment(), ViewFocusCallback {
      */
     private var focusedIndex = 1
 
-    override fun getBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
@@ -74,13 +74,13 @@ class NewMenuFragment: BaseBindingFragment(), ViewFocusCallback {
 
 
         if (TextUtils.equals("BANDOTT", "WSAPC")) {
-            binding.customerNumberText.setText("(02)0000-0000")
+            binding.titleText.setText("(02)0000-0000")
         } else if (TextUtils.equals("BANDOTT", "AGC")) {
-            binding.customerNumberText.setText("service.example")
-            binding.customerText.setText(getString(R.string.partner_customer_service_title))
+            binding.titleText.setText("service.example")
+            binding.dateText.setText(getString(R.string.partner_customer_service_title))
         }else if (TextUtils.equals("BANDOTT", "BOBII")){
-            binding.customerNumberText.visibility = View.GONE
-            binding.customerText.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
+            binding.dateText.visibility = View.GONE
 
         }
         GaTracker.getInstance().logEvent("menu_open")
@@ -100,10 +100,10 @@ class NewMenuFragment: BaseBindingFragment(), ViewFocusCallback {
             array = resources.getStringArray(R.array.custom_menu_item)
         }
         menuItems!!.addAll(array)
-        val adapter = TextListAdapter(context!!, binding.recyclerview,this)
-        adapter.setItems(menuItems)
+        val adapter = TextListAdapter(context!!, binding.recyclerView,this)
+        adapter.submitList(menuItems)
         // Posted so the focus request runs after the RecyclerView has handled the items just set.
-        binding.recyclerview.post(FocusRunnable(adapter))
+        binding.recyclerView.post(FocusRunnable(adapter))
     }
 
     /**
@@ -226,7 +226,7 @@ class NewMenuFragment: BaseBindingFragment(), ViewFocusCallback {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         // Does nothing if no cache was ever created.
         if (cachedViews == null) {
             return

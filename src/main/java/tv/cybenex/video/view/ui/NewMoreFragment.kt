@@ -38,12 +38,12 @@ class NewMoreFragment : BaseBindingFragment(), View.OnClickListener,
         return listAdapter
     }
 
-    override fun getBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?) {
-        // The binding must be created here because getBinding() reads the lateinit field and would
+        // The binding must be created here because getDataBinding() reads the lateinit field and would
         // throw before this point.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_more, container, false)
         val activity = this.activity
@@ -81,8 +81,8 @@ class NewMoreFragment : BaseBindingFragment(), View.OnClickListener,
      * Rows are matched by their displayed text, so R.array.more_item must hold exactly these
      * strings. A title with no match still saves the position but navigates nowhere.
      */
-    override fun OnItemClick(view: View) {
-        val title = view.getTag(R.id.data) as String
+    override fun OnItemClick(view: View?) {
+        val title = view!!.getTag(R.id.data) as String
         // Remember the clicked row so focus can return to it
         Constants.Focus.morePosition = view.getTag(R.id.position) as Int
         when (title) {

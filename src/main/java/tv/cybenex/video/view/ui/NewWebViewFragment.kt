@@ -38,7 +38,7 @@ class NewWebViewFragment : BaseBindingFragment() {
     private lateinit var binding: AbstractQrcodeBinding
     lateinit var playerViewModel: PlayerViewModel
 
-    override fun getBinding(): ViewDataBinding {
+    override fun getDataBinding(): ViewDataBinding {
         return binding
     }
 
@@ -110,7 +110,7 @@ class NewWebViewFragment : BaseBindingFragment() {
             } else {
                 binding.rootView.setBackgroundResource(R.color.transparent)
                 url = Constants.illustrationUrl("")
-                binding.view.visibility = View.GONE
+                binding.spacerView.visibility = View.GONE
                 binding.qrcodeGroup.visibility = View.GONE
                 val params = ConstraintLayout.LayoutParams(-1, -1)
                 binding.webView.setLayoutParams(params)
