@@ -12,8 +12,19 @@ import androidx.navigation.fragment.NavHostFragment
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.BaseFullScreenActivity
 import tv.cybenex.video.basic.VoiceBrocastReceiver
+import tv.cybenex.video.view.ui.CouponFragment
+import tv.cybenex.video.view.ui.DialogFragment
+import tv.cybenex.video.view.ui.MemberFragment
+import tv.cybenex.video.view.ui.MemberLoginFragment
+import tv.cybenex.video.view.ui.MemberRegisterFragment
 import tv.cybenex.video.view.ui.NewControlFragment
+import tv.cybenex.video.view.ui.NewEpgFragment
 import tv.cybenex.video.view.ui.NewLiveFragment
+import tv.cybenex.video.view.ui.NewMenuFragment
+import tv.cybenex.video.view.ui.NewMoreFragment
+import tv.cybenex.video.view.ui.NewWebViewFragment
+import tv.cybenex.video.view.ui.SettingFragment
+import tv.cybenex.video.view.ui.ThirdPartyLoginFragment
 import tv.cybenex.video.viewmodel.PlayerViewModel
 
 /**
@@ -81,7 +92,9 @@ class PlayerActivity : BaseFullScreenActivity() {
 
     /**
      * On the channel banner, MENU (or OK with no number typed) opens the menu, INFO shows the
-     * banner, and every other key goes to the banner's key handler.
+     * banner, and every other key goes to the banner's key handler. On the other screens of the
+     * graph the key goes to that screen's handler first; what it leaves goes to the activity (Back
+     * leaves the screen).
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val fragment = topFragment()
@@ -98,6 +111,21 @@ class PlayerActivity : BaseFullScreenActivity() {
             }
             if (fragment.handleKeyEvent(keyCode, event)) return true
         }
+        val handled = when (fragment) {
+            is NewMenuFragment -> fragment.handleKeyEvent(keyCode, event)
+            is NewEpgFragment -> fragment.onKeyDown(keyCode, event)
+            is NewMoreFragment -> fragment.onKeyDown(keyCode, event)
+            is NewWebViewFragment -> fragment.onKeyDown(keyCode, event)
+            is SettingFragment -> fragment.onKeyDown(keyCode, event)
+            is MemberFragment<*> -> fragment.onKeyNavigation(keyCode, event)
+            is MemberLoginFragment -> fragment.handleKeyEvent(keyCode, event)
+            is MemberRegisterFragment -> fragment.handleKeyEvent(keyCode, event)
+            is ThirdPartyLoginFragment -> fragment.handleKeyDown(keyCode, event)
+            is CouponFragment -> fragment.handleKey(keyCode, event)
+            is DialogFragment -> fragment.handleKey(keyCode, event)
+            else -> false
+        }
+        if (handled) return true
         return super.onKeyDown(keyCode, event)
     }
 }

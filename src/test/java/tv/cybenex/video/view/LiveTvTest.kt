@@ -1,0 +1,209 @@
+package tv.cybenex.video.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import org.robolectric.shadows.ShadowDialog
+import tv.cybenex.video.model.data.ChannelData
+import tv.cybenex.video.view.ui.NewEpgFragment
+import tv.cybenex.video.view.ui.SettingFragment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.exoplayer2.ui.PlayerView
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.cybenex.video.BackendStandIn
+import tv.cybenex.video.R
+import tv.cybenex.video.basic.MyBroadcastReceiver
+import tv.cybenex.video.model.data.database.ChannelDatabase
+import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.utils.AppPreferences
+import tv.cybenex.video.utils.SystemProperties
+import tv.cybenex.video.view.ui.NewLiveFragment
+import tv.cybenex.video.viewmodel.AppSettingsViewModel
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/** Live TV from PlayerActivity, with a database synced from the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LiveTvTest {
+    @get:Rule val backend = BackendStandIn()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val db = ChannelDatabase.getInstance(app)
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    /** Room refuses the main thread; poll from another with the main looper idle. */
+    private fun <T> await(read: () -> T?): T {
+        repeat(300) {
+            looper.idle()
+            Executors.newSingleThreadExecutor().submit<T?> { read() }.get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Polls on the main thread, for what the screens show. */
+    private fun <T> poll(read: () -> T?): T {
+        repeat(300) {
+            looper.idleFor(Duration.ofMillis(20))
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The start-up sync (channel sets and channels) and today's programmes, as LogoFragment and the alarm run them. */
+    @Before
+    fun sync() {
+        Executors.newSingleThreadExecutor().submit { db.clearAllTables() }.get()
+        AppPreferences.channelUpdate = 0
+        AppPreferences.programUpdate = 0
+        AppPreferences.token = "" // signed out while syncing, as on a first start
+        val settings = AppSettingsViewModel(app)
+        settings.accountName.observeForever { }
+        settings.resetPreferences() // the app config, as WelcomeFragment asks for it
+        await { settings.accountName.value?.takeIf { it == "app_config" } }
+        settings.historyCount.observeForever { if (it == "new") settings.saveHistory() else if (it == "vod_default_complete") settings.syncHistory() }
+        settings.clearHistory()
+        await { db.channelDao.getNewAllChannelList().takeIf { it.size == 4 } }
+        MyBroadcastReceiver().onReceive(app, Intent("UpdateProgram"))
+        await { db.programDao.getAll().takeIf { it.isNotEmpty() } }
+        // A signed-in account with a service: the stand-in then asks for no preroll, so the player
+        // gets the URL at once (under Robolectric an IMA request only ends on its timeout).
+        val login = LoginRepository2(app)
+        login.loginResult.observeForever { }
+        login.login("0912000001", "alpha-pass")
+        await { login.loginResult.value?.takeIf { it == "success" } }
+        BackendStandIn.server.grantService("0912000001", "全餐", 1)
+    }
+
+    private fun start(lastChannel: Int): PlayerActivity {
+        AppPreferences.setLastChannel(lastChannel)
+        return Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+    }
+
+    /** The URL the live view's player was given; the preroll never answers here, so its timeout lets the content load. */
+    private fun playedUrl(activity: PlayerActivity, tries: Int = 100, expected: String? = null): String? {
+        val live = activity.supportFragmentManager.fragments.filterIsInstance<NewLiveFragment>().single()
+        val view = live.requireView().findViewById<PlayerView>(R.id.player_view)!!
+        var url: String? = null
+        repeat(tries) {
+            looper.idleFor(Duration.ofMillis(500))
+            url = view.player?.currentMediaItem?.playbackProperties?.uri?.toString()
+            if (url != null && (expected == null || url == expected)) return url
+            Thread.sleep(50)
+        }
+        return url
+    }
+
+    private fun media(asset: String) = SystemProperties.apiDomain + "media/$asset/index.m3u8"
+
+    private fun top(activity: PlayerActivity): Fragment {
+        looper.idle()
+        val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        return host.childFragmentManager.fragments.last()
+    }
+
+    private fun press(activity: PlayerActivity, vararg keys: Int) = keys.forEach {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        looper.idle()
+    }
+
+    /** The programme on now and the one after it, "HH:mm title" as the banner shows them, from the synced table. */
+    private fun nowAndNext(asset: String): List<String> = Executors.newSingleThreadExecutor().submit<List<String>> {
+        val fmt = SimpleDateFormat("HH:mm", Locale.getDefault())
+        val rows = db.programDao.getAll().filter { it.fsChannelID == asset }
+        val now = rows.single { !it.fdStartTime!!.after(Date()) && it.fdEndTime!!.after(Date()) }
+        val next = rows.singleOrNull { it.fdStartTime == now.fdEndTime }
+        listOf(fmt.format(now.fdStartTime!!) + " " + now.fsProgramName, next?.let { fmt.format(it.fdStartTime!!) + " " + it.fsProgramName } ?: "")
+    }.get()
+
+    @Test
+    fun theLastChannelsUrlFromTheStandInIsHandedToThePlayer() {
+        assertEquals(media("live-variety"), playedUrl(start(2)))
+    }
+
+    @Test
+    fun typingAChannelNumberSwitchesToItAndTheBannerShowsItsProgrammes() {
+        val activity = start(2)
+        assertEquals(media("live-variety"), playedUrl(activity))
+        press(activity, KeyEvent.KEYCODE_1)
+        val banner = top(activity).requireView()
+        fun text(id: Int) = banner.findViewById<TextView>(id)!!.text.toString()
+        looper.idleFor(Duration.ofMillis(1500)) // the number is taken after 1.5 s without another digit
+        val expected = nowAndNext("live-news")
+        repeat(100) {
+            if (text(R.id.now_text) == expected[0] && (expected[1].isEmpty() || text(R.id.next_text) == expected[1])) return@repeat
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(10))
+        }
+        assertEquals("1  新聞台", text(R.id.channel_text))
+        assertEquals(expected, listOf(text(R.id.now_text), text(R.id.next_text)))
+        assertEquals(media("live-news"), playedUrl(activity, expected = media("live-news")))
+        assertEquals(1, AppPreferences.getLastChannel())
+    }
+
+    @Test
+    fun aNumberWithNoChannelIsNotPlayed() {
+        val activity = start(2)
+        assertEquals(media("live-variety"), playedUrl(activity))
+        press(activity, KeyEvent.KEYCODE_9)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(2, AppPreferences.getLastChannel())
+        assertEquals(media("live-variety"), playedUrl(activity))
+    }
+
+    @Test
+    fun theEpgListsEachSetsChannels() {
+        val activity = start(2)
+        press(activity, KeyEvent.KEYCODE_MENU)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER) // the menu opens on 直播頻道
+        val epg = top(activity) as NewEpgFragment
+        // a set's channels load 500 ms after the set is shown
+        fun listed(before: List<Int>) = poll { (epg.channelAdapter!!.currentList as List<ChannelData>).map { it.fnNo }.takeIf { it.isNotEmpty() && it != before } }
+        val setText = epg.requireView().findViewById<TextView>(R.id.current_set_text)!!
+        val first = listed(emptyList())
+        assertEquals("<基本頻道>" to listOf(1, 2), setText.text.toString() to first)
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("<進階頻道>" to listOf(1, 3, 4), setText.text.toString() to listed(first))
+    }
+
+    @Test
+    fun theFavouriteToggleInTheSettingsAddsTheChannelToTheFavouriteSet() {
+        val activity = start(2)
+        playedUrl(activity)
+        press(activity, KeyEvent.KEYCODE_MENU)
+        val menu = top(activity).requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+        menu.findViewHolderForAdapterPosition(4)!!.itemView.requestFocus() // 功能設定
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val settings = poll { top(activity) as? SettingFragment }
+        settings.requireView().findViewById<View>(R.id.favorite_btn)!!.performClick()
+        assertEquals(listOf(2), await { db.channelDao.getFavoriteChannelList().map { it.fnNo }.takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aRestrictedChannelAsksFirstAndNoPlaysNothing() {
+        val activity = start(4)
+        val dialog = poll { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        assertEquals(activity.getString(R.string.ristrict_title), dialog.titleView.text.toString())
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick()
+        assertEquals(null, playedUrl(activity, tries = 5))
+    }
+}
