@@ -2,6 +2,7 @@ package tv.cybenex.video.view
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -31,7 +32,6 @@ import tv.cybenex.video.BackendStandIn
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
-import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.view.ui.NewLiveFragment
@@ -84,13 +84,8 @@ class LiveTvTest {
         await { db.channelDao.getNewAllChannelList().takeIf { it.size == 4 } }
         MyBroadcastReceiver().onReceive(app, Intent("UpdateProgram"))
         await { db.programDao.getAll().takeIf { it.isNotEmpty() } }
-        // A signed-in account with a service: the stand-in then asks for no preroll, so the player
-        // gets the URL at once (under Robolectric an IMA request only ends on its timeout).
-        val login = LoginRepository2(app)
-        login.loginResult.observeForever { }
-        login.login("0912000001", "alpha-pass")
-        await { login.loginResult.value?.takeIf { it == "success" } }
-        BackendStandIn.server.grantService("0912000001", "全餐", 1)
+        // Every device has one; the preroll's ad URL carries it (Robolectric has none).
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     }
 
     private fun start(lastChannel: Int): PlayerActivity {
@@ -98,7 +93,7 @@ class LiveTvTest {
         return Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
     }
 
-    /** The URL the live view's player was given; the preroll never answers here, so its timeout lets the content load. */
+    /** The URL the live view's player was given; the unpaid account gets a preroll, which never answers here, so its timeout lets the content load. */
     private fun playedUrl(activity: PlayerActivity, tries: Int = 100, expected: String? = null): String? {
         val live = activity.supportFragmentManager.fragments.filterIsInstance<NewLiveFragment>().single()
         val view = live.requireView().findViewById<PlayerView>(R.id.player_view)!!
