@@ -73,7 +73,7 @@ class AdPlayerControllerTest {
             assertEquals(View.VISIBLE, playerView.visibility)
             assertTrue(controller.isPlaying())
             for (i in 0 until 100) {
-                if (server.logs().any { it.contains("Event=error") }) break
+                if (server.logs().any { it.contains("AD_ID=pre-1") && it.contains("Event=error") }) break
                 Thread.sleep(50)
             }
             val adLogs = server.logs().filter { it.startsWith("ad:") }

@@ -194,6 +194,16 @@ class LiveTvTest {
     }
 
     @Test
+    fun whenTheFirstUrlFailsItsProbeTheNextIsPlayed() {
+        BackendStandIn.server.takeDown("media")
+        try {
+            assertEquals(SystemProperties.apiDomain + "edge/media/live-variety/index.m3u8", playedUrl(start(2)))
+        } finally {
+            BackendStandIn.server.takeDown(null)
+        }
+    }
+
+    @Test
     fun aRestrictedChannelAsksFirstAndNoPlaysNothing() {
         val activity = start(4)
         val dialog = poll { ShadowDialog.getLatestDialog() as? MaterialDialog }

@@ -78,6 +78,7 @@ public final class BackendServer {
     private final Map<String, String> qrSessions = new ConcurrentHashMap<>();       // session -> "" (waiting) or user
     private final Map<String, String> passcodes = new ConcurrentHashMap<>();        // user -> passcode issued
     private final Map<String, Map<String, JsonObject>> clientVars = new ConcurrentHashMap<>();
+    private final java.util.Set<String> downOrigins = ConcurrentHashMap.newKeySet();  // media origins taken down by a test
     private final List<String> captchas = new CopyOnWriteArrayList<>();
     private final List<String> usedCoupons = new CopyOnWriteArrayList<>();
     private final List<String> logs = new CopyOnWriteArrayList<>();
@@ -169,6 +170,11 @@ public final class BackendServer {
         services.computeIfAbsent(user, k -> new CopyOnWriteArrayList<>()).add(s);
     }
 
+    /** Test code only: a media origin ("media" or "edge") that answers 503, as in an outage; null brings every origin back. */
+    public void takeDown(String origin) {
+        if (origin == null) downOrigins.clear(); else downOrigins.add(origin);
+    }
+
     /** What a phone does after scanning the QR code: marks the session signed in as user. */
     public boolean confirmQr(String sessionId, String user) {
         if (!qrSessions.containsKey(sessionId) || !passwords.containsKey(user)) return false;
@@ -254,8 +260,9 @@ public final class BackendServer {
             } else if (p.equals("/tvapi/data/adlog.ashx")) {
                 logs.add("ad:" + ex.getRequestURI().getRawQuery());
                 send(ex, 200, "text/plain", "OK");
-            } else if (p.startsWith("/media/")) {
-                media(ex, seg);
+            } else if (p.startsWith("/media/") || p.startsWith("/edge/media/")) {
+                if (downOrigins.contains(seg[0])) send(ex, 503, "text/plain", "origin down");
+                else media(ex, seg[0].equals("edge") ? java.util.Arrays.copyOfRange(seg, 1, seg.length) : seg);
             } else if (p.startsWith("/app/getupdatecontent/")) {
                 ok(ex, updateContent(seg.length > 2 ? seg[2] : "0"));
             } else {
@@ -643,6 +650,7 @@ public final class BackendServer {
         o.add("flstBITRATE", bitrates);
         JsonArray urls = new JsonArray();
         urls.add(base() + "media/" + str(ch, "fs4GTV_ID") + "/index.m3u8");
+        urls.add(base() + "edge/media/" + str(ch, "fs4GTV_ID") + "/index.m3u8"); // a live channel's second origin
         o.add("flstURLs", urls);
         o.add("fsHEAD_FRAME", ch.get("fsLOGO_MOBILE"));
         o.add("fsCHANNEL_NAME", ch.get("fsNAME"));
