@@ -80,6 +80,8 @@ public final class BackendServer {
     private final Map<String, Map<String, JsonObject>> clientVars = new ConcurrentHashMap<>();
     private final java.util.Set<String> downOrigins = ConcurrentHashMap.newKeySet();  // media origins taken down by a test
     private final List<String> captchas = new CopyOnWriteArrayList<>();
+    private volatile String lastQrSession;
+    private volatile int latestVersion, minimumVersion;                          // releases of the app
     private final List<String> usedCoupons = new CopyOnWriteArrayList<>();
     private final List<String> logs = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> pageViews = new ConcurrentHashMap<>();
@@ -97,6 +99,7 @@ public final class BackendServer {
                 this.appProperties.load(in);
             }
         }
+        publishVersion(data.get("latestVersion").getAsInt(), data.get("minimumVersion").getAsInt());
         for (JsonElement a : data.getAsJsonArray("accounts")) {
             passwords.put(str(a, "fsUSER"), str(a, "fsPASSWORD"));
         }
@@ -175,6 +178,12 @@ public final class BackendServer {
         if (origin == null) downOrigins.clear(); else downOrigins.add(origin);
     }
 
+    /** What the publisher does on a release: the latest version, and the oldest that may still run. */
+    public void publishVersion(int latest, int minimum) {
+        latestVersion = latest;
+        minimumVersion = minimum;
+    }
+
     /** What a phone does after scanning the QR code: marks the session signed in as user. */
     public boolean confirmQr(String sessionId, String user) {
         if (!qrSessions.containsKey(sessionId) || !passwords.containsKey(user)) return false;
@@ -190,6 +199,11 @@ public final class BackendServer {
     /** The code drawn on the last captcha image. */
     public String lastCaptcha() {
         return captchas.isEmpty() ? null : captchas.get(captchas.size() - 1);
+    }
+
+    /** The session the last QR code drawn carries: what a phone reads when it scans the code. */
+    public String lastQrSession() {
+        return lastQrSession;
     }
 
     public List<String> logs() {
@@ -276,7 +290,7 @@ public final class BackendServer {
     private void api(HttpExchange ex, String p, JsonObject req, String token) throws Exception {
         String user = token == null ? null : tokens.get(token);
         switch (p) {
-            case "/app/getappconfig": ok(ex, appConfig()); return;
+            case "/app/getappconfig": ok(ex, appConfig(req)); return;
             case "/app/getchannellatesttime/": ok(ex, data.get("channelUpdate")); return;
             case "/tv/getchannelset": case "/channel/getchannelset/tv": case "/channel/getchannelset/agc":
                 ok(ex, data.get("channelSets")); return;
@@ -284,7 +298,7 @@ public final class BackendServer {
             case "/app/getmobilevodindex": ok(ex, vodIndex()); return;
             case "/appaccount/signin": signIn(ex, req); return;
             case "/appaccount/accountislogin": ok(ex, new com.google.gson.JsonPrimitive(user != null ? "Y" : "N")); return;
-            case "/appaccount/getaccountislink": if (user != null) ok(ex, new com.google.gson.JsonPrimitive(user)); else fail(ex, "01"); return;
+            case "/appaccount/getaccountislink": link(ex, req); return;
             case "/tv/getchannelurl": channelUrl(ex, req, user); return;
             case "/app/getserviceinfo": if (user == null) fail(ex, "01"); else ok(ex, serviceList(user)); return;
             case "/app/getpurchaseinfo": if (user == null) fail(ex, "01"); else ok(ex, purchases(user)); return;
@@ -308,8 +322,11 @@ public final class BackendServer {
 
     // ---- config and content ----
 
-    private JsonObject appConfig() throws Exception {
+    /** The config for the app's fsVERSION: upgrade 2 (forced) below the minimum release, 1 (offered) below the latest. */
+    private JsonObject appConfig(JsonObject req) throws Exception {
         JsonObject c = data.getAsJsonObject("appConfig").deepCopy();
+        int version = req.has("fsVERSION") ? req.get("fsVERSION").getAsInt() : 0;
+        c.addProperty("upgrade", version < minimumVersion ? 2 : version < latestVersion ? 1 : 0);
         String plain = str(c, "headerKey");
         c.remove("headerKey");
         String key = appProperties.getProperty("key"), iv = appProperties.getProperty("iv");
@@ -491,6 +508,18 @@ public final class BackendServer {
         else ok(ex, new com.google.gson.JsonPrimitive(newToken(user)));
     }
 
+    /** A partner's member id (fsUSER, of partner fsLOGIN_TYPE) linked to an account signs that account in. */
+    private void link(HttpExchange ex, JsonObject req) throws IOException {
+        for (JsonElement a : data.getAsJsonArray("accounts")) {
+            JsonElement links = a.getAsJsonObject().get("links");
+            if (links != null && str(req, "fsUSER").equals(str(links, str(req, "fsLOGIN_TYPE")))) {
+                ok(ex, new com.google.gson.JsonPrimitive(newToken(str(a, "fsUSER"))));
+                return;
+            }
+        }
+        fail(ex, "01");
+    }
+
     private String newToken(String user) {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, user);
@@ -542,6 +571,7 @@ public final class BackendServer {
     private void qrCode(HttpExchange ex) throws IOException {
         String session = UUID.randomUUID().toString();
         qrSessions.put(session, "");
+        lastQrSession = session;
         JsonObject o = new JsonObject();
         o.addProperty("SessionID", session);
         o.addProperty("Base64", Base64.getEncoder().encodeToString(qrImage(session)));
@@ -803,7 +833,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** media/{asset}/index.m3u8 lists ten-second segments media/{asset}/{n}.ts of MPEG-TS null packets. */
+    /** media/{asset}/index.m3u8 lists ten-second segments media/{asset}/{n}.ts of MPEG-TS: a PAT, a PMT, the SPS/PPS, null packets. */
     private void media(HttpExchange ex, String[] seg) throws IOException {
         if (seg.length < 3) { send(ex, 404, "text/plain", "no media"); return; }
         String asset = seg[1];
@@ -819,8 +849,33 @@ public final class BackendServer {
             for (int i = 0; i < ts.length; i += 188) {
                 ts[i] = 0x47; ts[i + 1] = 0x1f; ts[i + 2] = (byte) 0xff; ts[i + 3] = 0x10;
             }
+            // a PAT, a PMT (program 1: an H.264 stream on PID 0x100) and a PES with the stream's SPS (16x16) and PPS
+            // first: without them no player can prepare the stream
+            section(ts, 0, 0x0000, new byte[]{0x00, (byte) 0xb0, 0x0d, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, 0x00, 0x01, (byte) 0xf0, 0x00});
+            section(ts, 188, 0x1000, new byte[]{0x02, (byte) 0xb0, 0x12, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, (byte) 0xe1, 0x00,
+                    (byte) 0xf0, 0x00, 0x1b, (byte) 0xe1, 0x00, (byte) 0xf0, 0x00});
+            byte[] pes = {0x00, 0x00, 0x01, (byte) 0xe0, 0x00, 0x00, (byte) 0x80, (byte) 0x80, 0x05, 0x21, 0x00, 0x01, 0x00, 0x01,
+                    0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0, 0x00, 0x00, 0x00, 0x01, 0x67, 0x42, (byte) 0xc0, 0x0a, (byte) 0xda, 0x79,
+                    0x00, 0x00, 0x00, 0x01, 0x68, (byte) 0xce, 0x3c, (byte) 0x80, 0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0};
+            ts[377] = 0x41;
+            ts[378] = 0x00;
+            System.arraycopy(pes, 0, ts, 380, pes.length);
             send(ex, 200, "video/mp2t", ts);
         }
+    }
+
+    /** The TS packet at off turned into one on pid carrying the PSI section s (pointer field 0) and its MPEG-2 CRC32. */
+    private static void section(byte[] ts, int off, int pid, byte[] s) {
+        ts[off + 1] = (byte) (0x40 | pid >> 8);
+        ts[off + 2] = (byte) pid;
+        System.arraycopy(s, 0, ts, off + 5, s.length);
+        int crc = 0xffffffff;
+        for (byte b : s) {
+            crc ^= (b & 0xff) << 24;
+            for (int k = 0; k < 8; k++) crc = crc < 0 ? crc << 1 ^ 0x04c11db7 : crc << 1;
+        }
+        for (int k = 0; k < 4; k++) ts[off + 5 + s.length + k] = (byte) (crc >>> 24 - 8 * k);
+        for (int k = off + 9 + s.length; k < off + 188; k++) ts[k] = (byte) 0xff;
     }
 
     // ---- helpers ----
