@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,8 @@ import java.util.Locale
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +35,8 @@ import tv.cybenex.video.BackendStandIn
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
+import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.view.dialog.ErrorDialog
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.view.ui.NewLiveFragment
@@ -201,6 +206,23 @@ class LiveTvTest {
         } finally {
             BackendStandIn.server.takeDown(null)
         }
+    }
+
+    @Test
+    fun aPaidChannelPlaysOnlyItsPreviewForAnAccountWithoutTheService() {
+        val login = LoginRepository2(app)
+        login.loginResult.observeForever { }
+        login.login("0912000001", "alpha-pass")
+        await { login.loginResult.value?.takeIf { it == "success" } }
+        val activity = start(3)
+        assertEquals(media("live-movie"), playedUrl(activity))
+        looper.idleFor(Duration.ofSeconds(300)) // the stand-in's preview window
+        val dialog = ShadowDialog.getLatestDialog() as ErrorDialog
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
+        assertTrue(dialog.isShowing && activity.getString(R.string.free_time_complete) in texts(dialog.window!!.decorView))
+        val player = activity.supportFragmentManager.fragments.filterIsInstance<NewLiveFragment>().single()
+                .requireView().findViewById<PlayerView>(R.id.player_view)!!.player!!
+        assertFalse(player.playWhenReady)
     }
 
     @Test
