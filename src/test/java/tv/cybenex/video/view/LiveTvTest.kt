@@ -209,6 +209,16 @@ class LiveTvTest {
     }
 
     @Test
+    fun theMenusVodItemOpensTheVodScreens() {
+        val activity = start(2)
+        press(activity, KeyEvent.KEYCODE_MENU)
+        val menu = top(activity).requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+        menu.findViewHolderForAdapterPosition(2)!!.itemView.requestFocus() // 隨選視訊
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(VodBrowseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun aPaidChannelPlaysOnlyItsPreviewForAnAccountWithoutTheService() {
         val login = LoginRepository2(app)
         login.loginResult.observeForever { }
