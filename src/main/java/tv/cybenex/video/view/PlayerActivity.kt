@@ -94,7 +94,7 @@ class PlayerActivity : BaseFullScreenActivity() {
      * On the channel banner, MENU (or OK with no number typed) opens the menu, INFO shows the
      * banner, and every other key goes to the banner's key handler. On the other screens of the
      * graph the key goes to that screen's handler first; what it leaves goes to the activity (Back
-     * leaves the screen).
+     * leaves the screen), except on the two screens that go back themselves.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val fragment = topFragment()
@@ -115,11 +115,12 @@ class PlayerActivity : BaseFullScreenActivity() {
             is NewMenuFragment -> fragment.handleKeyEvent(keyCode, event)
             is NewEpgFragment -> fragment.onKeyDown(keyCode, event)
             is NewMoreFragment -> fragment.onKeyDown(keyCode, event)
-            is NewWebViewFragment -> fragment.onKeyDown(keyCode, event)
+            // These two go back themselves (and answer false), so the key goes no further.
+            is NewWebViewFragment -> { fragment.onKeyDown(keyCode, event); true }
             is SettingFragment -> fragment.onKeyDown(keyCode, event)
             is MemberFragment<*> -> fragment.onKeyNavigation(keyCode, event)
             is MemberLoginFragment -> fragment.handleKeyEvent(keyCode, event)
-            is MemberRegisterFragment -> fragment.handleKeyEvent(keyCode, event)
+            is MemberRegisterFragment -> { fragment.handleKeyEvent(keyCode, event); true }
             is ThirdPartyLoginFragment -> fragment.handleKeyDown(keyCode, event)
             is CouponFragment -> fragment.handleKey(keyCode, event)
             is DialogFragment -> fragment.handleKey(keyCode, event)
