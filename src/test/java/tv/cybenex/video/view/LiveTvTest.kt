@@ -13,7 +13,11 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import org.robolectric.shadows.ShadowDialog
 import tv.cybenex.video.model.data.ChannelData
+import tv.cybenex.video.binding.AbstractQrcodeBinding
+import tv.cybenex.video.binding.AbstractUserBinding
 import tv.cybenex.video.view.ui.NewEpgFragment
+import tv.cybenex.video.view.ui.NewMoreFragment
+import tv.cybenex.video.view.ui.NewWebViewFragment
 import tv.cybenex.video.view.ui.SettingFragment
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -242,5 +246,22 @@ class LiveTvTest {
         assertEquals(activity.getString(R.string.ristrict_title), dialog.titleView.text.toString())
         dialog.getActionButton(DialogAction.NEGATIVE).performClick()
         assertEquals(null, playedUrl(activity, tries = 5))
+    }
+
+    @Test
+    fun theMoreMenusAboutPageLoadsItsAddressWithItsQrCodeAndBackReturns() {
+        val activity = start(2)
+        press(activity, KeyEvent.KEYCODE_MENU)
+        top(activity).requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(3)!!.itemView.requestFocus() // 更多資訊
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val more = top(activity) as NewMoreFragment
+        (more.getDataBinding() as AbstractUserBinding).recyclerView.findViewHolderForAdapterPosition(3)!!.itemView.requestFocus() // 關於我們
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val page = (top(activity) as NewWebViewFragment).getDataBinding() as AbstractQrcodeBinding
+        assertEquals("https://m.video.example/app/about.html", shadowOf(page.webView).lastLoadedUrl)
+        assertEquals(View.VISIBLE, page.qrcodeGroup.visibility)
+        assertEquals(activity.getString(R.string.about_us), page.titleText.text.toString())
+        press(activity, KeyEvent.KEYCODE_BACK)
+        assertTrue(top(activity) is NewMoreFragment)
     }
 }
