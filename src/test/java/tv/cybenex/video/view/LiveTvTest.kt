@@ -165,6 +165,16 @@ class LiveTvTest {
     }
 
     @Test
+    fun channelDownStepsToThePreviousChannel() {
+        val activity = start(2)
+        assertEquals(media("live-variety"), playedUrl(activity))
+        press(activity, KeyEvent.KEYCODE_CHANNEL_DOWN)
+        looper.idleFor(Duration.ofMillis(600)) // the switch waits 500 ms for another press
+        assertEquals(media("live-news"), playedUrl(activity, expected = media("live-news")))
+        assertEquals(1, AppPreferences.getLastChannel())
+    }
+
+    @Test
     fun aNumberWithNoChannelIsNotPlayed() {
         val activity = start(2)
         assertEquals(media("live-variety"), playedUrl(activity))
