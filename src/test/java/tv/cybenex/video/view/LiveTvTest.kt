@@ -175,6 +175,18 @@ class LiveTvTest {
     }
 
     @Test
+    fun afterFourHoursThePlayerPausesBehindTheIdleMask() {
+        val activity = start(1)
+        assertEquals(media("live-news"), playedUrl(activity))
+        looper.idleFor(Duration.ofMinutes(241))
+        val live = activity.supportFragmentManager.fragments.filterIsInstance<NewLiveFragment>().single().requireView()
+        fun masks(v: View): List<View> = (if (v is ViewGroup) (0 until v.childCount).flatMap { masks(v.getChildAt(it)) } else emptyList()) +
+                listOfNotNull(v.takeIf { it.background?.let { b -> shadowOf(b).createdFromResId } == R.drawable.player_idle_over_hours_mask })
+        assertEquals(1, masks(live).size)
+        assertFalse(live.findViewById<PlayerView>(R.id.player_view)!!.player!!.playWhenReady)
+    }
+
+    @Test
     fun aNumberWithNoChannelIsNotPlayed() {
         val activity = start(2)
         assertEquals(media("live-variety"), playedUrl(activity))
