@@ -38,8 +38,6 @@ class GaTracker {
         analytics!!.logEvent("login", bundle)
     }
 
-    fun logSimpleEvent(event: String) = logEvent(event)
-
     fun logEvent(event: String) {
         val bundle = Bundle()
         analytics!!.logEvent(event, bundle)
@@ -99,11 +97,7 @@ class GaTracker {
     }
 
     companion object {
-        private var tracker: GaTracker? = null
-
-        /** The shared tracker under the name some callers use. */
-        val instance: GaTracker
-            @JvmName("sharedInstance") get() = getInstance()
+        private var instance: GaTracker? = null
 
         /**
          * Lazily creates one shared tracker. The lock keeps two threads from each creating their
@@ -111,10 +105,10 @@ class GaTracker {
          */
         @Synchronized
         fun getInstance(): GaTracker {
-            if (tracker == null) {
-                tracker = GaTracker()
+            if (instance == null) {
+                instance = GaTracker()
             }
-            return tracker as GaTracker
+            return instance as GaTracker
         }
     }
 

@@ -2,7 +2,6 @@ package tv.cybenex.video.utils
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.text.TextUtils
 
 /**
  * All state lives in the companion, so init must run before any property is read or written; until
@@ -17,13 +16,13 @@ class AppPreferences protected constructor(context: Context) {
          */
         private const val prefsFileName = "FTV_TV"
         @Volatile
-        lateinit var instance: AppPreferences
+        private var instance: AppPreferences? = null
         /**
          * Only the first call opens the file; later calls, even with another Context, leave the
          * existing instance and preferences untouched.
          */
         fun init(context: Context) {
-            if (!this::instance.isInitialized) {
+            if (instance == null) {
                 instance =
                     AppPreferences(context)
             }
@@ -48,8 +47,6 @@ class AppPreferences protected constructor(context: Context) {
         private const val defaultBitrateKey = "PREF_KEY_DEFAULT_BITRATE"
         private const val deviceCheckedKey = "PREF_KEY_DEVICE_CHECKED"
         private const val loginRequiredKey = "PREF_KEY_LOGIN_REQUIRED"
-        private const val loginTypeKey = "PREF_KEY_LOGIN_TYPE"
-        private const val launchLogoImageKey = "PREF_KEY_LAUNCH_LOGO_IMAGE"
 
         /**
          * String getters return "" when the key was never written. Passing null to putString
@@ -277,56 +274,22 @@ class AppPreferences protected constructor(context: Context) {
         // The names the callers use. The token is the identity value (fsVALUE) and the device id
         // is the key (fsENC_KEY) sent with it; the account name is the user id.
         val encKey: String? get() = deviceId
-        val fsValue: String? get() = token
         val userId: String? get() = user
-        var videoId: String?
-            get() = deviceId
-            set(value) { deviceId = value }
-        val channelLatestTime: Long? get() = channelUpdate
         val defaultChannelNo: Int get() = lastChannel
         val lastChannelId: Int get() = lastChannelSetId
-        var isFirstLogin: Boolean
-            get() = isVodIllustration
-            set(value) { isVodIllustration = value }
-        val isVodInitialized: Boolean get() = isVodIllustration
 
         @JvmName("deviceIdValue") fun getDeviceId() = deviceId
         @JvmName("deviceIdSet") fun setDeviceId(value: String?) { deviceId = value }
         @JvmName("deviceMacSet") fun setDeviceMac(value: String?) { deviceMac = value }
-        fun getMacAddress() = deviceMac
-        @JvmName("encKeyValue") fun getEncKey() = deviceId
-        fun getEncryptKey() = deviceId
-        @JvmName("tokenValue") fun getToken() = token
-        fun getUserToken() = token
-        fun getLoginToken() = token
-        fun getIdentityValue() = token
-        fun setAccessToken(value: String?) { token = value }
-        fun isLoggedIn() = !TextUtils.isEmpty(token)
         @JvmName("userValue") fun getUser() = user
-        @JvmName("userIdValue") fun getUserId() = user
-        fun setUserId(value: String?) { user = value }
         fun getUserName() = user
-        fun getUserAccount() = user
         fun getMemberAccount() = user
-        fun getAppVersion() = vodUpdate
         @JvmName("lastChannelValue") fun getLastChannel() = lastChannel
         @JvmName("lastChannelSet") fun setLastChannel(value: Int) { lastChannel = value }
         @JvmName("defaultBitrateValue") fun getDefaultBitrate() = defaultBitrate
-        fun saveLaunchScreen(value: String) { launchScreen = value }
-        /** The launch screen the config names: 0 live TV, 1 VOD; null when none is stored. */
-        @JvmName("launchScreenValue") fun getLaunchScreen(): Int? = launchScreen.toIntOrNull()
-        fun getLaunchLogoImage() = preferences!!.getString(launchLogoImageKey, "")
         fun setDeviceChecked(value: Boolean) { preferences!!.edit().putBoolean(deviceCheckedKey, value).apply() }
         fun setLoginRequired(value: Boolean) { preferences!!.edit().putBoolean(loginRequiredKey, value).apply() }
-        fun setLoginType(value: String?) { preferences!!.edit().putString(loginTypeKey, value).apply() }
     }
-
-    fun setAgreed(value: Boolean) { isAgreement = value }
-    fun getToken() = token
-    fun getIdentityValue() = token
-    fun getEncKey() = deviceId
-    fun getDefaultBitrate() = defaultBitrate
-    fun setDefaultBitrate(value: Int?) { defaultBitrate = value }
 
     /**
      * MODE_PRIVATE keeps the file readable only by this app.

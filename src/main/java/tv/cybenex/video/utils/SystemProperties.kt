@@ -34,14 +34,6 @@ class SystemProperties(context: Context) {
                 get() = properties?.getProperty("key")
             val iv: String?
                 get() = properties?.getProperty("iv")
-            // The names the other callers use for the three values above.
-            @JvmName("apiDomainValue") fun getApiDomain(): String? = apiDomain
-            @JvmName("keyValue") fun getKey(): String? = key
-            @JvmName("ivValue") fun getIv(): String? = iv
-            val cryptoKey: String?
-                get() = key
-            val cryptoIv: String?
-                get() = iv
 
             val bandottKey: String?
                 get() = properties?.getProperty("bandott_key")

@@ -101,13 +101,13 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     override fun onStart() {
-        AppLog.logger.verbose("devlog", "vod player onStart")
+        AppLog.verbose("devlog", "vod player onStart")
         super.onStart()
         player?.onResume()
     }
 
     override fun onStop() {
-        AppLog.logger.verbose("devlog", "vod player onStop")
+        AppLog.verbose("devlog", "vod player onStop")
         super.onStop()
         // Stops the progress loop, the hide timer and the session_alive runnable. They start again
         // only through playback events or initContent.
@@ -116,7 +116,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     override fun onPause() {
-        AppLog.logger.verbose("devlog", "vod player onPause:${isFinishing}")
+        AppLog.verbose("devlog", "vod player onPause:${isFinishing}")
         super.onPause()
         // Saves the progress of the current episode in whole seconds.
         episodeList?.let { data ->
@@ -126,7 +126,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     override fun onDestroy() {
-        AppLog.logger.verbose("devlog", "vod player onDestroy")
+        AppLog.verbose("devlog", "vod player onDestroy")
         super.onDestroy()
         player?.release()
     }
@@ -145,7 +145,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             }
         })
         viewModel.playbackFlag.observe(this, Observer<Boolean> { success ->
-            AppLog.logger.verbose("devlog", "getCheckUrlSuccess:$success")
+            AppLog.verbose("devlog", "getCheckUrlSuccess:$success")
             if (success) {
                 // On a passed check, play the URL at the current urlIndex. On a failed check,
                 // advanceUrlIndex tries the next one.
@@ -155,13 +155,13 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             }
         })
         viewModel.vodUrlData.observe(this, Observer<VodURLData> {
-            AppLog.logger.verbose("devlog", "vod getChannelUrlDataSuccess:")
-            AppLog.logger.verbose("devlog", it.flstURLs!![0])
-            AppLog.logger.verbose("devlog", it.fbPlayAD.toString())
-            AppLog.logger.verbose("devlog", it.fnAllowTime.toString())
-            AppLog.logger.verbose("devlog", "project:${getString(R.string.ad_project)}")
+            AppLog.verbose("devlog", "vod getChannelUrlDataSuccess:")
+            AppLog.verbose("devlog", it.flstURLs!![0])
+            AppLog.verbose("devlog", it.fbPlayAD.toString())
+            AppLog.verbose("devlog", it.fnAllowTime.toString())
+            AppLog.verbose("devlog", "project:${getString(R.string.ad_project)}")
             for (timeCode in it.lstTimeCode!!) {
-                AppLog.logger.verbose("devlog", "time code:$timeCode")
+                AppLog.verbose("devlog", "time code:$timeCode")
             }
             player?.initContent(
                     episodeUrlId!!,
@@ -183,7 +183,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         })
 
         viewModel.playError.observe(this, Observer<String> { it ->
-            AppLog.logger.verbose("devlog", "live getChannelUrlDataFailure:$it")
+            AppLog.verbose("devlog", "live getChannelUrlDataFailure:$it")
             binding.progressBar.visibility = View.GONE
             // Codes 01–04 are not reported. Code 05 and any other code are sent to reportError.
             if (!TextUtils.equals(it, "01") &&
@@ -195,18 +195,18 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             showPlaybackError(it)
         })
         viewModel.episodeDetail.observe(this, Observer<EpisodeDetailData> {
-            AppLog.logger.verbose("devlog", "player No:${it?.vodNo}")
-            AppLog.logger.verbose("devlog", "player Seq:${it?.seq}")
-            AppLog.logger.verbose("devlog", "player id:${it?.url_id}")
+            AppLog.verbose("devlog", "player No:${it?.vodNo}")
+            AppLog.verbose("devlog", "player Seq:${it?.seq}")
+            AppLog.verbose("devlog", "player id:${it?.url_id}")
 
             it?.let {
                 // An episode without url_id has its URL fetched first. This observer then sees the
                 // episode again with url_id set.
                 if (TextUtils.isEmpty(it.url_id)) {
-                    AppLog.logger.verbose("devlog", "player 沒id")
+                    AppLog.verbose("devlog", "player 沒id")
                     viewModel.loadEpisodeUrl(category, it.vodNo, it.seq)
                 } else {
-                    AppLog.logger.verbose("devlog", "player 有id了")
+                    AppLog.verbose("devlog", "player 有id了")
                     loadEpisode(it)
                 }
             }
@@ -214,13 +214,13 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     private fun playUrl(b: VodURLData) {
-        AppLog.logger.verbose("devlog", "vod getChannelUrlDataSuccess:")
-        AppLog.logger.verbose("devlog", b.flstURLs!![urlIndex])
-        AppLog.logger.verbose("devlog", b.fbPlayAD.toString())
-        AppLog.logger.verbose("devlog", b.fnAllowTime.toString())
-        AppLog.logger.verbose("devlog", "project:${getString(R.string.ad_project)}")
+        AppLog.verbose("devlog", "vod getChannelUrlDataSuccess:")
+        AppLog.verbose("devlog", b.flstURLs!![urlIndex])
+        AppLog.verbose("devlog", b.fbPlayAD.toString())
+        AppLog.verbose("devlog", b.fnAllowTime.toString())
+        AppLog.verbose("devlog", "project:${getString(R.string.ad_project)}")
         for (timeCode in b.lstTimeCode!!) {
-            AppLog.logger.verbose("devlog", "time code:$timeCode")
+            AppLog.verbose("devlog", "time code:$timeCode")
         }
         player?.initContent(
                 episodeUrlId!!,
@@ -242,7 +242,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
     private fun advanceUrlIndex() {
         urlIndex++
-        AppLog.logger.verbose("devlog", "urlindex:$urlIndex")
+        AppLog.verbose("devlog", "urlindex:$urlIndex")
         // Every URL but the last is checked first and answered through playbackFlag. The last one
         // is played without a check. With 3 URLs: a failure at 0 checks 1, and a failure at 1
         // plays 2 directly.
@@ -370,7 +370,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         binding.errorLayout.removeAllViews()
         binding.bottomGroup.visibility = View.GONE
         episodeUrlId = data.url_id
-        AppLog.logger.verbose("devlog", "category:$category,vodNo:${episodeList!![episodeIndex].vodNo},m3u8ID:" +
+        AppLog.verbose("devlog", "category:$category,vodNo:${episodeList!![episodeIndex].vodNo},m3u8ID:" +
                 "${episodeUrlId}")
         binding.titleText.text = "$title\t\t第${data.episode}集"
         binding.progressBar.visibility = View.VISIBLE
@@ -417,7 +417,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         startTime = 0
         errorShown = false
 
-        AppLog.logger.verbose("devlog", "playNext:$s")
+        AppLog.verbose("devlog", "playNext:$s")
         if (TextUtils.equals(s, "vod_next") || TextUtils.equals(s, "vod_auto_next")) {
             episodeIndex++
         } else if (TextUtils.equals(s, "vod_previous")) {
@@ -441,7 +441,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
-        AppLog.logger.verbose("devlog", "onKeyUp:$keyCode")
+        AppLog.verbose("devlog", "onKeyUp:$keyCode")
 
         // Every key release is swallowed while an ad plays or playback has not yet started.
         // PLAYER_PLAY and AD_CLOSE set CLOSE_AD.
@@ -489,14 +489,14 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             var nextIndex = episodeIndex
             if (TextUtils.equals(action, "vod_next") ||
                     TextUtils.equals(action, "vod_auto_next")) {
-                AppLog.logger.verbose("devlog", "load next vod")
+                AppLog.verbose("devlog", "load next vod")
                 nextIndex += 1
             } else {
-                AppLog.logger.verbose("devlog", "pre next vod")
+                AppLog.verbose("devlog", "pre next vod")
                 nextIndex -= 1
             }
 
-            AppLog.logger.verbose("devlog", "準備看 index:$nextIndex")
+            AppLog.verbose("devlog", "準備看 index:$nextIndex")
 
             if (nextIndex < ApiConfig.getInstance().vod_free_episode) {
                 canPlay = false
@@ -530,7 +530,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        AppLog.logger.verbose("devlog", "onKeyDown:$keyCode")
+        AppLog.verbose("devlog", "onKeyDown:$keyCode")
 
         val now = System.currentTimeMillis()
         // Drops any key press that comes less than 100 ms after the last accepted one. Dropped
@@ -542,7 +542,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_ENTER -> {
-                AppLog.logger.verbose("devlog", "keydown center is playad:$adState")
+                AppLog.verbose("devlog", "keydown center is playad:$adState")
                 if (adState == AdState.PLAY_AD) {
                     return true
                 }
@@ -685,7 +685,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "PLAYER_PLAY" -> {
-                    AppLog.logger.verbose("devlog", "onApolloPlay")
+                    AppLog.verbose("devlog", "onApolloPlay")
                     adState = AdState.CLOSE_AD
                     binding.playStatusImage.setImageResource(R.drawable.player_pause)
                     binding.bottomGroup.visibility = View.VISIBLE
@@ -697,7 +697,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "PLAYER_PAUSE" -> {
-                    AppLog.logger.verbose("devlog", "onApolloPause")
+                    AppLog.verbose("devlog", "onApolloPause")
                     binding.playStatusImage.setImageResource(R.drawable.player_play)
                     binding.bottomGroup.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
@@ -719,7 +719,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "PLAYER_BUFFERING" -> {
-                    AppLog.logger.verbose("devlog", "onApolloBuffering")
+                    AppLog.verbose("devlog", "onApolloBuffering")
                     binding.progressBar.visibility = View.VISIBLE
                 }
 
@@ -752,7 +752,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             when (code) {
                 "AD_REQUEST" -> {
                     val adType = obj as String
-                    AppLog.logger.verbose("devlog", "player onAdRequest:$adType")
+                    AppLog.verbose("devlog", "player onAdRequest:$adType")
                     // Setting PLAY_AD blocks seek and play keys for the length of the ad. Only a
                     // preroll shows the spinner.
                     adState = AdState.PLAY_AD
@@ -762,12 +762,12 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "AD_START" -> {
-                    AppLog.logger.verbose("devlog", "onAdStart")
+                    AppLog.verbose("devlog", "onAdStart")
                     binding.progressBar.visibility = View.GONE
                 }
 
                 "AD_CLOSE" -> {
-                    AppLog.logger.verbose("devlog", "player onAdClose")
+                    AppLog.verbose("devlog", "player onAdClose")
                     adState = AdState.CLOSE_AD
                 }
 
@@ -788,7 +788,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
             if (cause is HttpDataSource.HttpDataSourceException &&
                 cause.cause is SSLHandshakeException) {
 
-                AppLog.logger.verbose("devlog", "isSSLHandshakeException")
+                AppLog.verbose("devlog", "isSSLHandshakeException")
 
                 GaTracker.getInstance().logEvent("player_ssl_error")
 
@@ -801,7 +801,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        AppLog.logger.verbose("devlog", "requestCode:$requestCode~~resultCode:$resultCode")
+        AppLog.verbose("devlog", "requestCode:$requestCode~~resultCode:$resultCode")
         if (requestCode == loginRequestCode &&
                 resultCode == VodMemberActivity.getViewType() &&
                 data != null) {
