@@ -38,6 +38,7 @@ class AdPlayerControllerTest {
         assertNotNull(playerView.player)
         assertTrue(controller.isPlaying())
         assertEquals(0L, controller.getPosition())
+        assertEquals("https://127.0.0.1:9/media/vod1/index.m3u8", playerView.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
         controller.release()
     }
 

@@ -62,12 +62,13 @@ class LauncherTest {
             ByteArrayOutputStream().also { logo = it }
         }
         runCatching { WorkManager.initialize(context, Configuration.Builder().build()) } // as MyApplication configures it
+        fun works() = WorkManager.getInstance(context).getWorkInfosByTag(TvMediaSynchronizer::class.java.name).get()
         repeat(2) { // the second broadcast updates the channel instead of adding one
+            val before = works().size
             context.sendBroadcast(Intent("android.media.tv.action.INITIALIZE_PROGRAMS"))
-            fun works() = WorkManager.getInstance(context).getWorkInfosByTag(TvMediaSynchronizer::class.java.name).get()
             for (i in 0..500) { // the worker starts on the main thread and runs on the executor
                 shadowOf(Looper.getMainLooper()).idle()
-                if (works().run { isNotEmpty() && all { it.state.isFinished } }) break
+                if (works().run { size > before && all { it.state.isFinished } }) break
                 Thread.sleep(20)
             }
             assertTrue(works().all { it.state == WorkInfo.State.SUCCEEDED })

@@ -60,6 +60,8 @@ class BackendSyncTest {
 
     @Test
     fun appConfigComesFromTheServerAndItsHeaderKeyIsDecrypted() {
+        ApiConfig.getInstance().header_key = null // the config outlives a test
+        ApiConfig.getInstance().vod_free_episode = 0
         val repository = AppConfigRepository(app)
         repository.loadAppConfig()
         repository.configStatus.observeForever { }

@@ -116,7 +116,7 @@ class VodBrowseTest {
         assertEquals(listOf("山城故事"), rows[2].adapter.let { a -> (0 until a.size()).map { (a.get(it) as tv.cybenex.video.model.data.VodData).fsTitle } })
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(page.requireView())
-        assert(shown.containsAll(listOf("戲劇", "山城故事", "海港戀曲"))) { shown.toString() } // the rows on screen
+        assertTrue(shown.toString(), shown.containsAll(listOf("戲劇", "山城故事", "海港戀曲"))) // the rows on screen
 
         var card = findText(page.requireView(), "山城故事")!!
         while (card !is VodView) card = card.parent as View

@@ -13,7 +13,6 @@ import com.zalverex.tm.cpe.diagnostics.method.IPPingCommand;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -50,7 +49,7 @@ public class DiagnosticsScreenTest {
         // thread must take each message at once, as a device's idle main thread does
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && (dns.getText().length() == 0 || cpu.getText().length() == 0)) {
-            LockSupport.parkNanos(50000);
+            Thread.onSpinWait();
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Accessed", text(activity, R.id.cable_status));

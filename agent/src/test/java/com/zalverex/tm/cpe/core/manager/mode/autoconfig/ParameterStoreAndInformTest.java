@@ -54,7 +54,7 @@ public class ParameterStoreAndInformTest {
             new SyntaxTemplate("String_length-256-").createType();
             fail();
         } catch (DataTypeUnSupportedException e) {
-            assertTrue(e.getMessage() != null);
+            assertEquals("The specified data type is not be supported currently!", e.getMessage());
         }
     }
 
