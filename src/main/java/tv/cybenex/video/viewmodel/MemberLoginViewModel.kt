@@ -43,8 +43,8 @@ class MemberLoginViewModel(context: Application) : AndroidViewModel(context) {
         get() = repository.pollStatus
 
     /**
-     * Asks the host to leave for its home screen (flavours without a player to report the login
-     * to); the host observes homeRequest.
+     * Asks the host to leave for its home screen. Only the HERAN flavour's branches call it, so no
+     * host of this build observes homeRequest.
      */
     val homeRequest = androidx.lifecycle.MutableLiveData<Boolean>()
 
