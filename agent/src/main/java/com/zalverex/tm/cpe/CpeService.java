@@ -15,6 +15,7 @@ import com.zalverex.tm.cpe.core.manager.AutoconfigProvider;
 import com.zalverex.tm.cpe.core.manager.CpeManager;
 import com.zalverex.tm.cpe.core.manager.ValueTransformer;
 import com.zalverex.tm.cpe.diagnostic.DiagnosticsManager;
+import com.zalverex.tm.cpe.rpc.InformRequest;
 import com.zalverex.tm.cpe.runtime.CpeRuntime;
 
 import java.util.HashMap;
@@ -22,7 +23,8 @@ import java.util.Map;
 
 /**
  * The CPE service: builds the runtime (parameter store, diagnostics, session and ACS connection) and
- * hands it to ServiceLocator. RPCs go to the ACS only while the "acs_url" setting is set.
+ * hands it to ServiceLocator. RPCs go to the ACS only while the "acs_url" setting is set. On start it
+ * sends the ACS an Inform with the boot event.
  */
 public class CpeService extends Service {
 
@@ -49,6 +51,9 @@ public class CpeService extends Service {
         runtime = new CpeRuntime(this, managers, gate, new Handler(thread.getLooper()));
         runtime.setSession(new CpeSession(runtime, new AcsConnection(runtime, thread.getLooper())));
         ServiceLocator.setManager(runtime);
+        InformRequest.EventStruct boot = new InformRequest.EventStruct();
+        boot.setEventCode("1 BOOT");
+        runtime.getSession().sendInform(boot, null, null, true);
     }
 
     public CpeRuntime getRuntime() {

@@ -19,7 +19,7 @@ import java.net.URL;
 /**
  * The connection to the ACS: one session (message what=1) posts each queued RPC to the ACS URL (the
  * "acs_url" setting), reads the answer, then posts an empty body, to which the ACS answers with no
- * content when it has nothing to ask, and the session ends.
+ * content when it has nothing to ask, and the session ends. With nothing queued no session opens.
  */
 public class AcsConnection extends CpeConnection {
 
@@ -44,11 +44,14 @@ public class AcsConnection extends CpeConnection {
         String url = context.getContext().getSharedPreferences("cpe_settings", 0).getString("acs_url", "");
         try {
             String cookie = null;
+            boolean opened = false;
             setStatus(ConnectionStatus.Transaction);
-            for (RpcEnvelope e; (e = context.getSession().nextRpc()) != null; ) {
+            for (RpcEnvelope e; (e = context.getSession().nextRpc()) != null; opened = true) {
                 cookie = post(url, e.getMethod().toXml(), cookie);
             }
-            post(url, "", cookie);
+            if (opened) {
+                post(url, "", cookie);
+            }
             setStatus(ConnectionStatus.Idel);
         } catch (IOException e) {
             LOG.error("ACS session failed: " + e);

@@ -3,8 +3,12 @@ package com.zalverex.tm.cpe.core.manager.mode.autoconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalverex.tm.cpe.CpeService;
@@ -64,14 +68,15 @@ public class ParameterStoreAndInformTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("cpe_settings", 0).edit()
                     .putString("acs_url", acs.url()).commit();
             CpeService service = Robolectric.buildService(CpeService.class).create().get();
+            shadowOf(service.getRuntime().getHandler().getLooper()).idle();
             new DiagnosticReporter(service.getRuntime()).sendReport(0, "8 DIAGNOSTICS COMPLETE", "ping-1", true);
 
-            for (int i = 0; i < 100 && acs.sessionsEnded() == 0; i++) {
+            for (int i = 0; i < 100 && acs.sessionsEnded() < 2; i++) {
                 Thread.sleep(50);
             }
-            assertEquals(1, acs.sessionsEnded());
-            assertEquals(1, acs.informs().size());
-            String inform = acs.informs().get(0);
+            assertEquals(2, acs.sessionsEnded());
+            assertEquals(2, acs.informs().size());
+            String inform = acs.informs().get(1);
             assertTrue(inform, inform.contains("<Manufacturer>" + Build.MANUFACTURER + "</Manufacturer>"));
             assertTrue(inform, inform.contains("<ProductClass>" + Build.MODEL + "</ProductClass>"));
             assertTrue(inform, inform.contains("<EventCode>8 DIAGNOSTICS COMPLETE</EventCode>"));
@@ -79,5 +84,50 @@ public class ParameterStoreAndInformTest {
                     + "<Value xsi:type='xsd:string'>ping-1</Value>"));
             assertTrue(inform, inform.contains("<Name>Device.DeviceInfo.SoftwareVersion</Name>"));
         }
+    }
+
+    @Test
+    public void bootOpensTheFirstAcsSessionWithABootInformCarryingTheDeviceId() throws Exception {
+        try (AcsStandIn acs = new AcsStandIn()) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("cpe_settings", 0).edit()
+                    .putString("acs_url", acs.url()).commit();
+            boot();
+
+            assertEquals(1, acs.sessionsEnded());
+            assertEquals(0, acs.refused());
+            assertEquals(1, acs.informs().size());
+            String inform = acs.informs().get(0);
+            assertTrue(inform, inform.contains("<EventCode>1 BOOT</EventCode>"));
+            assertTrue(inform, inform.contains("<DeviceId><Manufacturer>" + Build.MANUFACTURER + "</Manufacturer>"));
+            assertTrue(inform, inform.contains("<SerialNumber>" + Build.SERIAL + "</SerialNumber>"));
+            assertTrue(inform, inform.contains("<Name>Device.DeviceInfo.HardwareVersion</Name>"));
+        }
+    }
+
+    @Test
+    public void bootWithoutAcsUrlSendsNothingNorDoesAReconnectWithNothingQueued() throws Exception {
+        try (AcsStandIn acs = new AcsStandIn()) {
+            CpeService service = boot();
+            RuntimeEnvironment.getApplication().getSharedPreferences("cpe_settings", 0).edit()
+                    .putString("acs_url", acs.url()).commit();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(service.getRuntime().getHandler().getLooper()).idle();
+
+            assertEquals(0, acs.refused());
+            assertEquals(0, acs.informs().size());
+            assertEquals(0, acs.sessionsEnded());
+        }
+    }
+
+    /** BOOT_COMPLETED to the agent's receivers; starts the service they ask for and lets its thread run. */
+    private static CpeService boot() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CpeService.class.getName(), start.getComponent().getClassName());
+        CpeService service = Robolectric.buildService(CpeService.class, start).create().startCommand(0, 1).get();
+        shadowOf(service.getRuntime().getHandler().getLooper()).idle();
+        return service;
     }
 }
