@@ -9,11 +9,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.RuleChain;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -25,9 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code mvn -B -pl tv -am test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false}.
  * Robolectric creates the application from the manifest (MyApplication.onCreate); this class finds the
  * launcher activity in the manifest and starts it. Not named *Test, so the normal test run skips it.
+ * The app's backend is the stand-in (BackendStandIn, as the tests have it); with -Dbackend=none none is started,
+ * so the app's address (https://127.0.0.1:8443/) points nowhere it trusts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
+    @Rule public final TestRule backend = "none".equals(System.getProperty("backend")) ? RuleChain.emptyRuleChain() : new BackendStandIn();
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -45,13 +53,19 @@ public class StartRunner {
             System.out.println("launcher activity " + name + " is not built yet (see not-compiled.txt)");
             return;
         }
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION); // the user's answer to the system's request, as in the tests
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-        for (int i = 0; i < 20; i++) {   // lets background work (HTTP threads) post its results
+        for (int i = 0; i < 50; i++) {   // lets background work (HTTP threads) post its results
             Thread.sleep(100);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         System.out.println("screen of " + name + ":");
         print(activity.getWindow().getDecorView(), "  ");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog on it:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) System.out.println("then started: " + next);
     }
@@ -79,6 +93,8 @@ public class StartRunner {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) line.append(" [image]");
+        Object fragment = view.getTag(R.id.fragment_container_view_tag);   // set on a fragment's view
+        if (fragment != null) line.append(" (").append(fragment.getClass().getSimpleName()).append(')');
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
