@@ -123,6 +123,16 @@ class VodPlayerTest {
         assertTrue(BackendStandIn.server.logs().any { it.contains("Asset_ID=D001-1") && it.contains("Seq=0") })
     }
 
+    @Test
+    fun theTitlesMidrollIsRequestedWhenPlaybackReachesItsTimeCode() {
+        fun midrolls() = BackendStandIn.server.logs().count { it.contains("Display_Type=midroll&Asset_ID=D001-1&") && it.contains("Seq=0") }
+        val before = midrolls()
+        val player = playing(open(0, 15).get()) // D001's time code in the stand-in's data: 20 s
+        assertTrue("${player.currentPosition}", player.currentPosition < 20000 && midrolls() == before)
+        await { (midrolls() > before).takeIf { it } }
+        assertTrue("${player.currentPosition}", player.currentPosition >= 20000)
+    }
+
     /** What the detail page passes as vodLimited: no purchased service (or none signed in). */
     private fun limited() = Executors.newSingleThreadExecutor().submit<Int> { VodPlayerRepository(app).getStatusCode() }.get() == 0
 

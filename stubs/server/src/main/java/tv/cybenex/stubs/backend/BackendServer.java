@@ -652,9 +652,8 @@ public final class BackendServer {
         if (!free && !hasService(user)) { fail(ex, "03"); return; }
         JsonObject o = new JsonObject();
         o.add("fsHEAD_FRAME", v.get("fsHEAD_FRAME"));
-        JsonArray tc = new JsonArray();
-        tc.add("600");
-        o.add("lstTIME_CODE", tc);
+        // the title's midroll positions (seconds into each episode); a title without them has none
+        o.add("lstTIME_CODE", v.has("lstTIME_CODE") ? v.get("lstTIME_CODE") : new JsonArray());
         JsonArray urls = new JsonArray();
         urls.add(base() + "media/" + asset + "/index.m3u8");
         o.add("flstURLs", urls);
