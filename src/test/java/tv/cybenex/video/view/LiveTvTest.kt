@@ -1,6 +1,8 @@
 package tv.cybenex.video.view
 
 import android.content.Intent
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
@@ -11,7 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodecList
 import tv.cybenex.video.model.data.ChannelData
 import tv.cybenex.video.binding.AbstractQrcodeBinding
 import tv.cybenex.video.binding.AbstractUserBinding
@@ -23,6 +27,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -222,6 +228,30 @@ class LiveTvTest {
         val settings = poll { top(activity) as? SettingFragment }
         settings.requireView().findViewById<View>(R.id.favorite_btn)!!.performClick()
         assertEquals(listOf(2), await { db.channelDao.getFavoriteChannelList().map { it.fnNo }.takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aQualityChosenInTheSettingsMovesThePlayerToThatRendition() {
+        // a TV decodes H.264 (the stand-in's streams); Robolectric has no decoder
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = 1; level = 0x800 }))
+                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        val activity = start(2)
+        playedUrl(activity)
+        val player = activity.supportFragmentManager.fragments.filterIsInstance<NewLiveFragment>().single()
+                .requireView().findViewById<PlayerView>(R.id.player_view)!!.player as SimpleExoPlayer
+        poll { player.takeIf { it.playbackState == Player.STATE_READY } }
+        press(activity, KeyEvent.KEYCODE_MENU)
+        top(activity).requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(4)!!.itemView.requestFocus() // 功能設定
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val list = poll { top(activity) as? SettingFragment }.requireView().findViewById<RecyclerView>(R.id.bitrate_recyclerView)!!
+        fun item(position: Int) = poll { list.findViewHolderForAdapterPosition(position) }.itemView as ViewGroup
+        assertEquals(listOf("自動", "360p", "480p", "720p"), (0..3).map { (item(it).getChildAt(0) as TextView).text.toString() })
+        for ((position, height) in listOf(3 to 720, 1 to 360)) {
+            item(position).getChildAt(0).performClick()
+            assertEquals(height, poll { player.videoFormat?.height?.takeIf { it == height } })
+        }
     }
 
     @Test

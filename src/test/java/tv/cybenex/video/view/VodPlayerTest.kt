@@ -8,7 +8,9 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import org.junit.Assert.assertEquals
@@ -131,6 +133,21 @@ class VodPlayerTest {
         assertTrue("${player.currentPosition}", player.currentPosition < 20000 && midrolls() == before)
         await { (midrolls() > before).takeIf { it } }
         assertTrue("${player.currentPosition}", player.currentPosition >= 20000)
+    }
+
+    @Test
+    fun theQualityChosenInTheSettingsIsTheRenditionThePlayerPlays() {
+        for ((position, height) in listOf(3 to 720, 1 to 360)) { // 720p, then 360p, in the VOD menu's settings page
+            val settings = Robolectric.buildActivity(VodMemberActivity::class.java, Intent(app, VodMemberActivity::class.java)
+                .putExtra(VodMemberActivity.getViewTypeKey(), app.getString(R.string.function_setting))).setup()
+            val list = settings.get().findViewById<RecyclerView>(R.id.bitrate_recyclerView)!!
+            await { list.findViewHolderForAdapterPosition(position) }.itemView.let { (it as ViewGroup).getChildAt(0).performClick() }
+            settings.pause().stop().destroy()
+            val activity = open(0, 0)
+            val player = playing(activity.get())
+            assertEquals(height, await { player.videoFormat?.height?.takeIf { it == height } })
+            activity.pause().stop().destroy()
+        }
     }
 
     /** What the detail page passes as vodLimited: no purchased service (or none signed in). */

@@ -835,14 +835,28 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    /** media/{asset}/index.m3u8 lists ten-second segments media/{asset}/{n}.ts of MPEG-TS: a PAT, a PMT, the SPS/PPS, null packets. */
+    /**
+     * media/{asset}/index.m3u8 is a master playlist of the renditions in the data file; media/{asset}/{rendition}/index.m3u8
+     * lists ten-second segments {n}.ts of MPEG-TS: a PAT, a PMT, the SPS (the rendition's size)/PPS, null packets.
+     */
     private void media(HttpExchange ex, String[] seg) throws IOException {
         if (seg.length < 3) { send(ex, 404, "text/plain", "no media"); return; }
         String asset = seg[1];
         boolean known = vodByNo(asset.contains("-") ? asset.substring(0, asset.lastIndexOf('-')) : "") != null;
         for (JsonElement c : data.getAsJsonArray("channels")) known |= str(c, "fs4GTV_ID").equals(asset);
-        if (!known) { send(ex, 404, "text/plain", "no media"); return; }
-        if (seg[2].equals("index.m3u8")) {
+        JsonObject rendition = null;
+        for (JsonElement r : data.getAsJsonArray("renditions")) if (seg.length == 4 && str(r, "name").equals(seg[2])) rendition = r.getAsJsonObject();
+        if (!known || seg.length > 4 || seg.length == 4 && rendition == null) { send(ex, 404, "text/plain", "no media"); return; }
+        if (seg.length == 3 && seg[2].equals("index.m3u8")) {
+            StringBuilder sb = new StringBuilder("#EXTM3U\n");
+            for (JsonElement r : data.getAsJsonArray("renditions")) {
+                sb.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(str(r, "bandwidth")).append(",RESOLUTION=").append(str(r, "width"))
+                        .append('x').append(str(r, "height")).append(",CODECS=\"avc1.42c01f\"\n").append(str(r, "name")).append("/index.m3u8\n");
+            }
+            send(ex, 200, "application/vnd.apple.mpegurl", sb.toString());
+        } else if (rendition == null) {
+            send(ex, 404, "text/plain", "no media");
+        } else if (seg[3].equals("index.m3u8")) {
             StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
             for (int i = 0; i < 3; i++) sb.append("#EXTINF:10.0,\n").append(i).append(".ts\n");
             send(ex, 200, "application/vnd.apple.mpegurl", sb.append("#EXT-X-ENDLIST\n").toString());
@@ -856,14 +870,42 @@ public final class BackendServer {
             section(ts, 0, 0x0000, new byte[]{0x00, (byte) 0xb0, 0x0d, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, 0x00, 0x01, (byte) 0xf0, 0x00});
             section(ts, 188, 0x1000, new byte[]{0x02, (byte) 0xb0, 0x12, 0x00, 0x01, (byte) 0xc1, 0x00, 0x00, (byte) 0xe1, 0x00,
                     (byte) 0xf0, 0x00, 0x1b, (byte) 0xe1, 0x00, (byte) 0xf0, 0x00});
-            byte[] pes = {0x00, 0x00, 0x01, (byte) 0xe0, 0x00, 0x00, (byte) 0x80, (byte) 0x80, 0x05, 0x21, 0x00, 0x01, 0x00, 0x01,
-                    0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0, 0x00, 0x00, 0x00, 0x01, 0x67, 0x42, (byte) 0xc0, 0x0a, (byte) 0xda, 0x79,
-                    0x00, 0x00, 0x00, 0x01, 0x68, (byte) 0xce, 0x3c, (byte) 0x80, 0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0};
+            byte[] sps = sps(rendition.get("width").getAsInt(), rendition.get("height").getAsInt());
+            byte[] pes = new byte[sps.length + 38];
+            System.arraycopy(new byte[]{0x00, 0x00, 0x01, (byte) 0xe0, 0x00, 0x00, (byte) 0x80, (byte) 0x80, 0x05, 0x21, 0x00, 0x01, 0x00, 0x01,
+                    0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0, 0x00, 0x00, 0x00, 0x01}, 0, pes, 0, 24);
+            System.arraycopy(sps, 0, pes, 24, sps.length);
+            System.arraycopy(new byte[]{0x00, 0x00, 0x00, 0x01, 0x68, (byte) 0xce, 0x3c, (byte) 0x80, 0x00, 0x00, 0x00, 0x01, 0x09, (byte) 0xf0},
+                    0, pes, 24 + sps.length, 14);
             ts[377] = 0x41;
             ts[378] = 0x00;
             System.arraycopy(pes, 0, ts, 380, pes.length);
             send(ex, 200, "video/mp2t", ts);
         }
+    }
+
+    /** A baseline-profile (level 3.1) SPS NAL unit for a width x height picture, cropped from whole macroblocks. */
+    private static byte[] sps(int width, int height) {
+        int wMbs = (width + 15) / 16, hMbs = (height + 15) / 16, cropRight = (wMbs * 16 - width) / 2, cropBottom = (hMbs * 16 - height) / 2;
+        StringBuilder bits = new StringBuilder();
+        for (int v : new int[]{0, 0, 2, 1}) ue(bits, v); // id, log2_max_frame_num-4, poc type, ref frames
+        bits.append('0'); // no gaps in frame_num
+        ue(bits, wMbs - 1);
+        ue(bits, hMbs - 1);
+        bits.append("11").append(cropRight + cropBottom > 0 ? '1' : '0'); // frames only, direct 8x8, cropping
+        if (cropRight + cropBottom > 0) for (int v : new int[]{0, cropRight, 0, cropBottom}) ue(bits, v);
+        bits.append("01"); // no VUI, stop bit
+        while (bits.length() % 8 != 0) bits.append('0');
+        byte[] out = new byte[4 + bits.length() / 8];
+        out[0] = 0x67; out[1] = 0x42; out[2] = (byte) 0xc0; out[3] = 0x1f;
+        for (int i = 4; i < out.length; i++) out[i] = (byte) Integer.parseInt(bits.substring((i - 4) * 8, (i - 3) * 8), 2);
+        return out;
+    }
+
+    /** Appends v as an unsigned Exp-Golomb code. */
+    private static void ue(StringBuilder bits, int v) {
+        String b = Integer.toBinaryString(v + 1);
+        bits.append("0".repeat(b.length() - 1)).append(b);
     }
 
     /** The TS packet at off turned into one on pid carrying the PSI section s (pointer field 0) and its MPEG-2 CRC32. */
