@@ -8,7 +8,9 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import org.junit.Assert.assertEquals
@@ -121,6 +123,31 @@ class VodPlayerTest {
         val logs = await { BackendStandIn.server.logs().filter { it.contains("AD_ID=pre-1") }.takeIf { it.isNotEmpty() } }
         assertTrue(logs.toString(), logs.any { it.contains("Event=request") })
         assertTrue(BackendStandIn.server.logs().any { it.contains("Asset_ID=D001-1") && it.contains("Seq=0") })
+    }
+
+    @Test
+    fun theTitlesMidrollIsRequestedWhenPlaybackReachesItsTimeCode() {
+        fun midrolls() = BackendStandIn.server.logs().count { it.contains("Display_Type=midroll&Asset_ID=D001-1&") && it.contains("Seq=0") }
+        val before = midrolls()
+        val player = playing(open(0, 15).get()) // D001's time code in the stand-in's data: 20 s
+        assertTrue("${player.currentPosition}", player.currentPosition < 20000 && midrolls() == before)
+        await { (midrolls() > before).takeIf { it } }
+        assertTrue("${player.currentPosition}", player.currentPosition >= 20000)
+    }
+
+    @Test
+    fun theQualityChosenInTheSettingsIsTheRenditionThePlayerPlays() {
+        for ((position, height) in listOf(3 to 720, 1 to 360)) { // 720p, then 360p, in the VOD menu's settings page
+            val settings = Robolectric.buildActivity(VodMemberActivity::class.java, Intent(app, VodMemberActivity::class.java)
+                .putExtra(VodMemberActivity.getViewTypeKey(), app.getString(R.string.function_setting))).setup()
+            val list = settings.get().findViewById<RecyclerView>(R.id.bitrate_recyclerView)!!
+            await { list.findViewHolderForAdapterPosition(position) }.itemView.let { (it as ViewGroup).getChildAt(0).performClick() }
+            settings.pause().stop().destroy()
+            val activity = open(0, 0)
+            val player = playing(activity.get())
+            assertEquals(height, await { player.videoFormat?.height?.takeIf { it == height } })
+            activity.pause().stop().destroy()
+        }
     }
 
     /** What the detail page passes as vodLimited: no purchased service (or none signed in). */
