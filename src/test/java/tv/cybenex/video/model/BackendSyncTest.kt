@@ -75,7 +75,7 @@ class BackendSyncTest {
         ApiConfig.getInstance().api_domain = SystemProperties.apiDomain // as saveAppConfig sets it
         MyBroadcastReceiver().onReceive(app, Intent("UpdateContent"))
         await { if (AppPreferences.channelUpdate == 1700000000L && db.vodDao.vodIndexCount() == 0) true else null }
-        assertEquals(5, await { db.channelDao.getCount() }) // one row per (channel, set)
+        assertEquals(6, await { db.channelDao.getCount() }) // one row per (channel, set)
         assertEquals(7, await { db.vodDao.getAll().size })
         assertEquals(listOf("D001", "D002"), await { db.vodDao.getTopTenVodByTwoType("01", "Drama") }.map { it.fsVodNo })
     }
@@ -84,7 +84,7 @@ class BackendSyncTest {
     fun updateProgramFillsTodaysProgrammesAndSetsTheNextAlarm() {
         MyBroadcastReceiver().onReceive(app, Intent("UpdateProgram"))
         val programmes = await { db.programDao.getAll().takeIf { it.isNotEmpty() } }
-        assertEquals(10, programmes.size)
+        assertEquals(13, programmes.size)
         assertTrue(programmes.all { it.fdStartTime!!.before(it.fdEndTime) })
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         assertEquals("NextUpdate", alarms.nextScheduledAlarm!!.operation.let { shadowOf(it).savedIntent.action })
@@ -102,7 +102,7 @@ class BackendSyncTest {
         viewModel.clearHistory()
         assertEquals("", viewModel.historyList.await())
         assertEquals(3, await { db.channelSetDao.getCount() }) // the local favourites set and the server's two
-        assertEquals(listOf(1, 2, 3, 4), await { db.channelDao.getNewAllChannelList() }.map { it.fnNo })
+        assertEquals(listOf(1, 2, 3, 4, 53), await { db.channelDao.getNewAllChannelList() }.map { it.fnNo })
     }
 
     @Test

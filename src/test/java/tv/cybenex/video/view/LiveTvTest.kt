@@ -1,6 +1,7 @@
 package tv.cybenex.video.view
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
@@ -84,13 +85,14 @@ class LiveTvTest {
         AppPreferences.channelUpdate = 0
         AppPreferences.programUpdate = 0
         AppPreferences.token = "" // signed out while syncing, as on a first start
+        AppPreferences.lastChannelSetId = -1 // every channel; the EPG keeps the set last chosen there
         val settings = AppSettingsViewModel(app)
         settings.accountName.observeForever { }
         settings.resetPreferences() // the app config, as WelcomeFragment asks for it
         await { settings.accountName.value?.takeIf { it == "app_config" } }
         settings.historyCount.observeForever { if (it == "new") settings.saveHistory() else if (it == "vod_default_complete") settings.syncHistory() }
         settings.clearHistory()
-        await { db.channelDao.getNewAllChannelList().takeIf { it.size == 4 } }
+        await { db.channelDao.getNewAllChannelList().takeIf { it.size == 5 } }
         MyBroadcastReceiver().onReceive(app, Intent("UpdateProgram"))
         await { db.programDao.getAll().takeIf { it.isNotEmpty() } }
         // Every device has one; the preroll's ad URL carries it (Robolectric has none).
@@ -206,7 +208,7 @@ class LiveTvTest {
         fun listed(before: List<Int>) = poll { (epg.channelAdapter!!.currentList as List<ChannelData>).map { it.fnNo }.takeIf { it.isNotEmpty() && it != before } }
         val setText = epg.requireView().findViewById<TextView>(R.id.current_set_text)!!
         val first = listed(emptyList())
-        assertEquals("<基本頻道>" to listOf(1, 2), setText.text.toString() to first)
+        assertEquals("<基本頻道>" to listOf(1, 2, 53), setText.text.toString() to first)
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals("<進階頻道>" to listOf(1, 3, 4), setText.text.toString() to listed(first))
     }
@@ -285,5 +287,20 @@ class LiveTvTest {
         assertEquals(activity.getString(R.string.about_us), page.titleText.text.toString())
         press(activity, KeyEvent.KEYCODE_BACK)
         assertTrue(top(activity) is NewMoreFragment)
+    }
+
+    @Test
+    fun aFirstStartWithNothingSavedPlaysChannel53AndLeftOnARebuiltBannerFallsBackToIt() {
+        // nothing saved: AppPreferences keeps the preferences it opened first, in an earlier test
+        (AppPreferences::class.java.getDeclaredField("preferences").apply { isAccessible = true }.get(null) as SharedPreferences)
+                .edit().remove("PREF_KEY_LAST_CHANNEL").commit()
+        val first = Robolectric.buildActivity(PlayerActivity::class.java).setup()
+        assertEquals(media("live-public"), playedUrl(first.get()))
+        first.pause().stop().destroy()
+        val activity = start(2)
+        assertEquals(media("live-variety"), playedUrl(activity))
+        press(activity, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK) // the rebuilt banner has no previous channel (-1)
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(media("live-public"), playedUrl(activity, expected = media("live-public")))
     }
 }
