@@ -92,7 +92,8 @@ class PlayerActivity : BaseFullScreenActivity() {
 
     /**
      * On the channel banner, MENU (or OK with no number typed) opens the menu, INFO shows the
-     * banner, and every other key goes to the banner's key handler. On the other screens of the
+     * banner, OK while browsing is taken (the browse switches on its own; the banner's OK commits
+     * a typed number), and every other key goes to the banner's key handler. On the other screens of the
      * graph the key goes to that screen's handler first; what it leaves goes to the activity (Back
      * leaves the screen), except on the two screens that go back themselves.
      */
@@ -105,6 +106,7 @@ class PlayerActivity : BaseFullScreenActivity() {
                 navHost.navController.navigate(R.id.menuFragment)
                 return true
             }
+            if (ok && fragment.inputBuffer.toIntOrNull() == null) return true
             if (keyCode == KeyEvent.KEYCODE_INFO) {
                 playerViewModel.setControlVisible(true)
                 return true

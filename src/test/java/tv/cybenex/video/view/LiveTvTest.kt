@@ -303,4 +303,13 @@ class LiveTvTest {
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT)
         assertEquals(media("live-public"), playedUrl(activity, expected = media("live-public")))
     }
+
+    @Test
+    fun okWhileBrowsingLeavesTheBrowseToSwitchToTheBrowsedChannel() {
+        val activity = start(1)
+        assertEquals(media("live-news"), playedUrl(activity))
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // OK within the browse's 500 ms
+        looper.idleFor(Duration.ofMillis(600))
+        assertEquals(media("live-variety"), playedUrl(activity, expected = media("live-variety")))
+    }
 }
