@@ -102,5 +102,6 @@ public class ApiUrls {
 
     public final static class Focus {
         public static int morePosition = 0;
+        public static int loginPosition = 1;
     }
 }

@@ -16,10 +16,13 @@ import org.robolectric.shadows.ShadowDialog
 import tv.cybenex.video.model.data.ChannelData
 import tv.cybenex.video.binding.AbstractQrcodeBinding
 import tv.cybenex.video.binding.AbstractUserBinding
+import tv.cybenex.video.utils.ApiUrls
+import tv.cybenex.video.view.ui.NewControlFragment
 import tv.cybenex.video.view.ui.NewEpgFragment
 import tv.cybenex.video.view.ui.NewMoreFragment
 import tv.cybenex.video.view.ui.NewWebViewFragment
 import tv.cybenex.video.view.ui.SettingFragment
+import tv.cybenex.video.view.ui.ThirdPartyLoginFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -85,6 +88,7 @@ class LiveTvTest {
         AppPreferences.channelUpdate = 0
         AppPreferences.programUpdate = 0
         AppPreferences.token = "" // signed out while syncing, as on a first start
+        AppPreferences.user = ""
         AppPreferences.lastChannelSetId = -1 // every channel; the EPG keeps the set last chosen there
         val settings = AppSettingsViewModel(app)
         settings.accountName.observeForever { }
@@ -130,6 +134,13 @@ class LiveTvTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
         looper.idle()
+    }
+
+    /** MENU, then its first entry 會員服務 (the menu opens on 直播頻道). */
+    private fun memberService(activity: PlayerActivity) {
+        press(activity, KeyEvent.KEYCODE_MENU)
+        top(activity).requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(0)!!.itemView.requestFocus()
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
     }
 
     /** The programme on now and the one after it, "HH:mm title" as the banner shows them, from the synced table. */
@@ -309,6 +320,20 @@ class LiveTvTest {
         val activity = start(1)
         assertEquals(media("live-news"), playedUrl(activity))
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // OK within the browse's 500 ms
+        looper.idleFor(Duration.ofMillis(600))
+        assertEquals(media("live-variety"), playedUrl(activity, expected = media("live-variety")))
+    }
+
+    @Test
+    fun afterTheSignInScreenChannelUpStillStepsToTheNextChannel() {
+        val activity = start(1)
+        assertEquals(media("live-news"), playedUrl(activity))
+        memberService(activity)
+        poll { top(activity) as? ThirdPartyLoginFragment }
+        press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
+        assertTrue(top(activity) is NewControlFragment)
+        assertEquals(53, ApiUrls.defaultPage) // where CH+ wraps: 0 or 1 there would loop for ever
+        press(activity, KeyEvent.KEYCODE_CHANNEL_UP)
         looper.idleFor(Duration.ofMillis(600))
         assertEquals(media("live-variety"), playedUrl(activity, expected = media("live-variety")))
     }

@@ -81,7 +81,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
         }
 
         // 0 = custom login button was last focused, 1 = more login button
-        val focusedView = if (ApiUrls.defaultPage == 0) {
+        val focusedView = if (ApiUrls.Focus.loginPosition == 0) {
             binding.customLoginButton
         } else {
             binding.moreLoginButton
@@ -118,7 +118,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
     override fun onDetach() {
         super.onDetach()
         AppLog.logger.log("devuser", "onDetach ")
-        ApiUrls.defaultPage = 0
+        ApiUrls.Focus.loginPosition = 0
     }
 
     private fun observeLoginState() {
@@ -150,11 +150,11 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (v == binding.customLoginButton) {
-            ApiUrls.defaultPage = 0
+            ApiUrls.Focus.loginPosition = 0
             val color = if (hasFocus) resources.getColor(R.color.white) else resources.getColor(R.color.background_red)
             binding.customLoginText.setTextColor(color)
         } else if (v == binding.moreLoginButton) {
-            ApiUrls.defaultPage = 1
+            ApiUrls.Focus.loginPosition = 1
             val color = if (hasFocus) resources.getColor(R.color.white) else resources.getColor(R.color.background_red)
             binding.moreText.setTextColor(color)
         }
