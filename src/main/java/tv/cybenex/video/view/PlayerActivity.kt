@@ -11,7 +11,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.BaseFullScreenActivity
+import tv.cybenex.video.basic.GaTracker
 import tv.cybenex.video.basic.VoiceBrocastReceiver
+import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.view.ui.CouponFragment
 import tv.cybenex.video.view.ui.DialogFragment
 import tv.cybenex.video.view.ui.MemberFragment
@@ -74,6 +76,18 @@ class PlayerActivity : BaseFullScreenActivity() {
         playerViewModel.getBitrateList().observe(this, Observer { list ->
             navHost.navController.navigate(R.id.settingFragment, bundleOf(
                     bitrateListKey to list, currentChannelKey to playerViewModel.channelData.value))
+        })
+
+        // As VodMemberActivity: a sign-in or logout on the member screens returns to the live
+        // banner, "coupon" keeps the screen open, anything else is a failed login.
+        playerViewModel.getResult().observe(this, Observer { result ->
+            when (result) {
+                "success" -> GaTracker.getInstance().setUserId(AppPreferences.user!!)
+                "logout" -> { AppPreferences.user = ""; AppPreferences.token = ""; AppPreferences.linkId = "" }
+                "coupon" -> return@Observer
+                else -> { GaTracker.getInstance().logEvent("login-failed"); return@Observer }
+            }
+            navHost.navController.popBackStack(R.id.controlFragment, false)
         })
 
         voiceReceiver = VoiceBrocastReceiver(playerViewModel)

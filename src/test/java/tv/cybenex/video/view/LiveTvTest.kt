@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,8 @@ import tv.cybenex.video.model.data.ChannelData
 import tv.cybenex.video.binding.AbstractQrcodeBinding
 import tv.cybenex.video.binding.AbstractUserBinding
 import tv.cybenex.video.utils.ApiUrls
+import tv.cybenex.video.view.ui.MemberFragment
+import tv.cybenex.video.view.ui.MemberLoginFragment
 import tv.cybenex.video.view.ui.NewControlFragment
 import tv.cybenex.video.view.ui.NewEpgFragment
 import tv.cybenex.video.view.ui.NewMoreFragment
@@ -336,5 +339,29 @@ class LiveTvTest {
         press(activity, KeyEvent.KEYCODE_CHANNEL_UP)
         looper.idleFor(Duration.ofMillis(600))
         assertEquals(media("live-variety"), playedUrl(activity, expected = media("live-variety")))
+    }
+
+    @Test
+    fun signingInFromTheMenuReturnsToTheBannerAndLoggingOutThereClearsTheToken() {
+        val activity = start(2)
+        memberService(activity)
+        poll { top(activity) as? ThirdPartyLoginFragment }.binding.moreLoginButton.performClick()
+        val form = poll { top(activity) as? MemberLoginFragment }.requireView()
+        form.findViewById<EditText>(R.id.account_edit)!!.setText("0912000001")
+        form.findViewById<EditText>(R.id.password_edit)!!.setText("alpha-pass")
+        form.findViewById<View>(R.id.login_btn)!!.performClick()
+        poll { top(activity) as? NewControlFragment }
+        assertEquals("0912000001", AppPreferences.user)
+        assertTrue(AppPreferences.token!!.isNotEmpty())
+
+        memberService(activity)
+        val page = poll { top(activity) as? MemberFragment<*> }
+        val logout = poll { page.binding.recyclerView.findViewWithTag<View>(activity.getString(R.string.logout_account)) }
+        logout.requestFocus()
+        looper.idleFor(Duration.ofMillis(600))
+        logout.performClick()
+        poll { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing } }.getActionButton(DialogAction.POSITIVE).performClick()
+        poll { top(activity) as? NewControlFragment }
+        assertEquals("" to "", AppPreferences.token to AppPreferences.user)
     }
 }
