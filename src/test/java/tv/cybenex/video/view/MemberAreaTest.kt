@@ -9,6 +9,8 @@ import android.util.Base64
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.NavHostFragment
@@ -36,6 +38,7 @@ import tv.cybenex.video.model.repository.LoginRepository2
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.view.holder.PosterViewHolder
+import tv.cybenex.video.view.holder.TextViewHolder
 import tv.cybenex.video.view.ui.CouponFragment
 import tv.cybenex.video.view.ui.MemberFragment
 import tv.cybenex.video.view.ui.MemberRegisterFragment
@@ -113,6 +116,16 @@ class MemberAreaTest {
         page.focus(R.string.function_can_use)
         val rows = until("services") { page.items!!.filterIsInstance<ServiceInfoData>().takeIf { it.isNotEmpty() } }
         assertEquals("全餐月租", rows.last().fsPurchaseName)
+    }
+
+    @Test
+    fun theNewOrderPanelShowsItsTitleQrCodeAndText() {
+        val page = start(R.string.customer_service).top() as MemberFragment<*>
+        page.focus(R.string.function_new_order)
+        val panel = until("new-order panel") { page.adapter!!.getHolderAt(0) as? TextViewHolder }.itemView
+        assertEquals(app.getString(R.string.new_order_title), panel.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        assertEquals(app.getString(R.string.new_order_info), panel.findViewById<TextView>(R.id.info_text)!!.text.toString())
+        assertEquals(R.drawable.qrcode_purchase, shadowOf(panel.findViewById<ImageView>(R.id.qrcode_image)!!.drawable).createdFromResId)
     }
 
     @Test
