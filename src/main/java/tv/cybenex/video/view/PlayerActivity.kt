@@ -11,7 +11,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.BaseFullScreenActivity
+import tv.cybenex.video.basic.GaTracker
 import tv.cybenex.video.basic.VoiceBrocastReceiver
+import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.view.ui.CouponFragment
 import tv.cybenex.video.view.ui.DialogFragment
 import tv.cybenex.video.view.ui.MemberFragment
@@ -76,6 +78,18 @@ class PlayerActivity : BaseFullScreenActivity() {
                     bitrateListKey to list, currentChannelKey to playerViewModel.channelData.value))
         })
 
+        // As VodMemberActivity: a sign-in or logout on the member screens returns to the live
+        // banner, "coupon" keeps the screen open, anything else is a failed login.
+        playerViewModel.getResult().observe(this, Observer { result ->
+            when (result) {
+                "success" -> GaTracker.getInstance().setUserId(AppPreferences.user!!)
+                "logout" -> { AppPreferences.user = ""; AppPreferences.token = ""; AppPreferences.linkId = "" }
+                "coupon" -> return@Observer
+                else -> { GaTracker.getInstance().logEvent("login-failed"); return@Observer }
+            }
+            navHost.navController.popBackStack(R.id.controlFragment, false)
+        })
+
         voiceReceiver = VoiceBrocastReceiver(playerViewModel)
         registerReceiver(voiceReceiver, IntentFilter().apply {
             addAction(channelNameAction())
@@ -92,7 +106,8 @@ class PlayerActivity : BaseFullScreenActivity() {
 
     /**
      * On the channel banner, MENU (or OK with no number typed) opens the menu, INFO shows the
-     * banner, and every other key goes to the banner's key handler. On the other screens of the
+     * banner, OK while browsing is taken (the browse switches on its own; the banner's OK commits
+     * a typed number), and every other key goes to the banner's key handler. On the other screens of the
      * graph the key goes to that screen's handler first; what it leaves goes to the activity (Back
      * leaves the screen), except on the two screens that go back themselves.
      */
@@ -105,6 +120,7 @@ class PlayerActivity : BaseFullScreenActivity() {
                 navHost.navController.navigate(R.id.menuFragment)
                 return true
             }
+            if (ok && fragment.inputBuffer.toIntOrNull() == null) return true
             if (keyCode == KeyEvent.KEYCODE_INFO) {
                 playerViewModel.setControlVisible(true)
                 return true

@@ -3,11 +3,13 @@ package tv.cybenex.video.view
 import android.content.Intent
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.content.SharedPreferences
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,10 +21,15 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import tv.cybenex.video.model.data.ChannelData
 import tv.cybenex.video.binding.AbstractQrcodeBinding
 import tv.cybenex.video.binding.AbstractUserBinding
+import tv.cybenex.video.utils.ApiUrls
+import tv.cybenex.video.view.ui.MemberFragment
+import tv.cybenex.video.view.ui.MemberLoginFragment
+import tv.cybenex.video.view.ui.NewControlFragment
 import tv.cybenex.video.view.ui.NewEpgFragment
 import tv.cybenex.video.view.ui.NewMoreFragment
 import tv.cybenex.video.view.ui.NewWebViewFragment
 import tv.cybenex.video.view.ui.SettingFragment
+import tv.cybenex.video.view.ui.ThirdPartyLoginFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -90,13 +97,15 @@ class LiveTvTest {
         AppPreferences.channelUpdate = 0
         AppPreferences.programUpdate = 0
         AppPreferences.token = "" // signed out while syncing, as on a first start
+        AppPreferences.user = ""
+        AppPreferences.lastChannelSetId = -1 // every channel; the EPG keeps the set last chosen there
         val settings = AppSettingsViewModel(app)
         settings.accountName.observeForever { }
         settings.resetPreferences() // the app config, as WelcomeFragment asks for it
         await { settings.accountName.value?.takeIf { it == "app_config" } }
         settings.historyCount.observeForever { if (it == "new") settings.saveHistory() else if (it == "vod_default_complete") settings.syncHistory() }
         settings.clearHistory()
-        await { db.channelDao.getNewAllChannelList().takeIf { it.size == 4 } }
+        await { db.channelDao.getNewAllChannelList().takeIf { it.size == 5 } }
         MyBroadcastReceiver().onReceive(app, Intent("UpdateProgram"))
         await { db.programDao.getAll().takeIf { it.isNotEmpty() } }
         // Every device has one; the preroll's ad URL carries it (Robolectric has none).
@@ -134,6 +143,13 @@ class LiveTvTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
         looper.idle()
+    }
+
+    /** MENU, then its first entry 會員服務 (the menu opens on 直播頻道). */
+    private fun memberService(activity: PlayerActivity) {
+        press(activity, KeyEvent.KEYCODE_MENU)
+        top(activity).requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.findViewHolderForAdapterPosition(0)!!.itemView.requestFocus()
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
     }
 
     /** The programme on now and the one after it, "HH:mm title" as the banner shows them, from the synced table. */
@@ -212,7 +228,7 @@ class LiveTvTest {
         fun listed(before: List<Int>) = poll { (epg.channelAdapter!!.currentList as List<ChannelData>).map { it.fnNo }.takeIf { it.isNotEmpty() && it != before } }
         val setText = epg.requireView().findViewById<TextView>(R.id.current_set_text)!!
         val first = listed(emptyList())
-        assertEquals("<基本頻道>" to listOf(1, 2), setText.text.toString() to first)
+        assertEquals("<基本頻道>" to listOf(1, 2, 53), setText.text.toString() to first)
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals("<進階頻道>" to listOf(1, 3, 4), setText.text.toString() to listed(first))
     }
@@ -315,5 +331,67 @@ class LiveTvTest {
         assertEquals(activity.getString(R.string.about_us), page.titleText.text.toString())
         press(activity, KeyEvent.KEYCODE_BACK)
         assertTrue(top(activity) is NewMoreFragment)
+    }
+
+    @Test
+    fun aFirstStartWithNothingSavedPlaysChannel53AndLeftOnARebuiltBannerFallsBackToIt() {
+        // nothing saved: AppPreferences keeps the preferences it opened first, in an earlier test
+        (AppPreferences::class.java.getDeclaredField("preferences").apply { isAccessible = true }.get(null) as SharedPreferences)
+                .edit().remove("PREF_KEY_LAST_CHANNEL").commit()
+        val first = Robolectric.buildActivity(PlayerActivity::class.java).setup()
+        assertEquals(media("live-public"), playedUrl(first.get()))
+        first.pause().stop().destroy()
+        val activity = start(2)
+        assertEquals(media("live-variety"), playedUrl(activity))
+        press(activity, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK) // the rebuilt banner has no previous channel (-1)
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(media("live-public"), playedUrl(activity, expected = media("live-public")))
+    }
+
+    @Test
+    fun okWhileBrowsingLeavesTheBrowseToSwitchToTheBrowsedChannel() {
+        val activity = start(1)
+        assertEquals(media("live-news"), playedUrl(activity))
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER) // OK within the browse's 500 ms
+        looper.idleFor(Duration.ofMillis(600))
+        assertEquals(media("live-variety"), playedUrl(activity, expected = media("live-variety")))
+    }
+
+    @Test
+    fun afterTheSignInScreenChannelUpStillStepsToTheNextChannel() {
+        val activity = start(1)
+        assertEquals(media("live-news"), playedUrl(activity))
+        memberService(activity)
+        poll { top(activity) as? ThirdPartyLoginFragment }
+        press(activity, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
+        assertTrue(top(activity) is NewControlFragment)
+        assertEquals(53, ApiUrls.defaultPage) // where CH+ wraps: 0 or 1 there would loop for ever
+        press(activity, KeyEvent.KEYCODE_CHANNEL_UP)
+        looper.idleFor(Duration.ofMillis(600))
+        assertEquals(media("live-variety"), playedUrl(activity, expected = media("live-variety")))
+    }
+
+    @Test
+    fun signingInFromTheMenuReturnsToTheBannerAndLoggingOutThereClearsTheToken() {
+        val activity = start(2)
+        memberService(activity)
+        poll { top(activity) as? ThirdPartyLoginFragment }.binding.moreLoginButton.performClick()
+        val form = poll { top(activity) as? MemberLoginFragment }.requireView()
+        form.findViewById<EditText>(R.id.account_edit)!!.setText("0912000001")
+        form.findViewById<EditText>(R.id.password_edit)!!.setText("alpha-pass")
+        form.findViewById<View>(R.id.login_btn)!!.performClick()
+        poll { top(activity) as? NewControlFragment }
+        assertEquals("0912000001", AppPreferences.user)
+        assertTrue(AppPreferences.token!!.isNotEmpty())
+
+        memberService(activity)
+        val page = poll { top(activity) as? MemberFragment<*> }
+        val logout = poll { page.binding.recyclerView.findViewWithTag<View>(activity.getString(R.string.logout_account)) }
+        logout.requestFocus()
+        looper.idleFor(Duration.ofMillis(600))
+        logout.performClick()
+        poll { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing } }.getActionButton(DialogAction.POSITIVE).performClick()
+        poll { top(activity) as? NewControlFragment }
+        assertEquals("" to "", AppPreferences.token to AppPreferences.user)
     }
 }
