@@ -1,9 +1,9 @@
 package tv.cybenex.video.view
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
-import android.content.SharedPreferences
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
