@@ -76,7 +76,7 @@ class BackendSyncTest {
         MyBroadcastReceiver().onReceive(app, Intent("UpdateContent"))
         await { if (AppPreferences.channelUpdate == 1700000000L && db.vodDao.vodIndexCount() == 0) true else null }
         assertEquals(5, await { db.channelDao.getCount() }) // one row per (channel, set)
-        assertEquals(7, await { db.vodDao.getAll().size })
+        assertEquals(16, await { db.vodDao.getAll().size })
         assertEquals(listOf("D001", "D002"), await { db.vodDao.getTopTenVodByTwoType("01", "Drama") }.map { it.fsVodNo })
     }
 

@@ -102,7 +102,7 @@ class VodBrowseTest {
         val db = ChannelDatabase.getInstance(app)
         Executors.newSingleThreadExecutor().submit { db.clearAllTables() }.get() // other tests' rows
         MyBroadcastReceiver().onReceive(app, Intent("UpdateContent"))
-        await { db.vodDao.getAll().takeIf { it.size == 7 } }
+        await { db.vodDao.getAll().takeIf { it.size == 16 } }
     }
 
     @Test
@@ -240,6 +240,25 @@ class VodBrowseTest {
         val next = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(VodMemberActivity::class.java.name, next.component!!.className)
         assertEquals(activity.getString(R.string.vod_watch_limited), next.getStringExtra(VodMemberActivity.getViewTypeKey()))
+    }
+
+    @Test
+    fun aFullRowEndsWithMoreWhichOpensItsCategorysGrid() {
+        AppPreferences.isVodIllustration = true
+        val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
+        val browse = browse(activity)
+        browse.setSelectedPosition(3) // 兒童: its Kids row holds ten and MORE
+        val page = await { (browse.mainFragment as? VodCategoryFragment)?.takeIf { it.typeCode == "07" && (it.adapter?.size() ?: 0) == 3 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val kids = rows(page.adapter as ArrayObjectAdapter).indexOfFirst { it.headerItem.name == "兒童" }
+        val row = (page.getRowViewHolder(kids) as androidx.leanback.widget.ListRowPresenter.ViewHolder).gridView
+        row.setSelectedPosition(10) // DPAD_RIGHT to the end
+        var more = await { findText(row, "MORE") }
+        while (more !is VodView) more = more.parent as View
+        more.performClick()
+        val grid = Robolectric.buildActivity(VodGridActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            .supportFragmentManager.findFragmentById(R.id.grid_fragment) as VodVerticalGridFragment
+        await { grid.adapter?.takeIf { it.size() == 11 } } // all of Kids, past the row's ten
     }
 
     private fun findText(view: View, part: String): View? = when (view) {
