@@ -243,6 +243,16 @@ class VodBrowseTest {
     }
 
     @Test
+    fun aCardShowsItsTitlesPosterFromTheStandIn() {
+        AppPreferences.isVodIllustration = true
+        val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
+        val browse = browse(activity)
+        var card = await { (browse.mainFragment as? VodCategoryFragment)?.view?.let { findText(it, "山城故事") } }
+        while (card !is VodView) card = card.parent as View
+        await { card.img_view.drawable as? android.graphics.drawable.BitmapDrawable } // Glide's bitmap; a failed load shows the placeholder
+    }
+
+    @Test
     fun aFullRowEndsWithMoreWhichOpensItsCategorysGrid() {
         AppPreferences.isVodIllustration = true
         val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()

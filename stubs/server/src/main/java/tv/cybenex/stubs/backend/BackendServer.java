@@ -1,5 +1,5 @@
 /*
- * A stand-in for the TV app's backend (its JSON API, search service, programme list, captcha images,
+ * A stand-in for the TV app's backend (its JSON API, search service, programme list, captcha and poster images,
  * illustration page, ad-config server and media), which cannot be had here. An HTTPS server on 127.0.0.1
  * (the app's HttpClient only speaks HttpsURLConnection) with a certificate made at start by the JDK's
  * keytool; the JVM running the app trusts it through javax.net.ssl.trustStore (see trustStore()).
@@ -142,6 +142,7 @@ public final class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         server.start();
+        for (JsonObject v : vodsOfType(null)) v.addProperty("fsHEAD_FRAME", base() + str(v, "fsHEAD_FRAME")); // served by poster()
     }
 
     public void stop() {
@@ -267,6 +268,8 @@ public final class BackendServer {
                 send(ex, 200, "application/json", searchResult(query.get("fsTYPE"), query.get("fsKEYWORD")).toString());
             } else if (p.equals("/validatecode.aspx")) {
                 send(ex, 200, "image/png", captcha());
+            } else if (p.startsWith("/img/")) {
+                poster(ex, path);
             } else if (p.startsWith("/app/tvillustration/index.html")) {
                 send(ex, 200, "text/html; charset=utf-8", illustration());
             } else if (p.equals("/tvapi/data/getad.ashx")) {
@@ -812,6 +815,27 @@ public final class BackendServer {
         g.drawString(code, 10, 22);
         g.dispose();
         return png(img);
+    }
+
+    /** A title's poster (its fsHEAD_FRAME): a JPEG of one colour, its own among the titles, with the title's number on it. */
+    private void poster(HttpExchange ex, String path) throws IOException {
+        List<JsonObject> vods = vodsOfType(null);
+        for (int i = 0; i < vods.size(); i++) {
+            if (!str(vods.get(i), "fsHEAD_FRAME").endsWith(path)) continue;
+            BufferedImage img = new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.getHSBColor(i * 0.618f % 1, 0.6f, 0.8f));
+            g.fillRect(0, 0, 200, 300);
+            g.setColor(Color.WHITE);
+            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 40));
+            g.drawString(str(vods.get(i), "fsVOD_NO"), 50, 160);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "jpg", out);
+            send(ex, 200, "image/jpeg", out.toByteArray());
+            return;
+        }
+        send(ex, 404, "text/plain", "no such image");
     }
 
     /** The session id drawn as a grid of its bits (what a phone would read back). */
