@@ -306,7 +306,7 @@ class VideoRepository(mContext:Context) {
      */
     fun fetchSearchCount(query: String): LiveData<String> {
         val liveData = MutableLiveData<String>()
-        val url = ApiUrls.searchCountUrl(query)
+        val url = ApiUrls.searchCountUrl(java.net.URLEncoder.encode(query, "UTF-8"))
         AsyncHttp.requestAsync("GET", url, null, "application/json", object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
                 liveData.postValue(result)
@@ -316,11 +316,11 @@ class VideoRepository(mContext:Context) {
     }
 
     /**
-     * query may be null. How it appears in the URL depends entirely on searchResultUrl.
+     * query may be null, which searchResultUrl writes as "null"; any other query is URL-encoded first, as it asks.
      */
     fun fetchSearchResults(fsType: String, query: String?): LiveData<String> {
         val liveData = MutableLiveData<String>()
-        val url = ApiUrls.searchResultUrl(fsType, query)
+        val url = ApiUrls.searchResultUrl(fsType, query?.let { java.net.URLEncoder.encode(it, "UTF-8") })
         AsyncHttp.requestAsync("GET", url, null, "application/json", object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
                 liveData.postValue(result)

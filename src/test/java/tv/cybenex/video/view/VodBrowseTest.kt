@@ -243,6 +243,24 @@ class VodBrowseTest {
     }
 
     @Test
+    fun searchFromTheBrowseScreenFindsAChineseWordAndATwoWordQuery() {
+        AppPreferences.isVodIllustration = true
+        val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
+        val browse = browse(activity)
+        await { browse.mainFragment as? VodCategoryFragment } // a category page: its search orb is on
+        browse.titleViewAdapter.searchAffordanceView.performClick()
+        val search = Robolectric.buildActivity(VodSearchActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            .supportFragmentManager.findFragmentById(R.id.search_fragment) as VodSearchFragment
+        fun titles(query: String): Set<String?> {
+            search.setSearchQuery(query, true)
+            return await { rows(search.getResultsAdapter() as ArrayObjectAdapter).takeIf { it.isNotEmpty() } }
+                .flatMap { row -> (0 until row.adapter.size()).map { (row.adapter.get(it) as tv.cybenex.video.model.data.VodSearchResultData).fsTitle } }.toSet()
+        }
+        assertEquals(setOf("小熊探險", "Galaxy 小英雄", "小兔快跑", "海底小隊長"), titles("小"))
+        assertEquals(setOf("Galaxy 守護者"), titles("Galaxy 守護者"))
+    }
+
+    @Test
     fun aCardShowsItsTitlesPosterFromTheStandIn() {
         AppPreferences.isVodIllustration = true
         val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()
