@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -12,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import tv.cybenex.video.BackendStandIn
+import tv.cybenex.video.await
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,16 +34,6 @@ class BackendSyncTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val db = ChannelDatabase.getInstance(app)
-
-    /** Room refuses the main thread; the sync runs on other threads, so poll with the main looper idle. */
-    private fun <T> await(read: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Executors.newSingleThreadExecutor().submit<T?> { read() }.get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun <T> LiveData<T>.await(): T = await { value }
 

@@ -2,8 +2,6 @@ package tv.cybenex.video.view
 
 import android.content.Intent
 import android.content.SharedPreferences
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
@@ -15,9 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaCodecList
 import tv.cybenex.video.model.data.ChannelData
 import tv.cybenex.video.binding.AbstractQrcodeBinding
 import tv.cybenex.video.binding.AbstractUserBinding
@@ -49,6 +45,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.cybenex.video.BackendStandIn
+import tv.cybenex.video.addH264Decoder
+import tv.cybenex.video.await
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
@@ -69,16 +67,6 @@ class LiveTvTest {
     private val app = RuntimeEnvironment.getApplication()
     private val db = ChannelDatabase.getInstance(app)
     private val looper get() = shadowOf(Looper.getMainLooper())
-
-    /** Room refuses the main thread; poll from another with the main looper idle. */
-    private fun <T> await(read: () -> T?): T {
-        repeat(300) {
-            looper.idle()
-            Executors.newSingleThreadExecutor().submit<T?> { read() }.get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** Polls on the main thread, for what the screens show. */
     private fun <T> poll(read: () -> T?): T {
@@ -248,11 +236,7 @@ class LiveTvTest {
 
     @Test
     fun aQualityChosenInTheSettingsMovesThePlayerToThatRendition() {
-        // a TV decodes H.264 (the stand-in's streams); Robolectric has no decoder
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
-                .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = 1; level = 0x800 }))
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        addH264Decoder()
         val activity = start(2)
         playedUrl(activity)
         val player = activity.supportFragmentManager.fragments.filterIsInstance<NewLiveFragment>().single()

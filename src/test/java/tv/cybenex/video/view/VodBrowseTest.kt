@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ImageCardView
 import androidx.leanback.widget.ListRow
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import tv.cybenex.video.BackendStandIn
+import tv.cybenex.video.await
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
@@ -54,16 +54,6 @@ class VodBrowseTest {
     @get:Rule val backend = BackendStandIn()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Idles the main looper until read gives a value (Room and the requests run on other threads). */
-    private fun <T> await(read: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Executors.newSingleThreadExecutor().submit<T?> { read() }.get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -2,8 +2,6 @@ package tv.cybenex.video.view
 
 import android.app.Application
 import android.content.Intent
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.os.Looper
 import android.provider.Settings
 import android.view.KeyEvent
@@ -23,9 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodecList
 import tv.cybenex.video.BackendStandIn
+import tv.cybenex.video.addH264Decoder
 import tv.cybenex.video.R
 import tv.cybenex.video.model.data.ApiConfig
 import tv.cybenex.video.model.data.VodClientVar
@@ -62,10 +59,7 @@ class VodPlayerTest {
     fun setUp() {
         // a TV has an ANDROID_ID (the ad tags' [DEVICEID]) and decodes H.264 (the stand-in's streams); Robolectric's has neither
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
-                .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = 1; level = 0x800 }))
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        addH264Decoder()
         AppConfigRepository(app).run { loadAppConfig(); configStatus.await() }
         ApiConfig.getInstance().api_domain = SystemProperties.apiDomain // as saveAppConfig sets it
         LoginRepository2(app).run { login("0912000002", "beta-pass"); loginResult.await() }

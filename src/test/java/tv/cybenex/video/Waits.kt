@@ -1,0 +1,25 @@
+package tv.cybenex.video
+
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
+import java.util.concurrent.Executors
+
+/** Room refuses the main thread and the requests run on other threads: reads from another thread with the main looper idle. */
+fun <T> await(read: () -> T?): T {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Executors.newSingleThreadExecutor().submit<T?> { read() }.get()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out")
+}
+
+/** A TV decodes H.264 (the stand-in's streams); Robolectric has no decoder. */
+fun addH264Decoder() = ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(
+    MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+        .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = 1; level = 0x800 }))
+        .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
