@@ -13,6 +13,7 @@ public class CommUtility
     } catch (InterruptedException e) {
       // An interrupt ends the sleep early and is logged, not rethrown.
       Log.e("CommUtility", e.getMessage());
+      Thread.currentThread().interrupt();
     }
   }
 
@@ -21,6 +22,7 @@ public class CommUtility
       Thread.sleep(millis);
     } catch (InterruptedException e) {
       Log.e("CommUtility", e.getMessage());
+      Thread.currentThread().interrupt();
     }
   }
 }
