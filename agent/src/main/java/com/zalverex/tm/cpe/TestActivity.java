@@ -98,6 +98,8 @@ public class TestActivity extends Activity {
 
     private boolean cpuThreadStarted = false;
 
+    private volatile boolean destroyed = false;
+
     private boolean flag = false;
 
     private CommBase config = null;
@@ -215,18 +217,19 @@ public class TestActivity extends Activity {
                 // The CPU/memory poller is started at most once per activity instance. Later runs
                 // skip it because the flag stays true.
                 if (!cpuThreadStarted) {
-                    // Polls CPU and memory usage once a second for the lifetime of the process.
+                    // Polls CPU and memory usage once a second until the activity is destroyed.
                     new Thread() {
                         public void run() {
-                            while (true) {
+                            Map<String, String> cpuResults = new HashMap<String, String>();
+                            while (!destroyed) {
                                 Message cpuMemoryMsg = handler.obtainMessage();
-                                // Set again on every pass because the diagnostics thread clears
-                                // the shared map before each ping.
-                                results.put("Device.LAN.CPUMemoryDiagnostics.CPUNumber", "1");
-                                results.put("Device.LAN.CPUMemoryDiagnostics.CPUInterval", "500");
-                                results.put("Device.LAN.CPUMemoryDiagnostics.MemoryNumber", "1");
-                                results.put("Device.LAN.CPUMemoryDiagnostics.MemoryInterval", "500");
-                                diagnosticsManager.transform(results, "CPUMemeryInfo");
+                                // Set again on every pass so each request carries its parameters.
+                                cpuResults.put("Device.LAN.CPUMemoryDiagnostics.CPUNumber", "1");
+                                cpuResults.put("Device.LAN.CPUMemoryDiagnostics.CPUInterval", "500");
+                                cpuResults.put("Device.LAN.CPUMemoryDiagnostics.MemoryNumber", "1");
+                                cpuResults.put("Device.LAN.CPUMemoryDiagnostics.MemoryInterval", "500");
+                                diagnosticsManager.transform(cpuResults, "CPUMemeryInfo");
+                                cpuMemoryMsg.obj = new HashMap<String, String>(cpuResults);
                                 cpuMemoryMsg.what = cpuMemoryMessage;
                                 handler.sendMessage(cpuMemoryMsg);
                                 try {
@@ -253,12 +256,13 @@ public class TestActivity extends Activity {
                 diagnosticsManager.transform(results, "IPPingCommand");
 
                 try {
-                    // The gateway result is posted only after this 5 s wait; the handler then
-                    // reads SuccessCount from the shared map.
+                    // The gateway result is posted only after this 5 s wait; the message carries
+                    // the SuccessCount of this ping.
                     Thread.sleep(5 * 1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                gatewayMsg.obj = results.get("Device.LAN.IPPingDiagnostics.SuccessCount");
                 gatewayMsg.what = gatewayMessage;
                 handler.sendMessage(gatewayMsg);
 
@@ -281,6 +285,7 @@ public class TestActivity extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                outNetReachableMsg.obj = results.get("Device.LAN.IPPingDiagnostics.SuccessCount");
                 outNetReachableMsg.what = outNetReachableMessage;
                 handler.sendMessage(outNetReachableMsg);
             }
@@ -321,7 +326,7 @@ public class TestActivity extends Activity {
                     // "no".
                     int successCount = 0;
                     try {
-                        successCount = Integer.parseInt(results.get("Device.LAN.IPPingDiagnostics.SuccessCount"));
+                        successCount = Integer.parseInt((String) msg.obj);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -340,7 +345,7 @@ public class TestActivity extends Activity {
                 case 1004:
                     int successCount1 = 0;
                     try {
-                        successCount1 = Integer.parseInt(results.get("Device.LAN.IPPingDiagnostics.SuccessCount"));
+                        successCount1 = Integer.parseInt((String) msg.obj);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -359,11 +364,13 @@ public class TestActivity extends Activity {
                         // Takes the text between the first '$' and the next '|', e.g. "a$37.5|b"
                         // gives "37.5". A value without '$' throws, and the catch leaves the rows
                         // unchanged with their progress bars still showing.
-                        String cpuStr = results.get("Device.X_JRM_TMC.CPUMemoryDiagnostics.CPUResults")
+                        @SuppressWarnings("unchecked")
+                        Map<String, String> cpuResults = (Map<String, String>) msg.obj;
+                        String cpuStr = cpuResults.get("Device.X_JRM_TMC.CPUMemoryDiagnostics.CPUResults")
                                 .split("\\$")[1].split("\\|")[0];
-                        String memStr = results.get("Device.X_JRM_TMC.CPUMemoryDiagnostics.MemoryResults")
+                        String memStr = cpuResults.get("Device.X_JRM_TMC.CPUMemoryDiagnostics.MemoryResults")
                                 .split("\\$")[1].split("\\|")[0];
-                        String memTotal = results.get("Device.X_JRM_TMC.CPUMemoryDiagnostics.MemoryToltal");
+                        String memTotal = cpuResults.get("Device.X_JRM_TMC.CPUMemoryDiagnostics.MemoryToltal");
                         float cpuval = Float.parseFloat(cpuStr);
                         int memval = Integer.parseInt(memStr);
                         int memTotalval = Integer.parseInt(memTotal);
@@ -418,6 +425,7 @@ public class TestActivity extends Activity {
     protected void onDestroy() {
         // Pairs with the registration in onCreate.
         unregisterReceiver(connectivityReceiver);
+        destroyed = true;
         super.onDestroy();
     }
 
