@@ -168,9 +168,9 @@ public class AidlParameterNode implements Parcelable {
         dest.writeByte((byte) (active ? 1 : 0));
         dest.writeString(constraint);
         dest.writeString(defaultValue);
-        // dataType must be set before writing, because a null value throws here. A node read back
-        // with an unsupported type carries a null dataType.
-        dest.writeString(dataType.getTemplate());
+        // A node read back with an unsupported type carries a null dataType, which is written as
+        // a null string.
+        dest.writeString(dataType == null ? null : dataType.getTemplate());
 
     }
 
