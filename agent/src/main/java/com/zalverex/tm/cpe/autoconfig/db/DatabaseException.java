@@ -22,6 +22,13 @@ public class DatabaseException extends Exception {
     private short code;
 
     /**
+     * @param code the error code whose message is returned
+     */
+    public DatabaseException(short code) {
+        this.code = code;
+    }
+
+    /**
      * @return the message
      */
     @Override
