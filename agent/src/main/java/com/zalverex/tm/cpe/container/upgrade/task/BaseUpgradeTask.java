@@ -11,7 +11,7 @@ import com.zalverex.tm.cpe.container.upgrade.UpgradeTask;
 import com.zalverex.tm.cpe.container.upgrade.UpgradeTaskDao;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +31,7 @@ public abstract class BaseUpgradeTask extends UpgradeTask.UpgradeTaskStub implem
 
     protected boolean stopped = false;
 
-    protected List<UpgradeStateListener> listeners = new ArrayList<UpgradeStateListener>();
+    protected List<UpgradeStateListener> listeners = new CopyOnWriteArrayList<UpgradeStateListener>();
 
     protected DownloadProgressListener callback = null;
 
