@@ -97,10 +97,14 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
 
             HttpURLConnection conn = (HttpURLConnection) fileUrl
                     .openConnection();
+            conn.setConnectTimeout(3000);
+            conn.setReadTimeout(3000);
             conn.setRequestProperty("Accept-Encoding", "identity");
             totalSize = conn.getContentLength();
-            if ((downloadedSize == totalSize) && (callback != null)) {
-                callback.onProgress(task.getId(), 100);
+            if (downloadedSize == totalSize) {
+                if (callback != null) {
+                    callback.onProgress(task.getId(), 100);
+                }
                 Log.i("UpgradeTask", "downloadedSize == totalSize::::::");
                 return true;
             } else if (downloadedSize > totalSize) {
@@ -117,6 +121,8 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
             String tcip = "105075";
             String tt = String.valueOf(System.currentTimeMillis());
             conn = (HttpURLConnection) fileUrl.openConnection();
+            conn.setConnectTimeout(3000);
+            conn.setReadTimeout(3000);
 
             conn.setRequestProperty("Accept-Encoding", "identity");
             conn.setRequestProperty(
@@ -140,6 +146,10 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
 
             fileInfo = new File(filePath);
             randOut = new RandomAccessFile(fileInfo, "rwd");
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                downloadedSize = 0;
+                randOut.setLength(0);
+            }
             randOut.seek(downloadedSize);
             try {
                 try {
@@ -184,12 +194,20 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 Log.d("UpgradeTask", "mTask.getPackageName: "
                         + task.getModuleVersion() + "mIsWait: " + waiting + ",end");
             } finally {
-                randOut.close();
-                inStream.close();
+                try {
+                    randOut.close();
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
             }
 
             if (!resumePending) {
@@ -199,7 +217,9 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
                 task.setTotalSize(totalSize);
             } else {
                 resumePending = false;
-                this.downloadFile();
+                if (!this.downloadFile()) {
+                    return false;
+                }
             }
             Log.d("UpgradeTask", "download finished.");
         } catch (MalformedURLException e) {
@@ -246,19 +266,27 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
                 PackageInstaller installer = appContext.getPackageManager().getPackageInstaller();
                 PackageInstaller.Session session = installer.openSession(installer.createSession(
                         new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)));
-                InputStream in = new FileInputStream(task.getLocalPath());
-                OutputStream out = session.openWrite("base.apk", 0, new File(task.getLocalPath()).length());
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
+                try {
+                    try (InputStream in = new FileInputStream(task.getLocalPath());
+                            OutputStream out = session.openWrite("base.apk", 0, new File(task.getLocalPath()).length())) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                        }
+                        session.fsync(out);
+                    }
+                    session.commit(PendingIntent.getBroadcast(appContext, task.getId(),
+                            new Intent("com.zalverex.tm.cpe.INSTALL_RESULT").setPackage(appContext.getPackageName()),
+                            PendingIntent.FLAG_MUTABLE).getIntentSender());
+                } catch (IOException e) {
+                    session.abandon();
+                    throw e;
+                } finally {
+                    session.close();
                 }
-                session.fsync(out);
-                out.close();
-                in.close();
-                session.commit(PendingIntent.getBroadcast(appContext, task.getId(),
-                        new Intent("com.zalverex.tm.cpe.INSTALL_RESULT"), PendingIntent.FLAG_MUTABLE).getIntentSender());
             } catch (IOException e) {
                 Log.e("UpgradeTask", "install: " + e.getMessage(), e);
+                return false;
             }
         } else if (installType == 2) {
             Log.i("UpgradeTask", "installType 2::::::");
