@@ -53,7 +53,7 @@ public class CPUMemeryInfo {
         }
         params.put(OUT + "CPUResults", cpu.toString());
         params.put(OUT + "MemoryResults", memory.toString());
-        params.put(OUT + "MemoryToltal", String.valueOf(info.get("MemTotal")));
+        params.put(OUT + "MemoryToltal", String.valueOf((info != null ? info : memInfo()).get("MemTotal")));
         new DiagnosticReporter(context).sendReport(0, "8 DIAGNOSTICS COMPLETE", commandKey, reportFlag);
     }
 
