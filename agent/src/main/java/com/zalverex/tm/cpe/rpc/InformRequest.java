@@ -105,7 +105,7 @@ public class InformRequest extends RpcMethod {
         StringBuilder sb = new StringBuilder();
         // The declaration states UTF-8, so the returned string must be sent as UTF-8 bytes.
         sb.append("<?xml version='1.0' encoding='UTF-8'?>");
-        sb.append("<SOAP-ENV:Envelope xmlns:SOAP-ENV='http://schemas.xmlsoap.org/soap/envelope/' xmlns:SOAP-ENC='http://schemas.xmlsoap.org/soap/encoding' xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xmlns:cwmp='urn:dslforum-org:cwmp-1-0'>");
+        sb.append("<SOAP-ENV:Envelope xmlns:SOAP-ENV='http://schemas.xmlsoap.org/soap/envelope/' xmlns:SOAP-ENC='http://schemas.xmlsoap.org/soap/encoding/' xmlns:xsd='http://www.w3.org/2001/XMLSchema' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xmlns:cwmp='urn:dslforum-org:cwmp-1-0'>");
         sb.append("<SOAP-ENV:Header>");
         sb.append("<cwmp:ID SOAP-ENV:mustUnderstand='1'>");
         sb.append(escapeXml(this.id));
