@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalverex.tm.common.CommUtility;
 import com.zalverex.tm.cpe.R;
 
 import java.io.IOException;
@@ -92,12 +91,10 @@ public class FactoryResetActivity extends Activity {
 				} else {
 					Message countdownMessage = new Message();
 					countdownMessage.what = countdownWhat;
-					handler.sendMessage(countdownMessage);
+					handler.sendMessageDelayed(countdownMessage, 1000);
 				}
 			}
-			// This runs for every message and blocks the handler's thread about one second. The
-			// next tick is already queued, so this sleep spaces the ticks.
-			CommUtility.sleepSeconds(1);
+			// The next tick is queued with a one second delay, which spaces the ticks.
 		}
 	};
 
