@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalverex.tm.common.CommUtility;
 import com.zalverex.tm.cpe.R;
 
 /**
@@ -95,12 +94,9 @@ public class FactoryVersionResetActivity extends Activity {
 				} else {
 					Message countdownMessage = new Message();
 					countdownMessage.what = countdownWhat;
-					handler.sendMessage(countdownMessage);
+					handler.sendMessageDelayed(countdownMessage, 1000);
 				}
 			}
-			// This blocks the handler's thread about a second for every message. That pause is
-			// what spaces the queued ticks.
-			CommUtility.sleepSeconds(1);
 		}
 	};
 
