@@ -217,6 +217,7 @@ class AdPlayerController(
     // While an ad is showing, neither the ad manager nor the content is set up again.
     if (!isAdShowing) {
       if (midrollsEnabled) {
+        adManager?.release()
         adManager = ApolloAdManager.Builder(context).apply {
           assetId = contentId
           platform = this@AdPlayerController.platform
@@ -663,7 +664,7 @@ class AdPlayerController(
         it.requestAudioFocus(audioFocusRequest!!)
       } else {
         @Suppress("DEPRECATION")
-        it.requestAudioFocus(null, AudioManager.STREAM_DTMF, AudioManager.AUDIOFOCUS_GAIN)
+        it.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
       }
       if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) logger.warn(logTag,"request audio focus fail. $result")
     }
@@ -687,9 +688,9 @@ class AdPlayerController(
   // ===== Activity Section =====
   fun onResume() {
     requestAudioFocus()
-    // On API 24 and above the player lives from onResume to onStop. Below that it is released in
-    // onPause, and this call only requests audio focus.
-    if (Util.SDK_INT > 23) {
+    // On API 24 and above the player lives from onResume to onStop. Below that it lives from
+    // onResume to onPause.
+    run {
       if (player == null) initPlayer()
       val manager: AdsManager? = adManager?.getAdsManager()
       // A live ads manager means an ad was paused, so the ad is resumed instead of reloading the
@@ -701,6 +702,7 @@ class AdPlayerController(
       playerView.onResume()
       if (resumeWhenReady) play2()
     }
+    if (adRequested) playbackTimer?.start()
   }
 
   fun onPause() {
