@@ -84,7 +84,7 @@ class ApolloTimeline(context: Context, attrs: AttributeSet?) : ApolloTimeBar(con
             canvas.drawRect(bufferedLeft.toFloat(), barTopFloat, bufferedRight.toFloat(), barBottomFloat, bufferedPaint)
         }
         if (scrubberBar.width() > 0) {
-            canvas.drawRect(0f, barTopFloat, scrubberBar.right.toFloat(), barBottomFloat, playedPaint)
+            canvas.drawRect(scrubberBar.left.toFloat(), barTopFloat, scrubberBar.right.toFloat(), barBottomFloat, playedPaint)
         }
         val adMarkerOffset = adMarkerWidth / 2
         val adGroupCount = adGroupCount
