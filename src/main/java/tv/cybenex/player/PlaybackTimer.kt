@@ -54,6 +54,7 @@ class PlaybackTimer(private val player: SimpleExoPlayer,
         }
         running = false
         player.removeListener(this)
+        timeBar?.removeListener(this)
         // Removes the pending refresh, which stops the once-a-second loop.
         timeBar?.removeCallbacks(this)
     }
