@@ -15,7 +15,7 @@ abstract class BaseFullScreenActivity : AppCompatActivity(){
     fun hideSystemUi() {
         // The immersive flags only exist from API 19 on.
         if (Build.VERSION.SDK_INT < 19) {
-            window.decorView.systemUiVisibility = View.GONE
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
