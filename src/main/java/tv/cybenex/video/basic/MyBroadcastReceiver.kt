@@ -100,6 +100,8 @@ class MyBroadcastReceiver :BroadcastReceiver(){
      */
     class UpdateContentTask(@SuppressLint("StaticFieldLeak") private val context: Context): AsyncTask<Void,Void,String?>(){
 
+        private var channelsSaved = false
+
         private fun fetchUpdateContent(){
             AppLog.verbose("tvlog","taskGetUpdateContent start")
             // Appends the last sync time in seconds, as stored by updateVods.
@@ -121,9 +123,9 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                         if(channelUpdate>vodUpdate){
                             //更新頻道後,會繼續更新Vod
                             fetchChannels(updateContent.vod)
-                            // Saved only after fetchChannels returns; an exception there skips
-                            // this, so the next run retries the channels.
-                            AppPreferences.channelUpdate = channelUpdate
+                            // Saved only after fetchChannels stores the channels; otherwise
+                            // the next run retries the channels.
+                            if (channelsSaved) AppPreferences.channelUpdate = channelUpdate
 
                             val channel = ChannelDatabase.getInstance(context).channelDao.getMaxChannel()
                             Constants.defaultPage = channel.fnNo
@@ -182,6 +184,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                             }
                         }
                         ChannelDatabase.getInstance(context).channelDao.insertAll(lstChannelInfos)
+                        channelsSaved = true
 
                         AppLog.verbose("tvlog","allChannel count:${ChannelDatabase.getInstance(context).channelDao.getCount()}")
                         // VODs are updated only when the channel list was saved.
@@ -346,10 +349,11 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                         if (response.status_code == 200) {
                             val typeToken = object : TypeToken<ArrayList<ProgramData>>() {}
                             val type = typeToken.type
-                            val lstPrograms = Gson().fromJson<ArrayList<ProgramData>>(response.responseData, type)
+                            val lstPrograms = Gson().fromJson<ArrayList<ProgramData>?>(response.responseData, type)
+                            // A null list leaves the stored programs in place.
+                            if (lstPrograms == null) return
                             val db = ChannelDatabase.getInstance(context).programDao
-                            // Programs are deleted before parsing; a null list then throws, the
-                            // outer catch swallows it, and the table is left empty.
+                            // Programs are deleted before the new rows are built.
                             ChannelDatabase.getInstance(context).programDao.deleteAll()
                             val lstProgramInfos = ArrayList<ProgramEntity>()
                             for (programData in lstPrograms) {
