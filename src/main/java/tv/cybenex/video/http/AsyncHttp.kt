@@ -1,5 +1,8 @@
 package tv.cybenex.video.http
 
+import com.google.gson.Gson
+import tv.cybenex.video.model.data.ResponseErr
+
 object AsyncHttp {
 
     interface ApiCallback {
@@ -17,9 +20,13 @@ object AsyncHttp {
             override fun run() {
                 try {
                     var result: String = ""
-                    when (type) {
-                        "GET_URL" -> result = HttpClient.requestStatus(strUrl, auth)
-                        "GET" -> result = HttpClient.httpGet(strUrl, auth, contentType)
+                    try {
+                        when (type) {
+                            "GET_URL" -> result = HttpClient.requestStatus(strUrl, auth)
+                            "GET" -> result = HttpClient.httpGet(strUrl, auth, contentType)
+                        }
+                    } catch (e: Exception) {
+                        result = Gson().toJson(ResponseErr(-999, ""))
                     }
                     callback?.onResult(result)
                 } catch (e: Exception) {
