@@ -58,7 +58,11 @@ object HttpClient {
 
             connection.connect()
 
-            json = Gson().toJson(ResponseErr(connection.responseCode, connection.responseMessage))
+            try {
+                json = Gson().toJson(ResponseErr(connection.responseCode, connection.responseMessage))
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             json = Gson().toJson(ResponseErr(-999, ""))
             AppLog.log("devuser", "catch:" + e.message)
@@ -71,6 +75,7 @@ object HttpClient {
 
         var str = ""
         var json: String
+        var connection: HttpsURLConnection? = null
         try {
             // This replaces the process-wide default socket factory, so it applies to every
             // HttpsURLConnection opened afterwards, not just this one.
@@ -78,7 +83,7 @@ object HttpClient {
 
             val url = URL(strUrl)
             AppLog.log("devuser", "GetByHttpURLConnection URL:$url")
-            val connection = url.openConnection() as HttpsURLConnection
+            connection = url.openConnection() as HttpsURLConnection
             connection.setRequestProperty("fsDEVICE", "BANDOTT")
             connection.setRequestProperty("fsENC_KEY", AppPreferences.encKey)
             connection.setRequestProperty("fsVERSION", 135.toString())
@@ -105,10 +110,12 @@ object HttpClient {
             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                 val br = BufferedReader(InputStreamReader(connection.inputStream))
                 val sb = StringBuffer()
-                var line: String? = br.readLine()
-                while (line != null) {
-                    sb.append(line)
-                    line = br.readLine()
+                br.use {
+                    var line: String? = br.readLine()
+                    while (line != null) {
+                        sb.append(line)
+                        line = br.readLine()
+                    }
                 }
                 str = sb.toString()
             }
@@ -117,6 +124,8 @@ object HttpClient {
         } catch (e: Exception) {
             AppLog.log("devuser", "~~~e:" + e.message)
             json = Gson().toJson(ApiResponseData(-999, "", str))
+        } finally {
+            connection?.disconnect()
         }
 
         return json
@@ -125,12 +134,13 @@ object HttpClient {
     fun httpPost(strUrl: String, strArguments: String?, content_type: String): String {
         var str = ""
         var json: String
+        var connection: HttpsURLConnection? = null
         try {
             // Same process-wide default factory replacement as in httpGet.
             HttpsURLConnection.setDefaultSSLSocketFactory(TlsSocketFactory())
             val url = URL(strUrl)
             AppLog.log("devuser", "PostByHttpURLConnection URL:$url")
-            val connection = url.openConnection() as HttpsURLConnection
+            connection = url.openConnection() as HttpsURLConnection
             connection.doInput = true
             connection.doOutput = true
             connection.setRequestProperty("fsDEVICE", "BANDOTT")
@@ -160,8 +170,7 @@ object HttpClient {
             // A null strArguments sends no body even though doOutput is set.
             if (strArguments != null) {
                 out_writer = DataOutputStream(connection.outputStream)
-                out_writer!!.write(strArguments.toByteArray(Charset.forName("UTF-8")))
-                out_writer.close()
+                out_writer!!.use { it.write(strArguments.toByteArray(Charset.forName("UTF-8"))) }
             }
 
             // Reading responseCode completes the request, so the body must be written and closed
@@ -169,10 +178,12 @@ object HttpClient {
             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                 val reader = BufferedReader(InputStreamReader(connection.inputStream))
                 val sb = StringBuilder()
-                var line: String? = reader.readLine()
-                while (line != null) {
-                    sb.append(line)
-                    line = reader.readLine()
+                reader.use {
+                    var line: String? = reader.readLine()
+                    while (line != null) {
+                        sb.append(line)
+                        line = reader.readLine()
+                    }
                 }
                 str = sb.toString()
             }
@@ -181,6 +192,8 @@ object HttpClient {
         } catch (e: Exception) {
             AppLog.log("devuser", "catch e:" + e.message)
             json = Gson().toJson(ApiResponseData(-999, "", str))
+        } finally {
+            connection?.disconnect()
         }
 
         return json
