@@ -112,7 +112,7 @@ class ChannelContentProvider() : ContentProvider() {
             // These MIME types combine the authority with the table name.
             CODE_CHANNEL_DIR -> "vnd.android.cursor.dir/${AUTHORITY}.${TABLE_NAME_CHANNEL}"
             CODE_CHANNEL_ITEM -> "vnd.android.cursor.item/${AUTHORITY}.${TABLE_NAME_CHANNEL}"
-            CODE_CHANNELSET_DIR -> "vnd.android.cursor.item/${AUTHORITY}.${TABLE_NAME_CHANNEL_SET}"
+            CODE_CHANNELSET_DIR -> "vnd.android.cursor.dir/${AUTHORITY}.${TABLE_NAME_CHANNEL_SET}"
             else ->  throw IllegalArgumentException("Unknown URI: $uri")
         }
     }
@@ -196,6 +196,7 @@ class ChannelContentProvider() : ContentProvider() {
                 }
                 val channelSetDao = ChannelDatabase.getInstance(context!!).channelSetDao
                 channelSetDao.insertAll(setEntities)
+                return setEntities.size
 
             }
             CODE_CHANNEL_DIR -> {
