@@ -33,6 +33,7 @@ import tv.cybenex.video.utils.AppLog
 abstract class ChannelDatabase : RoomDatabase() {
 
     companion object {
+        @Volatile
         private var instance: ChannelDatabase? = null
         const val DATABASE_NAME = "tv_database"
         /**
@@ -120,7 +121,8 @@ abstract class ChannelDatabase : RoomDatabase() {
         fun getInstance(context: Context): ChannelDatabase {
             instance?.let {
                 return it
-            } ?: run {
+            } ?: synchronized(this) {
+                instance?.let { return it }
                 AppLog.logger.verbose("etangel", "ChannelDatabase getinstance")
                 instance = Room.databaseBuilder(context, ChannelDatabase::class.java, DATABASE_NAME)
                     .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4).build()
