@@ -17,7 +17,7 @@ import tv.cybenex.video.basic.GaTracker
 
 /**
  * Results are split across three result LiveData fields plus one shared errorMessage. A non-200
- * envelope or a parse exception emits nothing anywhere.
+ * envelope emits nothing anywhere; a parse exception is reported through errorMessage.
  */
 class AccountRepository(context: Application) {
 
@@ -37,7 +37,9 @@ class AccountRepository(context: Application) {
 
     fun fetchAccountStatus(account: String) {
         val body = JSONObject().apply { put("fsUSER", account) }.toString()
-        accountStatus.addSource(api.fetchAccount(body)) { raw ->
+        val source = api.fetchAccount(body)
+        accountStatus.addSource(source) { raw ->
+            accountStatus.removeSource(source)
             fun handleAccountStatus(s: String?) {
                 try {
                     val jsonObject = Gson().fromJson(s, ApiResponseData::class.java)
@@ -58,7 +60,7 @@ class AccountRepository(context: Application) {
                         }
                     }
                 } catch (e: Exception) {
-                    // no-op
+                    errorMessage.value = e.message ?: e.toString()
                 }
             }
 
@@ -95,6 +97,7 @@ class AccountRepository(context: Application) {
                         }
                     }
                 } catch (e: Exception) {
+                    errorMessage.value = e.message ?: e.toString()
                 }
             }
 
@@ -139,6 +142,7 @@ class AccountRepository(context: Application) {
                         }
                     }
                 } catch (e: Exception) {
+                    errorMessage.value = e.message ?: e.toString()
                 }
             }
 
