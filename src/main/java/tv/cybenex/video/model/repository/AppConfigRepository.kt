@@ -47,10 +47,11 @@ class AppConfigRepository(private val appContext: Application) {
                     configStatus.value = "app_config"
                 } else {
                     // Any status other than 200 is published as "no_network"; a parse failure
-                    // leaves configStatus unchanged.
+                    // is published as "no_network" too.
                     configStatus.value = "no_network"
                 }
             } catch (_: Exception) {
+                configStatus.value = "no_network"
             }
         }
     }
