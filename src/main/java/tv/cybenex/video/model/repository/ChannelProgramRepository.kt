@@ -1,6 +1,7 @@
 package tv.cybenex.video.model.repository
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import tv.cybenex.video.model.LocalDataSource
@@ -21,6 +22,9 @@ class ChannelProgramRepository(context: Application) {
     private val localChannelListLiveData = MediatorLiveData<ArrayList<ChannelData>>()
     private val programLiveData = MediatorLiveData<ProgramData?>()
     private val nextProgramLiveData = MediatorLiveData<ProgramData?>()
+    private var localChannelListSource: LiveData<*>? = null
+    private var programSource: LiveData<*>? = null
+    private var nextProgramSource: LiveData<*>? = null
 
     fun getChannelListLiveData(): MediatorLiveData<ArrayList<ChannelData>> = channelListLiveData
     fun getLocalChannelListLiveData(): MediatorLiveData<ArrayList<ChannelData>> = localChannelListLiveData
@@ -40,7 +44,10 @@ class ChannelProgramRepository(context: Application) {
         AppLog.logger.log("tvdev", "NewControlRepository getLocalChannelList local")
         // Only channels of fiChannelSet come back; loadChannelList makes the same call without it
         // to get every channel.
-        localChannelListLiveData.addSource(localStore.getNewLocalChannelList(fiChannelSet), object : Observer<ArrayList<ChannelData>?> {
+        localChannelListSource?.let { localChannelListLiveData.removeSource(it) }
+        val source = localStore.getNewLocalChannelList(fiChannelSet)
+        localChannelListSource = source
+        localChannelListLiveData.addSource(source, object : Observer<ArrayList<ChannelData>?> {
             override fun onChanged(t: ArrayList<ChannelData>?) {
                 localChannelListLiveData.postValue(t)
             }
@@ -49,14 +56,22 @@ class ChannelProgramRepository(context: Application) {
 
     fun loadPrograms(fsAssetID: String) {
         // The first lookup's Long keys the second lookup
-        programLiveData.addSource(localStore.getNewLocalProgramDataFromId(fsAssetID), object : Observer<Pair<Long, ProgramData?>> {
+        programSource?.let { programLiveData.removeSource(it) }
+        nextProgramSource?.let { nextProgramLiveData.removeSource(it) }
+        nextProgramSource = null
+        val source = localStore.getNewLocalProgramDataFromId(fsAssetID)
+        programSource = source
+        programLiveData.addSource(source, object : Observer<Pair<Long, ProgramData?>> {
             // t is declared non-null, so a null emission from the source throws
             // NullPointerException in the parameter check before this body runs.
             override fun onChanged(t: Pair<Long, ProgramData?>) {
                 programLiveData.postValue(t.second)
-                // Every emission of the first lookup attaches another second lookup, and none is
-                // removed, so results of older lookups can still reach nextProgramLiveData.
-                nextProgramLiveData.addSource(localStore.getNewLocalProgramDataFromId(fsAssetID, t.first), object : Observer<Pair<Long, ProgramData?>> {
+                // Every emission of the first lookup replaces the previous second lookup, so only
+                // the latest lookup reaches nextProgramLiveData.
+                nextProgramSource?.let { nextProgramLiveData.removeSource(it) }
+                val nextSource = localStore.getNewLocalProgramDataFromId(fsAssetID, t.first)
+                nextProgramSource = nextSource
+                nextProgramLiveData.addSource(nextSource, object : Observer<Pair<Long, ProgramData?>> {
                     override fun onChanged(t: Pair<Long, ProgramData?>) {
                         nextProgramLiveData.postValue(t.second)
                     }
