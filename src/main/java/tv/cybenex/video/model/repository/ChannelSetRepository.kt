@@ -26,6 +26,10 @@ class ChannelSetRepository(context: Application) {
     fun getProgramLiveData(): MediatorLiveData<ProgramData?> = programLiveData
     fun getNextProgramLiveData(): MediatorLiveData<ProgramData?> = nextProgramLiveData
 
+    private var removeChannelSource: (() -> Unit)? = null
+    private var removeProgramSource: (() -> Unit)? = null
+    private var removeNextProgramSource: (() -> Unit)? = null
+
     fun loadChannelSets() {
         channelSetLiveData.addSource(localStore.getNewLocalChannelSet(), object : Observer<ArrayList<ChannelSetData>?> {
             override fun onChanged(t: ArrayList<ChannelSetData>?) = channelSetLiveData.postValue(t)
@@ -33,30 +37,41 @@ class ChannelSetRepository(context: Application) {
     }
 
     /**
-     * Calling again with another set adds a source beside the old one, and both keep publishing
+     * Calling again with another set replaces the old source, so only the latest set publishes
      * into channelListLiveData.
      */
     fun loadChannels(fiChannelSet: Int) {
-        channelListLiveData.addSource(localStore.getNewLocalChannelList(fiChannelSet), object : Observer<ArrayList<ChannelData>?> {
+        removeChannelSource?.invoke()
+        val source = localStore.getNewLocalChannelList(fiChannelSet)
+        channelListLiveData.addSource(source, object : Observer<ArrayList<ChannelData>?> {
             override fun onChanged(t: ArrayList<ChannelData>?) = channelListLiveData.postValue(t)
         })
+        removeChannelSource = { channelListLiveData.removeSource(source) }
     }
 
     fun loadPrograms(fsAssetID: String) {
         // The first lookup's Long keys the second lookup
-        programLiveData.addSource(localStore.getNewLocalProgramDataFromId(fsAssetID), object : Observer<Pair<Long, ProgramData?>> {
+        removeProgramSource?.invoke()
+        removeNextProgramSource?.invoke()
+        removeNextProgramSource = null
+        val programSource = localStore.getNewLocalProgramDataFromId(fsAssetID)
+        programLiveData.addSource(programSource, object : Observer<Pair<Long, ProgramData?>> {
             // A null emission from the source fails with NullPointerException before this body
             // runs, since t is non-null.
             override fun onChanged(t: Pair<Long, ProgramData?>) {
                 programLiveData.postValue(t.second)
-                // Each emission adds one more second lookup, never removed, so earlier ones keep
-                // feeding nextProgramLiveData.
-                nextProgramLiveData.addSource(localStore.getNewLocalProgramDataFromId(fsAssetID, t.first), object : Observer<Pair<Long, ProgramData?>> {
+                // Each emission replaces the previous second lookup, so only the latest one
+                // feeds nextProgramLiveData.
+                removeNextProgramSource?.invoke()
+                val nextSource = localStore.getNewLocalProgramDataFromId(fsAssetID, t.first)
+                removeNextProgramSource = { nextProgramLiveData.removeSource(nextSource) }
+                nextProgramLiveData.addSource(nextSource, object : Observer<Pair<Long, ProgramData?>> {
                     override fun onChanged(t: Pair<Long, ProgramData?>) {
                         nextProgramLiveData.postValue(t.second)
                     }
                 })
             }
         })
+        removeProgramSource = { programLiveData.removeSource(programSource) }
     }
 }
