@@ -56,6 +56,8 @@ class ChannelUrlRepository(context: Application) {
                 }
             } catch (e: Exception) {
                 AppLog.logger.log("applog", "catch:${e.message}")
+                urlLoadFailed.value = true
+                errorMessage.value = "${e.message}"
             }
         }
     }
