@@ -55,6 +55,7 @@ class LoginRepository2(context: Application) {
         // MediatorLiveData runs this callback on the main thread, which is why setValue can be
         // used inside the handler.
         val source = api.fetchVodList(body)
+        loginSource?.let { loginResult.removeSource(it) }
         loginSource = source
         loginResult.addSource(source) { raw ->
             fun handleLogin(s: String?) {
@@ -159,7 +160,7 @@ class LoginRepository2(context: Application) {
         // than sent at the top level.
         jsonObject.put("clsAPP_IDENTITY_VALIDATE_ARUS", identity)
 
-        AppLog.logger.debug("devuser", "memberMachineBinding send:$jsonObject")
+        AppLog.logger.debug("devuser", "memberMachineBinding send")
         val body = jsonObject.toString()
         machineBindingResult.addSource(api.fetchRecommendations(body)) { raw ->
             fun handleBinding(s: String?) {
@@ -183,7 +184,7 @@ class LoginRepository2(context: Application) {
                         machineBindingResult.setValue("no_network")
                     }
                 } catch (e: Exception) {
-
+                    machineBindingResult.setValue("failure")
                 }
             }
 
