@@ -66,7 +66,9 @@ class VodPlayerRepository(context: Application) {
                 } else {
                     errorMessage.value = "${response.status_code}"
                 }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                AppLog.logger.log("applog", "catch:${e.message}")
+                errorMessage.value = "${e.message}"
             }
         }
     }
