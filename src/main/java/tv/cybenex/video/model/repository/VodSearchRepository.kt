@@ -26,8 +26,8 @@ class VodSearchRepository(context: Application) {
         searchCounts.addSource(api.fetchSearchCount(query)) { result ->
             try {
                 val response = Gson().fromJson(result, ApiResponseData::class.java)
-                // searchCounts changes only on a 200 response; other statuses and parse failures
-                // leave its previous value.
+                // searchCounts changes only on a 200 response; other statuses leave its previous
+                // value, and a parse failure publishes an empty list.
                 if (response.status_code != null && response.status_code == 200) {
                     val type = SearchCountTypeToken().type
                     val list = Gson().fromJson<ArrayList<VodSearchCountData>>(
@@ -36,6 +36,8 @@ class VodSearchRepository(context: Application) {
                     searchCounts.value = list
                 }
             } catch (e: Exception) {
+                AppLog.logger.log("applog", "search count catch:${e.message}")
+                searchCounts.value = ArrayList()
             }
         }
     }
@@ -46,7 +48,7 @@ class VodSearchRepository(context: Application) {
     ) {
         val results =
             ArrayList<Triple<String, String, ArrayList<VodSearchResultData>>>()
-        // index counts only the types whose results parsed with status 200, and the list is
+        // index counts the types whose result has arrived, and the list is
         // published when it reaches counts.size.
         var index = 0
         // With an empty counts list no request is made and searchResults is never set.
@@ -77,13 +79,13 @@ class VodSearchRepository(context: Application) {
                             // Entries are added in the order the responses arrive, not in the
                             // order of counts.
                             results.add(Triple(label, category, list))
-                            index++
                         }
                     } catch (e: Exception) {
                         AppLog.logger.log("applog", "catch:${e.message}")
                     }
+                    index++
                 }
-                // Results are published once every category has been added
+                // Results are published once every category has responded
                 if (index == counts.size) {
                     AppLog.logger.log("applog", "index:${index},size:${counts.size}")
                     searchResults.value = results
