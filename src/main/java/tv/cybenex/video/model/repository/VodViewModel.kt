@@ -38,9 +38,10 @@ class VodViewModel(context : Application) {
         categories.addSource(remoteRepository.fetchCategoryList(categoryType), object :
             Observer<String> {
             override fun onChanged(it: String?) {
+                try {
                 val responseData = Gson().fromJson(it, ApiResponseData::class.java)
-                // A non-200 status or a false success flag posts nothing, so observers keep the
-                // previous categories.
+                // A non-200 status, a false success flag or an unreadable body posts nothing, so
+                // observers keep the previous categories.
                 if (responseData.status_code != null && responseData.status_code == 200) {
                     val token = object : TypeToken<ResponseData<ArrayList<VodCategoryData>>>() {
 
@@ -51,12 +52,19 @@ class VodViewModel(context : Application) {
                         categories.postValue(mainData.data)
                     }
                 }
+                } catch (e: Exception) {
+                    AppLog.logger.debug("etangel", "category parse failed")
+                }
             }
         })
     }
 
+    private var vodListSourceRemover: (() -> Unit)? = null
+
     fun loadVodList(typeCode: String, fsCode: String) {
+        vodListSourceRemover?.invoke()
         val data = localRepository.getTopTenVod(typeCode, fsCode)
+        vodListSourceRemover = { vodList.removeSource(data) }
         vodList.addSource(data, object : Observer<ArrayList<VodData>> {
             override fun onChanged(t: ArrayList<VodData>?) {
                 vodList.postValue(t)
