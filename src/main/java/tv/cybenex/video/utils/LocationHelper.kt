@@ -32,6 +32,7 @@ class LocationHelper {
                 0, 0f,
                 locationListener
             )
+            timeoutTimer?.cancel()
             timeoutTimer = Timer()
             timeoutTimer!!.schedule(LocationTimeoutTask(), 5000)
         } else {
@@ -79,6 +80,7 @@ class LocationHelper {
         @SuppressLint("MissingPermission")
         override fun run() {
             AppLog.logger.verbose("gps", "gps timeout")
+            timeoutTimer?.cancel()
             locationManager!!.removeUpdates(locationListener)
             var lastKnownLocation: Location? = null
             // Can be null when the provider has no cached fix.
