@@ -74,7 +74,12 @@ class NetworkLiveData(private val context: Context) : LiveData<Boolean>() {
         }
 
         override fun onLost(network: Network) {
-            liveData.postValue(false)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                liveData.postValue(false)
+            } else {
+                // Another matching network may still be connected, so re-read the state.
+                liveData.updateState()
+            }
         }
     }
 
