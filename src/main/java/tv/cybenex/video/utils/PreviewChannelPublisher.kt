@@ -177,9 +177,8 @@ class PreviewChannelPublisher {
                     it.setDescription("description")
                     it.setEpisodeTitle("episode title")
                     it.setLastPlaybackPositionMillis(0)
-                    // fnEpisode!! throws on a null episode, which ends the loop for all remaining
-                    // entries.
-                    it.setEpisodeNumber("custom episode number",vodData.fnEpisode!!.toInt())
+                    // A null episode leaves the episode number unset.
+                    vodData.fnEpisode?.let { episode -> it.setEpisodeNumber("custom episode number",episode.toInt()) }
                     // 3,600,000 ms = 60 × 60 × 1000, one hour.
                     it.setDurationMillis(this.CHANGE_INTERVAL_MILLIS)
                     it.setStartingPrice("60")
