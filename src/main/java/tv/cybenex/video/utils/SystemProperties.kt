@@ -11,8 +11,9 @@ class SystemProperties(context: Context) {
         AppLog.verbose("etangel","system properties init")
     properties= Properties()
     // If the asset is missing, open throws IOException and the properties stay unloaded.
-    val inStream = context.assets.open("system.properties")
-    properties?.load(inStream)
+    context.assets.open("system.properties").use { inStream ->
+        properties?.load(inStream)
+    }
     }
 
         companion object {
