@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -46,6 +47,13 @@ class VodDetailActivity : BaseFullScreenActivity() {
             get() = shareExtra
     }
 
+    private var configJob: Job? = null
+
+    override fun onDestroy() {
+        configJob?.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vod_detail)
@@ -78,8 +86,8 @@ class VodDetailActivity : BaseFullScreenActivity() {
                     "program" -> {
 
                         // Runs on Dispatchers.Default, so the blocking POST stays off the main
-                        // thread. The job is not cancelled with the activity.
-                        GlobalScope.launch(block =
+                        // thread. The job is cancelled when the activity is destroyed.
+                        configJob = GlobalScope.launch(block =
                         {
                             // 查分類 code 和 title 對應得code
                             val path_segment = intentUri.lastPathSegment
@@ -100,7 +108,7 @@ class VodDetailActivity : BaseFullScreenActivity() {
                                     val type = object : TypeToken<ResponseData<AppConfigData>>() {}.type
 
                                     val responseData = Gson().fromJson<ResponseData<AppConfigData>>(resp.responseData, type)
-                                    responseData.data?.apply {
+                                    responseData?.data?.apply {
                                         ApiConfig.getInstance().setLaunch_Screen(this.launch_screen)
                                         ApiConfig.getInstance().upgrade = this.upgrade
                                         ApiConfig.getInstance().upgrade_url = this.upgrade_url
@@ -125,18 +133,18 @@ class VodDetailActivity : BaseFullScreenActivity() {
                                     var extra_data: String?
                                     if (intent.action == Intent.ACTION_SEARCH) {
                                         // SEARCH carries the type code in an extra, while VIEW
-                                        // carries it as the "type" query parameter. Either one
-                                        // being absent throws.
+                                        // carries it as the "type" query parameter. A missing
+                                        // extra throws; a link without the parameter opens nothing.
                                         extra_data = intent.extras?.getString("intent_extra_data_key")!!
                                     } else {
-                                        extra_data = intentUri.getQueryParameter("type")!!
+                                        extra_data = intentUri.getQueryParameter("type") ?: return@withContext
                                     }
 
                                     AppLog.logger.verbose("etangel", "path segment:$path_segment~extra_data:$extra_data")
                                     // Maps a type code to its category. If nothing matches, the
-                                    // raw code is passed on as the category. vod_menu must already
-                                    // be loaded.
-                                    for (item in ApiConfig.getInstance().vod_menu!!) {
+                                    // raw code is passed on as the category. Without a loaded
+                                    // vod_menu nothing is opened.
+                                    for (item in ApiConfig.getInstance().vod_menu ?: return@withContext) {
                                         if (TextUtils.equals(extra_data, item.typeCode)) {
                                             extra_data = item.category
                                             break
