@@ -248,8 +248,11 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         // plays 2 directly.
         if (urlIndex < vodURLData?.flstURLs!!.size - 1) {
             viewModel.setVideoUrl(vodURLData?.flstURLs!![urlIndex])
-        } else {
+        } else if (urlIndex < vodURLData?.flstURLs!!.size) {
             playUrl(vodURLData!!)
+        } else {
+            binding.progressBar.visibility = View.GONE
+            showPlaybackError("player_error")
         }
     }
 
