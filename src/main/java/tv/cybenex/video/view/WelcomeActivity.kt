@@ -60,9 +60,9 @@ class WelcomeActivity : BaseActivity() {
                 if (fragment is IllustrationFragment) {
                     return fragment.handleKeyEvent(keyCode, event)
                 }
-                // The key is reported as unhandled even though back was performed.
+                // The key is reported as handled once back was performed.
                 onBackPressed()
-                return false
+                return true
             }
 
             else -> return false
