@@ -27,11 +27,15 @@ public class VodView extends ConstraintLayout implements View.OnFocusChangeListe
 
     boolean moreMode = false;
     public VodView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VodView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public VodView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         // Each id below must exist in custom_vod_view. A missing one leaves its field null, and
         // the first setMore or focus change then throws.
@@ -47,10 +51,6 @@ public class VodView extends ConstraintLayout implements View.OnFocusChangeListe
         // The tile is its own focus listener, so replacing the listener from outside stops the
         // focus styling.
         this.setOnFocusChangeListener(this);
-    }
-
-    public VodView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
