@@ -17,9 +17,11 @@ class EpisodeViewHolder2(private var binding: EpisodeDetailBinding, private val 
         } else {
             binding.episodeText.text = "${data.year}\t|\t更新至${data.totalEpisode}集\t"
         }
-        // Without a watch record, clientEpisodeText is left holding whatever text it already had.
+        // Without a watch record, clientEpisodeText is cleared.
         if (data.haveWatchRecord!!) {
             binding.clientEpisodeText.text = "|\t觀看至第${data.episode}集"
+        } else {
+            binding.clientEpisodeText.text = ""
         }
         binding.executePendingBindings()
     }
