@@ -42,6 +42,7 @@ class VodViewHolder(private var binding: VodItemBinding, private val parent: Vie
         // view is cleared to transparent.
         if (TextUtils.isEmpty(data.fsVodNo)) {
             binding.vodView.setMore(true)
+            Glide.with(parent.context).clear(binding.vodView.img_view)
             binding.vodView.img_view.setImageResource(R.color.transparent)
         } else {
             binding.vodView.setMore(false)
