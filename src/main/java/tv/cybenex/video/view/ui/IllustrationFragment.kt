@@ -3,6 +3,8 @@ package tv.cybenex.video.view.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -57,7 +59,9 @@ class IllustrationFragment : BaseBindingFragment() {
         AppLog.logger.debug("etangel", "ill from:$from")
         // Must follow the `from` assignment, because the JavaScript interface and the page choice
         // both read it.
-        setupWebView()
+        if (binding.webView.url == null) {
+            setupWebView()
+        }
     }
 
     // webview
@@ -99,12 +103,14 @@ class IllustrationFragment : BaseBindingFragment() {
             AppLog.logger.debug("etangel", "closeWebview~~:$closed")
             if (!closed) {
                 closed = true
-                if (TextUtils.equals(from, "privacy")) {
-                    val intent = Intent(activity, PlayerActivity::class.java)
-                    activity?.startActivity(intent)
-                    activity?.finish()
-                } else {
-                    navController.navigateUp()
+                Handler(Looper.getMainLooper()).post {
+                    if (TextUtils.equals(from, "privacy")) {
+                        val intent = Intent(activity, PlayerActivity::class.java)
+                        activity?.startActivity(intent)
+                        activity?.finish()
+                    } else {
+                        navController.navigateUp()
+                    }
                 }
             }
         }
