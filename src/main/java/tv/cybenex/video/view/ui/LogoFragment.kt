@@ -302,13 +302,15 @@ class LogoFragment : BaseBindingFragment() {
         binding.updateText.text = "更新中"
         binding.updateText.visibility = View.VISIBLE
         Thread(Runnable {
+            var conn: HttpsURLConnection? = null
+            var input: java.io.InputStream? = null
+            var output: FileOutputStream? = null
             try {
                 val url = URL(ApiConfig.getInstance().upgrade_url)
-                val conn = url.openConnection() as HttpsURLConnection
+                conn = url.openConnection() as HttpsURLConnection
                 conn.connect()
                 val length = conn.contentLength
-                val input = conn.inputStream
-                var output: FileOutputStream? = null
+                input = conn.inputStream
                 if (input != null) {
                     val storePath = context!!.getExternalFilesDir(null).toString() + File.separator
                     val file = File(storePath, "4gtv.apk")
@@ -322,15 +324,15 @@ class LogoFragment : BaseBindingFragment() {
                     while ((input.read(buffer).also { status = it }) > 0) {
                         output.write(buffer, 0, status)
                         totalWrite += status
-                        progress = (totalWrite.toFloat() / length) * 100
-                        activity!!.runOnUiThread(Runnable {
+                        progress = if (length > 0) (totalWrite.toFloat() / length) * 100 else 0f
+                        activity?.runOnUiThread(Runnable {
                             progressString.setLength(0)
                             progressString.append("更新中 ").append(progress.toInt()).append("%")
                             binding.updateText.text = progressString.toString()
                         })
                     }
 
-                    activity!!.runOnUiThread(Runnable {
+                    activity?.runOnUiThread(Runnable {
                         binding.updateText.visibility = View.GONE
                     })
 
@@ -340,10 +342,15 @@ class LogoFragment : BaseBindingFragment() {
                 output?.close()
             } catch (e: java.lang.Exception) {
                 AppLog.logger.log(TAG, "download ex:${e.message}")
-                activity!!.runOnUiThread(Runnable {
-                    Toast.makeText(context, "下載失敗", Toast.LENGTH_LONG).show()
+                val act = activity
+                act?.runOnUiThread(Runnable {
+                    Toast.makeText(act, "下載失敗", Toast.LENGTH_LONG).show()
                     binding.updateText.visibility = View.GONE
                 })
+            } finally {
+                runCatching { output?.close() }
+                runCatching { input?.close() }
+                conn?.disconnect()
             }
         }).start()
     }
@@ -377,9 +384,9 @@ class LogoFragment : BaseBindingFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         AppLog.logger.log(TAG, "onRequestPermissionsResult requestCode:$requestCode")
-        AppLog.logger.log(TAG, "grantResult ${grantResults[0]}")
+        AppLog.logger.log(TAG, "grantResult ${grantResults.getOrNull(0)}")
         if (requestCode == storageRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                 AppLog.logger.log(TAG, "go download")
                 downloadApk()
             } else {//點選禁止後
@@ -415,7 +422,7 @@ class LogoFragment : BaseBindingFragment() {
             }
         } else if (requestCode == gpsRequestCode) {
             AppLog.logger.log(TAG, "onRequestPermissionsResult gps")
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) {
                 requestLocation(true)
             } else {
                 requestLocation(false)
@@ -424,6 +431,7 @@ class LogoFragment : BaseBindingFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(readyChecker)
         super.onDestroyView()
     }
 
