@@ -344,7 +344,7 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
                                 items!!.add("wsapc" as T)
                                 adapter = AccountAdapter(this, binding.functionRecyclerView, items, this, this)
                             }
-                        } else {
+                        } else if (lastPosition != position) {
                             items!!.add("info" as T)
                             adapter = AccountAdapter(this, binding.functionRecyclerView, items, null, null)
                         }
@@ -474,6 +474,11 @@ class MemberFragment<T> : BaseBindingFragment(), View.OnFocusChangeListener, Vie
         binding.imageButton.requestFocus()
         // Drops loads scheduled before pausing. Focus is reset to the image button.
         handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     // Loads the data of a function only after the focus has rested on it for a moment
