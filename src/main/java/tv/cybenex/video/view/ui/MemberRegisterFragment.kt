@@ -284,7 +284,7 @@ class MemberRegisterFragment : BaseBindingFragment(), View.OnClickListener, View
             }
 
         }else if (v == binding!!.confirmButton){
-            if (binding!!.passwordEdit.text.length == 0){
+            if (binding!!.passcodeEdit.text.length == 0){
                 Toast.makeText(context, getString(R.string.inout_empty_hint), Toast.LENGTH_SHORT).show()
             }else{
                 var passcode = binding!!.passcodeEdit.text.toString()
