@@ -172,6 +172,7 @@ class NewControlFragment : BaseBindingFragment() {
 
     private fun resetControls() {
         inputBuffer = ""
+        inputLocked = false
         binding.nextText.text = ""
         binding.nowText.text = ""
         binding.controlText.visibility = View.GONE
@@ -262,13 +263,13 @@ class NewControlFragment : BaseBindingFragment() {
     @SuppressLint("SetTextI18n")
     private fun handleKeyInput(input: String) {
         AppLog.logger.verbose("devuser", "input:$input")
-        // Set once three digits are typed and cleared when the handler commits them. Keys pressed
-        // in between are dropped.
+        // Set once three digits are typed and cleared when the handler commits them or the controls
+        // reset. Keys pressed in between are dropped.
         if (inputLocked)
             return
         // Returning on an empty map means the wrap-around searches below always have at least one
         // key to stop on.
-        if (currentChannels!!.isEmpty())
+        if (currentChannels.isNullOrEmpty())
             return
         handler.removeMessages(channelMessage)
         binding.controlText.visibility = View.VISIBLE
@@ -406,6 +407,7 @@ class NewControlFragment : BaseBindingFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
