@@ -324,6 +324,7 @@ class NewLiveFragment : BaseBindingFragment() {
                 AppLog.logger.verbose("playerlog", "buffer jump")
                 reportPlaybackStats("source_jump")
                 initBuffer()
+                return
             } else if (curTime - periodStartTime > ApiConfig.getInstance().periodSec) {
                 AppLog.logger.verbose("playerlog", "buffer change")
                 reportPlaybackStats("buffer_period_restart")
@@ -387,6 +388,7 @@ class NewLiveFragment : BaseBindingFragment() {
         if (urlIndex < channelURLData!!.flstURLs!!.size - 1) {
             viewModel.checkUrl(channelURLData!!.flstURLs!![urlIndex])
         } else {
+            urlIndex = minOf(urlIndex, channelURLData!!.flstURLs!!.size - 1)
             loadChannelUrlData(channelURLData!!)
         }
     }
