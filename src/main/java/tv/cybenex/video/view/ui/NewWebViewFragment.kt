@@ -173,7 +173,7 @@ class NewWebViewFragment : BaseBindingFragment() {
         @JavascriptInterface
         fun closeWebView() {
             GaTracker.getInstance().logEvent("tutorial_complete")
-            activity?.onBackPressed()
+            activity?.runOnUiThread { activity?.onBackPressed() }
         }
     }
 
