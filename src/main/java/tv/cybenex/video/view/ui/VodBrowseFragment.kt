@@ -37,7 +37,7 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
             ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity!!,
                 Pair<View, String>(v, VodSearchActivity.getShareLabel()))
-        startActivity(intent)
+        startActivity(intent, options.toBundle())
     }
 
     /**
