@@ -110,8 +110,8 @@ class VodCategoryFragment : RowsSupportFragment(), BaseOnItemViewClickedListener
             // The new-update row gets an empty code. The first category load starts only after
             // this row is added, so it stays on top.
             addRow(getString(R.string.new_update), "", videos)
-            // Assumes at least one category has arrived; categoryIndex is still 0 at this point.
-            viewModel.loadVodList(typeCode, categories!![categoryIndex].fsCode)
+            // Loads the first category only if one has arrived; categoryIndex is still 0 at this point.
+            categories?.getOrNull(categoryIndex)?.let { viewModel.loadVodList(typeCode, it.fsCode) }
         })
 
         viewModel.vodList.observe(this, Observer<ArrayList<VodData>> { videos ->
