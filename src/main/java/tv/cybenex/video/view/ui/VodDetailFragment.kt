@@ -742,7 +742,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
     fun hideSystemUi() {
         val window = activity!!.window
         if (Build.VERSION.SDK_INT < 19) {
-            window.decorView.systemUiVisibility = View.GONE
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             //for new api versions.
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
