@@ -61,6 +61,7 @@ class VodRecordGridFragment : VerticalGridSupportFragment(), BrowseSupportFragme
     private fun observeClientVars() {
         viewModel.clientVars.observe(this, Observer<ArrayList<VodClientVar>> { items ->
             if (items != null) {
+                rowsAdapter?.clear()
                 for (item in items) {
                     // Only entries whose fsVideoFrom parses to 1 and whose type isn't "celebrity"
                     // are shown. fsVideoFrom must be numeric, because toInt throws otherwise.
