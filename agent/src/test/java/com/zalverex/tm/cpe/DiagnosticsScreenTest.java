@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalverex.tm.cpe.diagnostics.method.IPPingCommand;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsScreenTest {
@@ -60,6 +62,30 @@ public class DiagnosticsScreenTest {
         assertTrue(text(activity, R.id.memery_status).matches("\\d+M/\\d+M"));
         assertTrue(log.toString(), log.contains("ping 127.0.0.1: 2/2"));
         assertTrue(log.toString(), log.contains("ping no-such-host.invalid: 0/2"));
+    }
+
+    @Test
+    public void gatewayRowShowsTheAddressPingEvenWhenTheNamePingEndsFirst() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("cpe_settings", 0).edit()
+                .putString("ping_address", "127.0.0.1").putString("ping_host_name", "no-such-host.invalid").commit();
+        final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+        PING_LOG.addHandler(new Handler() {
+            @Override public void publish(LogRecord r) { log.add(r.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class).setup();
+        screen.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.get().findViewById(R.id.start_button).performClick();
+        // a busy main thread takes the gateway result only after the name ping has ended
+        for (int i = 0; i < 300 && !log.contains("ping no-such-host.invalid: 0/2"); i++) {
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("yes", text(screen.get(), R.id.gateway_reachable));
+        screen.destroy();
     }
 
     private static String text(TestActivity activity, int id) {

@@ -23,6 +23,7 @@ import com.zalverex.tm.cpe.rpcmethod.WebViewActivity;
 import com.zalverex.tm.cpe.softwaremodule.FactoryResetActivity;
 import com.zalverex.tm.cpe.softwaremodule.FactoryVersionResetActivity;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +83,21 @@ public class ScreensTest {
         assertTrue(((TextView) reset.findViewById(R.id.factoryreset_message_title)).getText().toString().startsWith("30"));
         reset.findViewById(R.id.execute_now_button).performClick();
         assertTrue(ShadowRecoverySystem.wipes.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void factoryResetTicksOnceASecondWithoutHoldingTheMainThread() {
+        FactoryResetActivity reset = Robolectric.buildActivity(FactoryResetActivity.class).create().get();
+        TextView title = reset.findViewById(R.id.factoryreset_message_title);
+        long start = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(System.nanoTime() - start < 500_000_000L);
+        assertTrue(title.getText().toString().startsWith("30"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(title.getText().toString().startsWith("29"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertTrue(title.getText().toString().startsWith("0"));
+        assertTrue(reset.isFinishing());
     }
 
     @Test

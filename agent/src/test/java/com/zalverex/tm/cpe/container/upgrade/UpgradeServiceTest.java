@@ -139,6 +139,34 @@ public class UpgradeServiceTest {
     }
 
     @Test
+    public void packageAlreadyWhollyOnDiskCountsAsDownloadedWithoutAProgressListener() throws Exception {
+        byte[] apk = new byte[16 * 1024];
+        File dir = Files.createTempDirectory("jrmcmptemp").toFile();
+        ContainerPaths.jrmCmpTempDir = dir + "/";
+        Files.write(new File(dir, "com.example.news4.apk").toPath(), apk);
+        IBinder service = Robolectric.buildService(DefaultUpgradeService.class).create().get().onBind(new Intent());
+        try (FileServer files = new FileServer("/news.apk", apk, 5)) {
+            long id = call(service, SERVICE, 0, "com.example.news", "4", files.url("/news.apk"), 0, "News").readLong();
+            call(service, SERVICE, 3, id, 0);
+            // 4: installing, after the download phase; 6: download failed
+            assertEquals(4, awaitStatus(service, id, 4, 6));
+            call(service, SERVICE, 4, id);
+        }
+    }
+
+    @Test
+    public void downloadFromAServerThatStallsFailsInsteadOfInstallingThePart() throws Exception {
+        IBinder service = Robolectric.buildService(DefaultUpgradeService.class).create().get().onBind(new Intent());
+        ContainerPaths.jrmCmpTempDir = Files.createTempDirectory("jrmcmptemp").toFile() + "/";
+        // the server stalls 4 s after each 4 KB
+        try (FileServer files = new FileServer("/game.apk", new byte[16 * 1024], 4000)) {
+            long id = call(service, SERVICE, 0, "com.example.game", "5", files.url("/game.apk"), 0, "Game").readLong();
+            call(service, SERVICE, 3, id, 0);
+            assertEquals(6, awaitStatus(service, id, 4, 6));
+        }
+    }
+
+    @Test
     public void uninstallAsksThePackageServiceToDeleteThePackageForItsUser() throws Exception {
         final List<Object> deleted = new ArrayList<Object>();
         // stands in for the device's package service, which Robolectric does not give
@@ -179,6 +207,22 @@ public class UpgradeServiceTest {
             public void onUpgradeCancelled(int id, String s) { events.add("upgradeCancelled"); }
             public void onUpgradePaused(int id, String s) { events.add("paused"); }
         }.asBinder();
+    }
+
+    /** Polls the task's stored status until it is one of the given ones, for at most 10 s. */
+    private static int awaitStatus(IBinder service, long id, int... wanted) throws Exception {
+        int status = -1;
+        for (int i = 0; i < 200; i++) {
+            Parcel reply = call(service, SERVICE, 1, id);
+            status = reply.readInt() == 1 ? ((TaskModel) TaskModel.CREATOR.createFromParcel(reply)).getStatus() : -1;
+            for (int w : wanted) {
+                if (status == w) {
+                    return status;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return status;
     }
 
     private void await(String event) throws InterruptedException {
