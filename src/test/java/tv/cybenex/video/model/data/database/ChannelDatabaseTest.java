@@ -1,9 +1,13 @@
 package tv.cybenex.video.model.data.database;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +74,35 @@ public class ChannelDatabaseTest {
             db.clearAllTables();
             return null;
         });
+    }
+
+    /** A client bulk-inserting channel sets through the provider is told how many rows went in. */
+    @Test
+    public void bulkInsertOfChannelSetsThroughTheProviderCountsTheRows() throws Exception {
+        Robolectric.setupContentProvider(ChannelContentProvider.class);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues[] sets = {setValues(1, "Free"), setValues(2, "Sports")};
+        Uri uri = Uri.withAppendedPath(ChannelContentProvider.Companion.getURI_CHANNEL(), "set");
+        int inserted = io(() -> {
+            db.clearAllTables();
+            return resolver.bulkInsert(uri, sets);
+        });
+        assertEquals(2, (int) io(() -> db.getChannelSetDao().getCount()));
+        assertEquals(2, inserted);
+        assertEquals("vnd.android.cursor.dir/tv.cybenex.bandott.channelProvider.tbChannelSet",
+                resolver.getType(ChannelContentProvider.Companion.getURI_CHANNEL_SET()));
+        io(() -> {
+            db.clearAllTables();
+            return null;
+        });
+    }
+
+    private static ContentValues setValues(int fnID, String name) {
+        ContentValues values = new ContentValues();
+        values.put("fnID", fnID);
+        values.put("fsNAME", name);
+        values.put("fbFREE", true);
+        return values;
     }
 
     private static ChannelSetEntity set(int fnID, String name, boolean free) {
