@@ -74,7 +74,9 @@ class AccountRepository(context: Application) {
             put("fsPASSWORD", password)
             put("fsPASSCODE", passcode)
         }.toString()
-        registerResult.addSource(api.fetchOrder(body)) { raw ->
+        val source = api.fetchOrder(body)
+        registerResult.addSource(source) { raw ->
+            registerResult.removeSource(source)
             fun handleRegister(s1: String?) {
                 try {
                     AppLog.logger.debug("devuser", "register result:$s1")
@@ -115,7 +117,9 @@ class AccountRepository(context: Application) {
             put("fsUSER", account)
             put("fsVALIDATE_TYPE", "1")
         }.toString()
-        passcodeResult.addSource(api.fetchLogin(body)) { raw ->
+        val source = api.fetchLogin(body)
+        passcodeResult.addSource(source) { raw ->
+            passcodeResult.removeSource(source)
             fun handlePasscode(s1: String?) {
                 AppLog.logger.debug("devuser", "getpasscode:$s1")
                 try {
