@@ -117,7 +117,9 @@ class LoginRepository2(context: Application) {
 
     fun pollQrCodeStatus(sessionID: String) {
         val body = JSONObject().apply { put("SessionID", sessionID) }.toString()
-        pollStatus.addSource(api.fetchSubscription(body)) { raw ->
+        val source = api.fetchSubscription(body)
+        pollStatus.addSource(source) { raw ->
+            pollStatus.removeSource(source)
             fun handlePollStatus(s: String?) {
                 AppLog.logger.debug("devuser", "checkQRCodePolling:$s")
                 try {
