@@ -165,6 +165,22 @@ class WelcomeLoginTest {
     }
 
     @Test
+    fun aCancelledLoginSentTwiceAnswersNeither() {
+        val login = LoginRepository2(RuntimeEnvironment.getApplication())
+        login.loginResult.observeForever { }
+        login.login("0912000001", "alpha-pass")
+        login.login("0912000001", "alpha-pass")
+        login.cancelLogin()
+        val reference = LoginRepository2(RuntimeEnvironment.getApplication()) // the same sign-in, not cancelled
+        reference.loginResult.observeForever { }
+        reference.login("0912000001", "alpha-pass")
+        assertEquals("success", until("the reference sign-in") { reference.loginResult.value })
+        var ticks = 0
+        until("two more seconds") { if (++ticks == 20) true else null }
+        assertEquals(null, login.loginResult.value)
+    }
+
+    @Test
     fun aNewerReleaseIsOfferedAndOneThatRetiresThisVersionForcesTheUpgrade() {
         AppPreferences.isAgreement = true
         fun offer(title: Int) = until("the upgrade dialog") { dialog()?.takeIf { it.isShowing && it.titleView.text == welcome!!.get().getString(title) } }
