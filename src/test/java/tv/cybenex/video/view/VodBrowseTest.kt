@@ -233,6 +233,21 @@ class VodBrowseTest {
     }
 
     @Test
+    fun aDeepLinkWithoutATypeOpensNoDetailAndCrashesNothing() {
+        val thrown = mutableListOf<Throwable>() // what would end the app's process on a TV
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/program/D001"))
+            val activity = Robolectric.buildActivity(VodDetailActivity::class.java, link).setup().get()
+            repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } // the config request's answer and its navigation
+            assertEquals(listOf(emptyList<Throwable>(), null), listOf(thrown, detail(activity)))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
     fun searchFromTheBrowseScreenFindsAChineseWordAndATwoWordQuery() {
         AppPreferences.isVodIllustration = true
         val activity = Robolectric.buildActivity(VodBrowseActivity::class.java).setup().get()

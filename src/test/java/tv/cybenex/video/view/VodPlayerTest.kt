@@ -144,6 +144,18 @@ class VodPlayerTest {
         }
     }
 
+    @Test
+    fun whenTheOnlyStreamUrlFailsItsCheckTheErrorScreenShowsAndTheCentreKeyRetries() {
+        BackendStandIn.server.takeDown("media") // the stand-in's one URL answers 503
+        val activity = try {
+            open(0, 0).get().also { a -> await<Int> { a.binding.errorLayout.childCount.takeIf { it > 0 } } }
+        } finally {
+            BackendStandIn.server.takeDown(null)
+        }
+        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, null)
+        assertEquals(stream("1"), playing(activity).currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+
     /** What the detail page passes as vodLimited: no purchased service (or none signed in). */
     private fun limited() = Executors.newSingleThreadExecutor().submit<Int> { VodPlayerRepository(app).getStatusCode() }.get() == 0
 
