@@ -378,4 +378,16 @@ class LiveTvTest {
         poll { top(activity) as? NewControlFragment }
         assertEquals("" to "", AppPreferences.token to AppPreferences.user)
     }
+
+    @Test
+    fun threeDigitsCutShortByTheMenuLeaveTheNumberKeysWorking() {
+        val activity = start(2)
+        assertEquals(media("live-variety"), playedUrl(activity))
+        press(activity, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_MENU) // within the third digit's 100 ms
+        press(activity, KeyEvent.KEYCODE_BACK)
+        assertTrue(top(activity) is NewControlFragment)
+        press(activity, KeyEvent.KEYCODE_1)
+        looper.idleFor(Duration.ofMillis(1600))
+        assertEquals(media("live-news"), playedUrl(activity, expected = media("live-news")))
+    }
 }

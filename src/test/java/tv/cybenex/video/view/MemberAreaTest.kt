@@ -239,4 +239,29 @@ class MemberAreaTest {
         assertEquals("BT-770001", AppPreferences.user)
         assertTrue(AppPreferences.token!!.isNotEmpty())
     }
+
+    @Test
+    fun leavingTheMemberPageWithinTheFocusDelayLoadsNothingAfterwards() {
+        val screen = Robolectric.buildActivity(VodMemberActivity::class.java, Intent(app, VodMemberActivity::class.java)
+                .putExtra(VodMemberActivity.getViewTypeKey(), app.getString(R.string.customer_service))).setup()
+        val page = screen.get().top() as MemberFragment<*>
+        assertTrue(until("entry") { page.binding.recyclerView.findViewWithTag<View>(app.getString(R.string.function_can_use)) }.requestFocus())
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the 500 ms the load waits for
+    }
+
+    @Test
+    fun confirmingAnEmptyPasscodeAsksForIt() {
+        val activity = start(R.string.login_to_system)
+        activity.playerViewModel.navigate(R.id.action_thirdPartyLoginFragment_to_MemberRegisterFragment)
+        val form = until("register form") { activity.top() as? MemberRegisterFragment }.binding
+        form.accountEdit.setText("0912700004")
+        form.checkButton.performClick()
+        until("password step") { form.registerGroup.takeIf { it.visibility == View.VISIBLE } }
+        form.passwordEdit.setText("member-pass")
+        form.registerButton.performClick()
+        dialog(R.string.send_passcode_title).getActionButton(DialogAction.POSITIVE).performClick()
+        form.confirmButton.performClick()
+        assertEquals(app.getString(R.string.inout_empty_hint), ShadowToast.getTextOfLatestToast())
+    }
 }
