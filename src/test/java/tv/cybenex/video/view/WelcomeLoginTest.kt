@@ -199,4 +199,14 @@ class WelcomeLoginTest {
             BackendStandIn.server.publishVersion(135, 100)
         }
     }
+
+    @Test
+    fun anInterruptedLocationRequestStillLetsTheStartGoOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = start()
+        val logo = until("the logo screen") { top(activity) as? LogoFragment }
+        // what the system delivers when the request is interrupted: no results
+        logo.onRequestPermissionsResult(1002, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), IntArray(0))
+        until("the privacy screen") { top(activity) as? PrivacyFragment }
+    }
 }
