@@ -3,6 +3,7 @@ package tv.cybenex.video
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.os.Looper
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -18,8 +19,8 @@ fun <T> await(read: () -> T?): T {
     throw AssertionError("timed out")
 }
 
-/** A TV decodes H.264 (the stand-in's streams); Robolectric has no decoder. */
-fun addH264Decoder() = ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(
+/** A TV decodes H.264 (the stand-in's streams); Robolectric has no decoder. ExoPlayer caches the decoders it saw before (static), so the cache is cleared. */
+fun addH264Decoder() = MediaCodecUtil.clearDecoderInfoCache().also { ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(
     MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
         .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = 1; level = 0x800 }))
-        .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build())
+        .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()).build()) }
