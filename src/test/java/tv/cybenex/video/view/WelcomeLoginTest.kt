@@ -165,6 +165,22 @@ class WelcomeLoginTest {
     }
 
     @Test
+    fun aCancelledLoginSentTwiceAnswersNeither() {
+        val login = LoginRepository2(RuntimeEnvironment.getApplication())
+        login.loginResult.observeForever { }
+        login.login("0912000001", "alpha-pass")
+        login.login("0912000001", "alpha-pass")
+        login.cancelLogin()
+        val reference = LoginRepository2(RuntimeEnvironment.getApplication()) // the same sign-in, not cancelled
+        reference.loginResult.observeForever { }
+        reference.login("0912000001", "alpha-pass")
+        assertEquals("success", until("the reference sign-in") { reference.loginResult.value })
+        var ticks = 0
+        until("two more seconds") { if (++ticks == 20) true else null }
+        assertEquals(null, login.loginResult.value)
+    }
+
+    @Test
     fun aNewerReleaseIsOfferedAndOneThatRetiresThisVersionForcesTheUpgrade() {
         AppPreferences.isAgreement = true
         fun offer(title: Int) = until("the upgrade dialog") { dialog()?.takeIf { it.isShowing && it.titleView.text == welcome!!.get().getString(title) } }
@@ -182,5 +198,15 @@ class WelcomeLoginTest {
         } finally {
             BackendStandIn.server.publishVersion(135, 100)
         }
+    }
+
+    @Test
+    fun anInterruptedLocationRequestStillLetsTheStartGoOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = start()
+        val logo = until("the logo screen") { top(activity) as? LogoFragment }
+        // what the system delivers when the request is interrupted: no results
+        logo.onRequestPermissionsResult(1002, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), IntArray(0))
+        until("the privacy screen") { top(activity) as? PrivacyFragment }
     }
 }

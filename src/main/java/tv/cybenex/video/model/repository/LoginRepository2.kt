@@ -55,6 +55,7 @@ class LoginRepository2(context: Application) {
         // MediatorLiveData runs this callback on the main thread, which is why setValue can be
         // used inside the handler.
         val source = api.fetchVodList(body)
+        loginSource?.let { loginResult.removeSource(it) }
         loginSource = source
         loginResult.addSource(source) { raw ->
             fun handleLogin(s: String?) {
@@ -116,7 +117,9 @@ class LoginRepository2(context: Application) {
 
     fun pollQrCodeStatus(sessionID: String) {
         val body = JSONObject().apply { put("SessionID", sessionID) }.toString()
-        pollStatus.addSource(api.fetchSubscription(body)) { raw ->
+        val source = api.fetchSubscription(body)
+        pollStatus.addSource(source) { raw ->
+            pollStatus.removeSource(source)
             fun handlePollStatus(s: String?) {
                 AppLog.logger.debug("devuser", "checkQRCodePolling:$s")
                 try {
@@ -159,7 +162,7 @@ class LoginRepository2(context: Application) {
         // than sent at the top level.
         jsonObject.put("clsAPP_IDENTITY_VALIDATE_ARUS", identity)
 
-        AppLog.logger.debug("devuser", "memberMachineBinding send:$jsonObject")
+        AppLog.logger.debug("devuser", "memberMachineBinding send")
         val body = jsonObject.toString()
         machineBindingResult.addSource(api.fetchRecommendations(body)) { raw ->
             fun handleBinding(s: String?) {
@@ -183,7 +186,7 @@ class LoginRepository2(context: Application) {
                         machineBindingResult.setValue("no_network")
                     }
                 } catch (e: Exception) {
-
+                    machineBindingResult.setValue("failure")
                 }
             }
 
