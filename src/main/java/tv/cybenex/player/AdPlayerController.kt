@@ -44,7 +44,7 @@ import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.Date
 import kotlin.math.max
-import tv.cybenex.player.Logger2.LogFacade as logger
+import tv.cybenex.player.Logger.LogFacade as logger
 
 /**
  * 播放器與廣告控制

@@ -32,9 +32,9 @@ class AdUrlBuilder(private val context: Context) {
             kotlin.run {
                 try {
                     advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: ""
-                    Logger2.info("Alex", "advertisingId: ${getAdvertisingId()}")
+                    Logger.info("Alex", "advertisingId: ${getAdvertisingId()}")
                 } catch (e: Exception) {
-                    Logger2.info("Alex", e.toString())
+                    Logger.info("Alex", e.toString())
                 }
             }
         }

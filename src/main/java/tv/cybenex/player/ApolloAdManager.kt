@@ -66,7 +66,7 @@ class ApolloAdManager(
         override fun run() {
             if (Date().time + 8000 > requestTime) {
                 adCompleted = true
-                Logger2.info(tag, "call CancelAdRunnable")
+                Logger.info(tag, "call CancelAdRunnable")
                 adsManager?.destroy()
                 postAdErrorLog("$adRequestParams&Event=error&Desc=${Date().time} No Response")
                 // The timeout does not advance; it marks the ad as done so a following playNextAd
@@ -110,17 +110,17 @@ class ApolloAdManager(
     }
 
     init {
-        Logger2.info(tag, "init")
+        Logger.info(tag, "init")
         packageName = mContext.packageName
         versionName = mContext.packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         GlobalScope.launch(Dispatchers.Default) {
             val apiUrl =
                 "${SystemProperties.adDomain}Data/GetAD.ashx?Platform=$mPlatform&Project=$mProject&ContentType=$mContentType&Content=$mAssetId&DisplayType=all"
-            Logger2.info(tag, apiUrl)
+            Logger.info(tag, apiUrl)
             var responseStr = ""
             try {
                 responseStr = URL(apiUrl).readText()
-                Logger2.info(tag, responseStr)
+                Logger.info(tag, responseStr)
             } catch (e: Exception) {
 
             }
@@ -159,7 +159,7 @@ class ApolloAdManager(
 
     fun loadPreroll() {
         requestTime = Date().time
-        Logger2.info(tag, "loadPreroll")
+        Logger.info(tag, "loadPreroll")
         initSdk()
         // Either a loader that failed to build or an empty list ends the break at once as a
         // success.
@@ -176,7 +176,7 @@ class ApolloAdManager(
 
     fun loadMidroll() {
         requestTime = Date().time
-        Logger2.info(tag, "loadMidroll")
+        Logger.info(tag, "loadMidroll")
         initSdk()
         if (adsLoader != null && midrollAds.size != 0) {
             currentAds = midrollAds
@@ -206,7 +206,7 @@ class ApolloAdManager(
                 adsLoader?.addAdErrorListener(imaErrorListener)
                 adsLoader?.addAdsLoadedListener(imaLoadedListener)
             } catch (e: Exception) {
-                Logger2.info("Dana", "catch:" + e.message)
+                Logger.info("Dana", "catch:" + e.message)
                 adsLoader = null
             }
         }
@@ -221,7 +221,7 @@ class ApolloAdManager(
      * with onResult(true, displayType) plus resetAd once the list is missing, empty or exhausted.
      */
     private fun playAd() {
-        Logger2.info(tag, "playAd")
+        Logger.info(tag, "playAd")
         if (currentAds != null) {
             if (currentAds!!.size != 0) {
                 if (currentIndex < currentAds!!.size) {
@@ -254,12 +254,12 @@ class ApolloAdManager(
                     if (TextUtils.equals(currentAds!![currentIndex].schema, "ima")) {
                         val adsRequest = mSdkFactory.createAdsRequest()
                         adsRequest.setAdTagUrl(adTag)
-                        Logger2.info(tag, adTag!!)
+                        Logger.info(tag, adTag!!)
                         // %2C is an encoded comma, so the three build fields reach the ad server
                         // as one comma-separated value.
                         val ua = "${Build.MANUFACTURER}%2C${Build.MODEL}%2C${Build.PRODUCT}"
                         adsRequest.setExtraParameter("deviceInfo", ua)
-                        Logger2.info(tag, "deviceInfo:$ua")
+                        Logger.info(tag, "deviceInfo:$ua")
                         // Both this 5000 ms VAST timeout and the 5000 ms video timeout in the
                         // rendering settings are shorter than the 8000 ms timer armed above.
                         adsRequest.setVastLoadTimeout(5000F)
@@ -282,17 +282,17 @@ class ApolloAdManager(
                     }
                 } else {
                     listener?.onResult(true, displayType)
-                    Logger2.info(tag, "281")
+                    Logger.info(tag, "281")
                     resetAd()
                 }
             } else {
                 listener?.onResult(true, displayType)
-                Logger2.info(tag, "281")
+                Logger.info(tag, "281")
                 resetAd()
             }
         } else {
             listener?.onResult(true, displayType)
-            Logger2.info(tag, "286")
+            Logger.info(tag, "286")
             resetAd()
         }
     }
@@ -302,9 +302,9 @@ class ApolloAdManager(
      * the current ad must finish or fail first.
      */
     fun playNextAd() {
-        Logger2.info(tag, "playNextAd")
+        Logger.info(tag, "playNextAd")
         cancelTimeout()
-        Logger2.info(tag, "$displayType,$currentIndex")
+        Logger.info(tag, "$displayType,$currentIndex")
         // After resetAd, displayType is "" and currentIndex is -1, so a late call ends the break
         // again instead of indexing into a cleared list.
         if (displayType.isNotEmpty() && currentIndex != -1) {
@@ -314,7 +314,7 @@ class ApolloAdManager(
             }
         } else {
             listener?.onResult(true, displayType)
-            Logger2.info(tag, "302")
+            Logger.info(tag, "302")
             resetAd()
         }
     }
@@ -324,7 +324,7 @@ class ApolloAdManager(
      * fresh loader with fresh listeners.
      */
     fun resetAd() {
-        Logger2.info(tag, "resetAd")
+        Logger.info(tag, "resetAd")
         instreamAdView?.destroy()
         instreamAdView?.removeAllViews()
         instreamAdView = null
@@ -338,7 +338,7 @@ class ApolloAdManager(
     }
 
     fun release() {
-        Logger2.info(tag, "release")
+        Logger.info(tag, "release")
         adsManager?.destroy()
         adsManager = null
         adsLoader = null
@@ -365,30 +365,30 @@ class ApolloAdManager(
     private fun postAdLog(params: String) {
         var log =
             "${SystemProperties.adDomain}Data/ADLog.ashx${params}&Desc=${Date().time}"
-        Logger2.info(tag, "postAdLog, $log")
+        Logger.info(tag, "postAdLog, $log")
         // Query values are not URL-encoded, so spaces are stripped to keep URL() from rejecting
         // them; "Desc=123 No Response" is sent as "Desc=123NoResponse".
         log = log.replace(" ", "")
         GlobalScope.launch(Dispatchers.Default) {
             try {
                 val responseStr = URL(log).readText()
-                Logger2.info(tag, responseStr)
+                Logger.info(tag, responseStr)
             } catch (e: Exception) {
-                Logger2.error(tag, e.toString())
+                Logger.error(tag, e.toString())
             }
         }
     }
 
     private fun postAdErrorLog(params: String) {
         var log = "${SystemProperties.adDomain}Data/ADLog.ashx$params"
-        Logger2.info(tag, "postAdErrorLog, $log")
+        Logger.info(tag, "postAdErrorLog, $log")
         log = log.replace(" ", "")
         GlobalScope.launch(Dispatchers.Default) {
             try {
                 val responseStr = URL(log).readText()
-                Logger2.info(tag, responseStr)
+                Logger.info(tag, responseStr)
             } catch (e: Exception) {
-                Logger2.error(tag, e.toString())
+                Logger.error(tag, e.toString())
             }
         }
     }
@@ -406,7 +406,7 @@ class ApolloAdManager(
         override fun onAdVideoComplete(ad: Ad?) {
             adCompleted = true
             listener?.onFailure(currentIndex, displayType)
-            Logger2.info(tag, "onAdVideoComplete")
+            Logger.info(tag, "onAdVideoComplete")
             resetAd()
         }
 
@@ -417,11 +417,11 @@ class ApolloAdManager(
                 adContainer?.removeAllViews()
                 adContainer?.addView(instreamAdView)
                 cancelTimeout()
-                Logger2.info("AD221", "fb loaded")
+                Logger.info("AD221", "fb loaded")
                 // Only midroll entries are recorded; unless the entry is marked isReuse, later
                 // midroll breaks skip that index until clearSkippedIndexes runs.
                 if (displayType == "midroll") {
-                    Logger2.info("AD221", "onAdLoaded addRemoveIndex:$currentIndex , ${midrollAds[currentIndex]}")
+                    Logger.info("AD221", "onAdLoaded addRemoveIndex:$currentIndex , ${midrollAds[currentIndex]}")
                     addSkippedIndex(currentIndex, midrollAds[currentIndex].isReuse)
                 }
                 postAdLog("$adRequestParams&Event=start")
@@ -437,7 +437,7 @@ class ApolloAdManager(
         }
 
         override fun onError(ad: Ad?, error: AdError?) {
-            Logger2.debug(tag, "onError:${error?.errorMessage}")
+            Logger.debug(tag, "onError:${error?.errorMessage}")
             error?.errorMessage?.let {
                 // "No fill" errors are not posted to the log, but onWarning still fires for them.
                 if (!it.contains("No fill")) {
@@ -470,7 +470,7 @@ class ApolloAdManager(
                         cancelTimeout()
                         Log.i("AD221", "${adsManager?.currentAd?.creativeId} , ${adsManager?.currentAd?.creativeAdId}")
                         if (displayType == "midroll") {
-                            Logger2.info("AD221", "STARTED addRemoveIndex:$currentIndex , ${midrollAds[currentIndex]}")
+                            Logger.info("AD221", "STARTED addRemoveIndex:$currentIndex , ${midrollAds[currentIndex]}")
                             addSkippedIndex(currentIndex, midrollAds[currentIndex].isReuse)
                         }
                         adsManager?.start()
@@ -490,7 +490,7 @@ class ApolloAdManager(
                 AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
                     adCompleted = true
                     listener?.onFailure(currentIndex, displayType)
-                    Logger2.info(tag, "ALL_ADS_COMPLETED")
+                    Logger.info(tag, "ALL_ADS_COMPLETED")
                     resetAd()
                 }
                 else -> { }
@@ -500,9 +500,9 @@ class ApolloAdManager(
     }
 
     private val imaErrorListener = AdErrorEvent.AdErrorListener { errorEvent ->
-        Logger2.debug(tag, "mAdErrorListener:${errorEvent?.error?.message}")
+        Logger.debug(tag, "mAdErrorListener:${errorEvent?.error?.message}")
         val adMsg = errorEvent?.error.toString()
-        Logger2.info(tag, "adMsg: $adMsg")
+        Logger.info(tag, "adMsg: $adMsg")
         errorEvent?.error?.message?.let {
             // Empty documents, no-ads responses and VAST load timeouts are kept out of the error
             // log; every error still destroys the manager and fires onWarning.

@@ -35,7 +35,7 @@ class PlaybackTimer(private val player: SimpleExoPlayer,
     private val updateIntervalMs = 1_000L
 
     fun start() {
-        Logger2.info("Alex", "ApolloTimer Start")
+        Logger.info("Alex", "ApolloTimer Start")
         // Calling start twice does nothing the second time, so listeners are never added twice.
         if (running) {
             return
@@ -48,7 +48,7 @@ class PlaybackTimer(private val player: SimpleExoPlayer,
     }
 
     fun stop() {
-        Logger2.info("Alex", "ApolloTimer Stop")
+        Logger.info("Alex", "ApolloTimer Stop")
         if (!running) {
             return
         }

@@ -2,7 +2,7 @@ package tv.cybenex.player
 
 import android.util.Log
 
-class Logger2 {
+class Logger {
 
     /**
      * Nothing is printed until setEnabled(true) is called. Levels are android.util.Log priorities,
