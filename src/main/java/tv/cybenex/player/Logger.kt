@@ -6,15 +6,15 @@ class Logger {
 
     /**
      * Nothing is printed until setEnabled(true) is called. Levels are android.util.Log priorities,
-     * from VERBOSE = 2 to ASSERT = 7.
+     * from Log.VERBOSE to Log.ASSERT.
      */
     companion object LogFacade {
-        private const val verboseLevel = 2
-        private var debugLevel = 3
-        private var infoLevel = 4
-        private const val warnLevel = 5
-        private var errorLevel = 6
-        private const val assertLevel = 7
+        private const val verboseLevel = Log.VERBOSE
+        private var debugLevel = Log.DEBUG
+        private var infoLevel = Log.INFO
+        private const val warnLevel = Log.WARN
+        private var errorLevel = Log.ERROR
+        private const val assertLevel = Log.ASSERT
         private var enabled = false
 
         fun info(tag: String, msg: String) {
