@@ -15,7 +15,7 @@ object AppLog {
     private val errorLevel: Int = Log.ERROR
     private val assertLevel: Int = Log.ASSERT
 
-    val logger: AppLogger2 = AppLogger2()
+    val logger: AppLogger = AppLogger()
 
     private val isEnabled: Boolean
         get() = enabled
@@ -26,7 +26,7 @@ object AppLog {
     fun error(tag: String, msg: String) = logger.error(tag, msg)
     fun log(tag: String, msg: String) = logger.log(tag, msg)
 
-    class AppLogger2 {
+    class AppLogger {
         fun info(tag: String, msg: String) {
             printLog(infoLevel, tag, msg)
         }
