@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.utils.AppLog
 
 class LoginViewModel(context: Application) : AndroidViewModel(context) {
 
-    private val repository = LoginRepository2(context)
+    private val repository = LoginRepository(context)
 
     private val modeLiveData = MutableLiveData<LoginViewModel.LoginMode>()
 

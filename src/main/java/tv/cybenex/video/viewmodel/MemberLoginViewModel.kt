@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import tv.cybenex.video.model.data.QRCodeData
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.utils.AppLog
 
 class MemberLoginViewModel(context: Application) : AndroidViewModel(context) {
 
-    private val repository = LoginRepository2(context)
+    private val repository = LoginRepository(context)
 
     //登入
     fun login(account: String, password: String) {

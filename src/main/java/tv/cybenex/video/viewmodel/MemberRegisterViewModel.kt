@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import tv.cybenex.video.model.data.AccountStatusData
 import tv.cybenex.video.model.repository.AccountRepository
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 
 /**
  * Uses two repositories. errorMessage comes only from accountRepository, so binding failures are
@@ -14,7 +14,7 @@ import tv.cybenex.video.model.repository.LoginRepository2
 class MemberRegisterViewModel(context: Application) : AndroidViewModel(context) {
 
     private val accountRepository = AccountRepository(context)
-    private val loginRepository = LoginRepository2(context)
+    private val loginRepository = LoginRepository(context)
 
     //帳號資訊
     fun fetchAccountStatus(account: String) {

@@ -21,7 +21,7 @@ import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.ApiConfig
 import tv.cybenex.video.model.data.database.ChannelDatabase
 import tv.cybenex.video.model.repository.AppConfigRepository
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.viewmodel.AppSettingsViewModel
@@ -97,12 +97,12 @@ class BackendSyncTest {
 
     @Test
     fun signInWithTheRightPasswordGetsATokenAndAWrongOneIsRefused() {
-        val wrong = LoginRepository2(app)
+        val wrong = LoginRepository(app)
         wrong.login("0912000001", "not-the-password")
         wrong.loginResult.observeForever { }
         assertEquals("failure", wrong.loginResult.await())
 
-        val right = LoginRepository2(app)
+        val right = LoginRepository(app)
         right.login("0912000001", "alpha-pass")
         right.loginResult.observeForever { }
         assertEquals("success", right.loginResult.await())

@@ -50,7 +50,7 @@ import tv.cybenex.video.await
 import tv.cybenex.video.R
 import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.view.dialog.ErrorDialog
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
@@ -276,7 +276,7 @@ class LiveTvTest {
 
     @Test
     fun aPaidChannelPlaysOnlyItsPreviewForAnAccountWithoutTheService() {
-        val login = LoginRepository2(app)
+        val login = LoginRepository(app)
         login.loginResult.observeForever { }
         login.login("0912000001", "alpha-pass")
         await { login.loginResult.value?.takeIf { it == "success" } }

@@ -34,7 +34,7 @@ import tv.cybenex.video.model.data.ApiConfig
 import tv.cybenex.video.model.data.PurchaseInfoData
 import tv.cybenex.video.model.data.ServiceInfoData
 import tv.cybenex.video.model.repository.AccountRepository
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.view.holder.PosterViewHolder
@@ -178,7 +178,7 @@ class MemberAreaTest {
         until("coupon screen") { activity.top() as? CouponFragment }
         until("its captcha") { server.lastCaptcha().takeIf { it != captcha } }
 
-        val login = LoginRepository2(app)
+        val login = LoginRepository(app)
         login.login(phone, "member-pass")
         assertEquals("success", login.loginResult.await())
     }

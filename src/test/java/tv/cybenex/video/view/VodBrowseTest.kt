@@ -31,7 +31,7 @@ import tv.cybenex.video.R
 import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
 import tv.cybenex.video.model.repository.AppConfigRepository
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.model.data.EpisodeDetailData
 import tv.cybenex.video.model.repository.VodPlayerRepository
@@ -71,7 +71,7 @@ class VodBrowseTest {
 
     /** An account with no purchased service. */
     private fun signInUnpaid() {
-        val login = LoginRepository2(app)
+        val login = LoginRepository(app)
         login.login("0912000001", "alpha-pass")
         login.loginResult.observeForever { }
         assertEquals("success", await { login.loginResult.value })

@@ -28,7 +28,7 @@ import tv.cybenex.video.model.data.ApiConfig
 import tv.cybenex.video.model.data.VodClientVar
 import tv.cybenex.video.model.repository.AppConfigRepository
 import tv.cybenex.video.model.repository.EpisodeViewModel
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.model.repository.VodPlayerRepository
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
@@ -62,7 +62,7 @@ class VodPlayerTest {
         addH264Decoder()
         AppConfigRepository(app).run { loadAppConfig(); configStatus.await() }
         ApiConfig.getInstance().api_domain = SystemProperties.apiDomain // as saveAppConfig sets it
-        LoginRepository2(app).run { login("0912000002", "beta-pass"); loginResult.await() }
+        LoginRepository(app).run { login("0912000002", "beta-pass"); loginResult.await() }
     }
 
     /** Opens the player as the detail page does: its episode list (which it stores in Room) and the resume time. */
@@ -180,7 +180,7 @@ class VodPlayerTest {
         activity.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, null)
         val login = shadowOf(activity).nextStartedActivity
         assertEquals(activity.getString(R.string.login_to_system), login.getStringExtra(VodMemberActivity.getViewTypeKey()))
-        LoginRepository2(app).run { login("0912000002", "beta-pass"); loginResult.await() }
+        LoginRepository(app).run { login("0912000002", "beta-pass"); loginResult.await() }
         shadowOf(activity).receiveResult(login, VodMemberActivity.getViewType(), login) // as VodMemberActivity returns
         val upgrade = await { shadowOf(activity).nextStartedActivity }
         assertEquals(activity.getString(R.string.vod_watch_limited), upgrade.getStringExtra(VodMemberActivity.getViewTypeKey()))

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import tv.cybenex.video.BackendStandIn
 import tv.cybenex.video.R
 import tv.cybenex.video.model.data.ApiConfig
-import tv.cybenex.video.model.repository.LoginRepository2
+import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.view.ui.IllustrationFragment
@@ -153,7 +153,7 @@ class WelcomeLoginTest {
 
     @Test
     fun anUnauthorisedDeviceIsRefusedWith002() {
-        val login = LoginRepository2(RuntimeEnvironment.getApplication())
+        val login = LoginRepository(RuntimeEnvironment.getApplication())
         login.login("0912000001", "alpha-pass")
         login.loginResult.observeForever { }
         assertEquals("success", until("the sign-in") { login.loginResult.value })
@@ -166,12 +166,12 @@ class WelcomeLoginTest {
 
     @Test
     fun aCancelledLoginSentTwiceAnswersNeither() {
-        val login = LoginRepository2(RuntimeEnvironment.getApplication())
+        val login = LoginRepository(RuntimeEnvironment.getApplication())
         login.loginResult.observeForever { }
         login.login("0912000001", "alpha-pass")
         login.login("0912000001", "alpha-pass")
         login.cancelLogin()
-        val reference = LoginRepository2(RuntimeEnvironment.getApplication()) // the same sign-in, not cancelled
+        val reference = LoginRepository(RuntimeEnvironment.getApplication()) // the same sign-in, not cancelled
         reference.loginResult.observeForever { }
         reference.login("0912000001", "alpha-pass")
         assertEquals("success", until("the reference sign-in") { reference.loginResult.value })

@@ -19,7 +19,7 @@ import tv.cybenex.video.utils.AppPreferences
  * Results arrive only through the four LiveData fields, which stay empty until the matching method
  * runs.
  */
-class LoginRepository2(context: Application) {
+class LoginRepository(context: Application) {
     private val api = VideoRepository(context)
     private val store = LocalDataSource(context)
 
