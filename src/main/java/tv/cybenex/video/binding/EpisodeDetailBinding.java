@@ -146,7 +146,7 @@ public abstract class EpisodeDetailBinding extends ViewDataBinding {
   public abstract void setEpisodeData(@Nullable EpisodeDetailData episodeData);
 
   /**
-   * The name EpisodeViewHolder2 binds with.
+   * The name EpisodeDetailViewHolder binds with.
    */
   public void setData(@Nullable EpisodeDetailData episodeData) {
     setEpisodeData(episodeData);

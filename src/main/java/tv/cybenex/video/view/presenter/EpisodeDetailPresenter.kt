@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.leanback.widget.Presenter
 import tv.cybenex.video.binding.EpisodeDetailBinding
 import tv.cybenex.video.model.data.EpisodeDetailData
-import tv.cybenex.video.view.holder.EpisodeViewHolder2
+import tv.cybenex.video.view.holder.EpisodeDetailViewHolder
 
 class EpisodeDetailPresenter : Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup?): ViewHolder {
         // A null parent throws here. The view is inflated unattached, and the returned holder adds
         // it.
         val binding = EpisodeDetailBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
-        return EpisodeViewHolder2(binding, parent)
+        return EpisodeDetailViewHolder(binding, parent)
     }
 
     /**
@@ -20,7 +20,7 @@ class EpisodeDetailPresenter : Presenter() {
      * else throws ClassCastException.
      */
     override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
-        (viewHolder as EpisodeViewHolder2).bind(item as EpisodeDetailData)
+        (viewHolder as EpisodeDetailViewHolder).bind(item as EpisodeDetailData)
     }
 
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {

@@ -5,7 +5,7 @@ import androidx.leanback.widget.Presenter
 import tv.cybenex.video.binding.EpisodeDetailBinding
 import tv.cybenex.video.model.data.EpisodeDetailData
 
-class EpisodeViewHolder2(private var binding: EpisodeDetailBinding, private val parent: ViewGroup) :
+class EpisodeDetailViewHolder(private var binding: EpisodeDetailBinding, private val parent: ViewGroup) :
     Presenter.ViewHolder(
         binding.root
     ) {
