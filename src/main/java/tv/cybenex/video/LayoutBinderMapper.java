@@ -39,7 +39,7 @@ import tv.cybenex.video.binding.LoginBinding3;
 import tv.cybenex.video.binding.EmptyBinding;
 import tv.cybenex.video.binding.QrcodeBinding;
 import tv.cybenex.video.binding.LunchScreenBinding;
-import tv.cybenex.video.binding.EpisodeDetailBinding2;
+import tv.cybenex.video.binding.EpisodeDetailBindingImpl;
 import tv.cybenex.video.binding.PlaceholderBinding;
 import tv.cybenex.video.binding.NetworkBinding;
 import tv.cybenex.video.binding.SimpleLayoutBinding;
@@ -425,7 +425,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 case 42:
                     {
                         if ("layout/vod_detail_view_content_0".equals(tag)) {
-                            return new EpisodeDetailBinding2(bindingComponent, view);
+                            return new EpisodeDetailBindingImpl(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for vod_detail_view_content is invalid. Received: " + tag);
                     }

@@ -16,7 +16,7 @@ import tv.cybenex.video.model.data.EpisodeDetailData;
 
 /**
  * Binding of vod_detail_view_content: the detail texts of an episode (slots 1-21 by binding tag,
- * episodeText and clientEpisodeText by id). EpisodeDetailBinding2 is its implementation.
+ * episodeText and clientEpisodeText by id). EpisodeDetailBindingImpl is its implementation.
  */
 public abstract class EpisodeDetailBinding extends ViewDataBinding {
   @NonNull

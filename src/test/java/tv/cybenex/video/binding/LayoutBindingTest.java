@@ -77,7 +77,7 @@ public class LayoutBindingTest {
         {R.layout.fragment_transition, EmptyBinding.class},
         {R.layout.fragment_webview, QrcodeBinding.class},
         {R.layout.fragment_welcome, LunchScreenBinding.class},
-        {R.layout.vod_detail_view_content, EpisodeDetailBinding2.class},
+        {R.layout.vod_detail_view_content, EpisodeDetailBindingImpl.class},
     };
 
     private final Context context = RuntimeEnvironment.getApplication();

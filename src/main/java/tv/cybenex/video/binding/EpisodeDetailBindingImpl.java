@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import tv.cybenex.video.R;
 import tv.cybenex.video.model.data.EpisodeDetailData;
 
-public class EpisodeDetailBinding2 extends EpisodeDetailBinding {
+public class EpisodeDetailBindingImpl extends EpisodeDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
@@ -29,13 +29,13 @@ public class EpisodeDetailBinding2 extends EpisodeDetailBinding {
     }
     private final ConstraintLayout rootLayout;
 
-    public EpisodeDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public EpisodeDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array has 24 slots: 0 is the root layout, 1 to 21 come from the layout's binding
         // tags, and 22 and 23 come from viewIdMap. Using a slot above 23 needs a larger count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, includedLayouts, viewIdMap));
     }
 
-    private EpisodeDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EpisodeDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor's parameter order, not slot order, so
         // reordering either side pairs views with the wrong fields. Zero means no observable
         // fields are tracked.
