@@ -27,7 +27,7 @@ import tv.cybenex.video.binding.RecyclerViewBinding;
 import tv.cybenex.video.binding.WebViewBinding;
 import tv.cybenex.video.binding.VideoPlayerBinding;
 import tv.cybenex.video.binding.UpdateBinding;
-import tv.cybenex.video.binding.LoginBinding2;
+import tv.cybenex.video.binding.MachineBindingLoginBinding;
 import tv.cybenex.video.binding.MemberBinding;
 import tv.cybenex.video.binding.AccountBinding;
 import tv.cybenex.video.binding.RegisterBinding;
@@ -341,7 +341,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 case 30:
                     {
                         if ("layout/fragment_machine_binding_login_0".equals(tag)) {
-                            return new LoginBinding2(bindingComponent, view);
+                            return new MachineBindingLoginBinding(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_machine_binding_login is invalid. Received: " + tag);
                     }

@@ -65,7 +65,7 @@ public class LayoutBindingTest {
         {R.layout.fragment_illustration, WebViewBinding.class},
         {R.layout.fragment_live, VideoPlayerBinding.class},
         {R.layout.fragment_logo, UpdateBinding.class},
-        {R.layout.fragment_machine_binding_login, LoginBinding2.class},
+        {R.layout.fragment_machine_binding_login, MachineBindingLoginBinding.class},
         {R.layout.fragment_member, MemberBinding.class},
         {R.layout.fragment_member_login, AccountBinding.class},
         {R.layout.fragment_member_register, RegisterBinding.class},

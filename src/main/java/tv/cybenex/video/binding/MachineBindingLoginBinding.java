@@ -17,7 +17,7 @@ import tv.cybenex.video.R;
 /**
  * The type Login binding.
  */
-public class LoginBinding2 extends LoginBindingBase
+public class MachineBindingLoginBinding extends LoginBindingBase
 {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -51,12 +51,12 @@ public class LoginBinding2 extends LoginBindingBase
      * @param $component the $component
      * @param root       the root
      */
-    public LoginBinding2(DataBindingComponent $component, View root)
+    public MachineBindingLoginBinding(DataBindingComponent $component, View root)
     {
         this($component, root, mapBindings($component, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private LoginBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings)
+    private MachineBindingLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         // The arguments follow the superclass parameter order: account_edit is slot 9 but comes
         // first, and the root, slot 0, is third. Two TextViews swapped here would still compile.
