@@ -35,7 +35,7 @@ import tv.cybenex.video.binding.CustomerNumberBinding;
 import tv.cybenex.video.binding.UserBinding;
 import tv.cybenex.video.binding.PrivacyBinding;
 import tv.cybenex.video.binding.SettingBinding;
-import tv.cybenex.video.binding.LoginBinding3;
+import tv.cybenex.video.binding.ThirdPartyLoginBinding;
 import tv.cybenex.video.binding.EmptyBinding;
 import tv.cybenex.video.binding.QrcodeBinding;
 import tv.cybenex.video.binding.LunchScreenBinding;
@@ -397,7 +397,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 case 38:
                     {
                         if ("layout/fragment_third_party_login_0".equals(tag)) {
-                            return new LoginBinding3(bindingComponent, view);
+                            return new ThirdPartyLoginBinding(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_third_party_login is invalid. Received: " + tag);
                     }

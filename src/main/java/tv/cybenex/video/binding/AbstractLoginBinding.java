@@ -60,7 +60,7 @@ public abstract class AbstractLoginBinding extends ViewDataBinding {
                                    ImageView titleImage,
                                    TextView titleText,
                                    View titleView) {
-        // localFieldCount is how many observable fields the base tracks; LoginBinding3 passes 0.
+        // localFieldCount is how many observable fields the base tracks; ThirdPartyLoginBinding passes 0.
         super(bindingComponent, root, localFieldCount);
         this.rootView = rootView;
         this.contentView = contentView;

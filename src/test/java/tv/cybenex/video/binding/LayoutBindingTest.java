@@ -73,7 +73,7 @@ public class LayoutBindingTest {
         {R.layout.fragment_more, UserBinding.class},
         {R.layout.fragment_privacy, PrivacyBinding.class},
         {R.layout.fragment_setting, SettingBinding.class},
-        {R.layout.fragment_third_party_login, LoginBinding3.class},
+        {R.layout.fragment_third_party_login, ThirdPartyLoginBinding.class},
         {R.layout.fragment_transition, EmptyBinding.class},
         {R.layout.fragment_webview, QrcodeBinding.class},
         {R.layout.fragment_welcome, LunchScreenBinding.class},

@@ -15,7 +15,7 @@ import tv.cybenex.video.R;
 /**
  * Binds the login layout. No variables are bound, so rebinding only resets the dirty flag.
  */
-public class LoginBinding3 extends AbstractLoginBinding {
+public class ThirdPartyLoginBinding extends AbstractLoginBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -44,12 +44,12 @@ public class LoginBinding3 extends AbstractLoginBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LoginBinding3(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public ThirdPartyLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 15 slots: the root plus the fourteen ids.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 15, sIncludes, sViewsWithIds));
     }
 
-    private LoginBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ThirdPartyLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 goes to the base rootView field instead of a private field. Each cast index must
         // match the slot of that id above, for example customLoginButton is slot 9 and moreText is
         // slot 14.
