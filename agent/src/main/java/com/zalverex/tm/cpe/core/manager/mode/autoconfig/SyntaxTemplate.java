@@ -1,7 +1,5 @@
 package com.zalverex.tm.cpe.core.manager.mode.autoconfig;
 
-import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.AltBase64DataType;
-import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.AltUnsignedIntDataType;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.Base64DataType;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.BooleanDataType;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.DataType;
@@ -11,7 +9,6 @@ import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.IPAddressDataTy
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.IntDataType;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.ListDataType;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.MACAddressDataType;
-import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.SecondStringDataType;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.StringDataType;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.UnsignedIntDataType;
 import com.zalverex.tm.log.LogSink;
@@ -40,14 +37,14 @@ public class SyntaxTemplate {
 	private String template;
 
 	static {
-		typeClasses.put("string", SecondStringDataType.class);
+		typeClasses.put("string", StringDataType.class);
 		typeClasses.put("boolean", BooleanDataType.class);
 		typeClasses.put("dateTime", DateTimeDataType.class);
 		typeClasses.put("unsignedInt", UnsignedIntDataType.class);
-		typeClasses.put("base64", AltBase64DataType.class);
-		typeClasses.put("string_size", SecondStringDataType.class);
+		typeClasses.put("base64", Base64DataType.class);
+		typeClasses.put("string_size", StringDataType.class);
 		typeClasses.put("string_enu", StringDataType.class);
-		typeClasses.put("unsignedInt_range", AltUnsignedIntDataType.class);
+		typeClasses.put("unsignedInt_range", UnsignedIntDataType.class);
 		typeClasses.put("int_range", IntDataType.class);
 		typeClasses.put("base64_range", Base64DataType.class);
 		typeClasses.put("list_size", ListDataType.class);
