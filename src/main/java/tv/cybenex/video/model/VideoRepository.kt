@@ -28,7 +28,7 @@ class VideoRepository(mContext:Context) {
     private val vodData = MutableLiveData<String>()
     private val searchData = MutableLiveData<String>()
 
-    fun fetchConfig():LiveData<String> {
+    fun fetchUpdateContent():LiveData<String> {
         val liveData = MutableLiveData<String>()
         // The last VOD sync time (seconds) is appended to the end of the path with no separator
         // added, so the endpoint constant must already end where it belongs.
@@ -40,7 +40,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun onResult(data:String):LiveData<String> {
+    fun fetchChannelSets(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.tvChannelSet, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -50,7 +50,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchAdvertisement():LiveData<String> {
+    fun fetchAllChannels():LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.allChannels, null, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -60,7 +60,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchNotice():LiveData<String> {
+    fun fetchVodIndex():LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.requestAsync( "GET", ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.mobileVodIndex, null, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -70,7 +70,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchVodList(data:String):LiveData<String> {
+    fun signIn(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.signIn, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -80,7 +80,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchVodDetail(data:String):LiveData<String> {
+    fun fetchChannelUrl(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.channelUrl, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -104,7 +104,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchChannelCategory(data:String):LiveData<String> {
+    fun checkLogin(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.isLogin, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -114,7 +114,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchSeriesList(data:String):LiveData<String> {
+    fun fetchServiceInfo(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.serviceInfo, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -131,7 +131,7 @@ class VideoRepository(mContext:Context) {
      * services".
      */
     fun countServices(data:String) : Int{
-        // Same endpoint as fetchSeriesList, but read synchronously so a plain Int can be returned.
+        // Same endpoint as fetchServiceInfo, but read synchronously so a plain Int can be returned.
         val json = HttpClient.httpPost(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.serviceInfo, data.toString(), "application/json")
         try{
             val responseData : ApiResponseData = Gson().fromJson(json, ApiResponseData::class.java)
@@ -149,7 +149,7 @@ class VideoRepository(mContext:Context) {
         return 0
     }
 
-    fun fetchPromotions(data:String):LiveData<String> {
+    fun fetchPurchaseInfo(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.purchaseInfo, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -184,7 +184,7 @@ class VideoRepository(mContext:Context) {
      * The base here is SystemProperties.getBaseUrl() rather than api_domain, so this call and the
      * others built the same way can target a different host from the rest.
      */
-    fun fetchPlaybackInfo(data:String):LiveData<String> {
+    fun fetchAppConfig(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync( SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.appConfig, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -194,7 +194,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchRecommendations(data:String):LiveData<String> {
+    fun bindMachine(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.machineBinding, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -204,7 +204,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchRatings(data:String):LiveData<String> {
+    fun checkLinked(data:String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync( ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.isLinked, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -270,7 +270,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchFavorites(data:String): LiveData<String> {
+    fun fetchVodUrl(data:String): LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(ApiConfig.getInstance().api_domain + ApiUrls.ApiEndpoints.vodUrl, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -280,7 +280,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchHistory(data: String):LiveData<String> {
+    fun fetchClientVars(data: String):LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.clientVarGet, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -291,10 +291,10 @@ class VideoRepository(mContext:Context) {
     }
 
     /**
-     * Write-only: the response is ignored, unlike fetchHistory, which reads from the same base
+     * Write-only: the response is ignored, unlike fetchClientVars, which reads from the same base
      * URL.
      */
-    fun submitFeedback(data:String) {
+    fun saveClientVar(data:String) {
         AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.clientVarSet, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
             }
@@ -329,7 +329,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchServiceInfo(): LiveData<String> {
+    fun fetchQrCode(): LiveData<String> {
         val liveData = MutableLiveData<String>()
         // Sends an empty body rather than null, so the request is still a POST with a JSON content
         // type.
@@ -341,7 +341,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchSubscription(data:String): LiveData<String> {
+    fun pollQrCode(data:String): LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.qrCodePolling, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -351,7 +351,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchAccount(data:String): LiveData<String> {
+    fun fetchAccountStatus(data:String): LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.accountStatus, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -361,7 +361,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchLogin(data:String): LiveData<String> {
+    fun requestPasscode(data:String): LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.passcode, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -371,7 +371,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchOrder(data:String): LiveData<String> {
+    fun register(data:String): LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.register, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {
@@ -381,7 +381,7 @@ class VideoRepository(mContext:Context) {
         return liveData
     }
 
-    fun fetchPayment(data:String): LiveData<String> {
+    fun useCoupon(data:String): LiveData<String> {
         val liveData = MutableLiveData<String>()
         AsyncHttp.postAsync(SystemProperties.getBaseUrl() + ApiUrls.ApiEndpoints.useCoupon, data, "application/json",  object :AsyncHttp.ApiCallback{
             override fun onResult(result: String) {

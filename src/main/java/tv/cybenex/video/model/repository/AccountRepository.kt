@@ -37,7 +37,7 @@ class AccountRepository(context: Application) {
 
     fun fetchAccountStatus(account: String) {
         val body = JSONObject().apply { put("fsUSER", account) }.toString()
-        val source = api.fetchAccount(body)
+        val source = api.fetchAccountStatus(body)
         accountStatus.addSource(source) { raw ->
             accountStatus.removeSource(source)
             fun handleAccountStatus(s: String?) {
@@ -74,7 +74,7 @@ class AccountRepository(context: Application) {
             put("fsPASSWORD", password)
             put("fsPASSCODE", passcode)
         }.toString()
-        val source = api.fetchOrder(body)
+        val source = api.register(body)
         registerResult.addSource(source) { raw ->
             registerResult.removeSource(source)
             fun handleRegister(s1: String?) {
@@ -117,7 +117,7 @@ class AccountRepository(context: Application) {
             put("fsUSER", account)
             put("fsVALIDATE_TYPE", "1")
         }.toString()
-        val source = api.fetchLogin(body)
+        val source = api.requestPasscode(body)
         passcodeResult.addSource(source) { raw ->
             passcodeResult.removeSource(source)
             fun handlePasscode(s1: String?) {

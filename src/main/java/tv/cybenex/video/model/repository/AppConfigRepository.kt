@@ -30,7 +30,7 @@ class AppConfigRepository(private val appContext: Application) {
         json.put("fsDEVICE", "BANDOTT")
         // The version is sent as the number 135, not as a string.
         json.put("fsVERSION", 135)
-        configStatus.addSource(api.fetchPlaybackInfo(json.toString())) { result ->
+        configStatus.addSource(api.fetchAppConfig(json.toString())) { result ->
             try {
                 AppLog.logger.log("applog", "config~~~" + result)
                 val response = Gson().fromJson(result, ApiResponseData::class.java)

@@ -37,7 +37,7 @@ class ChannelUrlRepository(context: Application) {
         validateJson.put("fsENC_KEY", AppPreferences.encKey)
         json.put("clsAPP_IDENTITY_VALIDATE_ARUS", validateJson)
 
-        channelUrl.addSource(api.fetchVodDetail(json.toString())) { result ->
+        channelUrl.addSource(api.fetchChannelUrl(json.toString())) { result ->
             try {
                 AppLog.logger.log("applog", "getChannelUrl:" + result)
                 val response = Gson().fromJson(result, ApiResponseData::class.java)

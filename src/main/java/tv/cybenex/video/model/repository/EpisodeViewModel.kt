@@ -201,7 +201,7 @@ class EpisodeViewModel(context: Application) {
 
 
 
-            clientVar.addSource(remoteRepository.fetchHistory(data.toString()), object : Observer<String?> {
+            clientVar.addSource(remoteRepository.fetchClientVars(data.toString()), object : Observer<String?> {
                 override fun onChanged(t: String?) {
                     try {
                         AppLog.logger.debug("etangel","vodclientvar all:"+t)
@@ -250,7 +250,7 @@ class EpisodeViewModel(context: Application) {
             serviceCount.postValue(0)
         } else {
             serviceCount.addSource(
-                remoteRepository.fetchSeriesList(
+                remoteRepository.fetchServiceInfo(
                     data.toString()
                 ), object : Observer<String> {
                     override fun onChanged(t: String?) {

@@ -37,14 +37,14 @@ class HistoryRepository(context: Context) {
             AppLog.logger.log("appsync", "status:$status")
             when (status) {
                 "VodDefault" -> historyCount.value = "vod_default_complete"
-                "ChannelSet" -> load(api.fetchAdvertisement(), object : TypeToken<ResponseData<ArrayList<ChannelData>>>() {}) {
+                "ChannelSet" -> load(api.fetchAllChannels(), object : TypeToken<ResponseData<ArrayList<ChannelData>>>() {}) {
                     store.insertAllChannels(it)
                 }
                 "AllChannel" -> {
                     AppPreferences.channelUpdate = store.channelLatestTime
                     store.checkVodData()
                 }
-                "VodUpdate" -> load(api.fetchNotice(), object : TypeToken<ResponseData<ArrayList<VodIndexData>>>() {}) {
+                "VodUpdate" -> load(api.fetchVodIndex(), object : TypeToken<ResponseData<ArrayList<VodIndexData>>>() {}) {
                     store.updateVodIndex(it)
                 }
                 "VodIsNew" -> store.initMaxChannelNum()
@@ -76,20 +76,20 @@ class HistoryRepository(context: Context) {
             put("fsFROM", "BANDOTT")
             put("clsAPP_IDENTITY_VALIDATE_ARUS", JSONObject().put("fsVALUE", AppPreferences.token).put("fsENC_KEY", AppPreferences.encKey))
         }
-        load(api.fetchRecommendations(body.toString()), object : TypeToken<ResponseData<String>>() {}, { checkContent() }) {
+        load(api.bindMachine(body.toString()), object : TypeToken<ResponseData<String>>() {}, { checkContent() }) {
             checkContent()
         }
     }
 
     /** Fetches the channel sets; the rest of the channel sync follows their status. */
     fun saveHistory() {
-        load(api.onResult(""), object : TypeToken<ResponseData<ArrayList<ChannelSetData>>>() {}) {
+        load(api.fetchChannelSets(""), object : TypeToken<ResponseData<ArrayList<ChannelSetData>>>() {}) {
             store.insertChannelSets(it)
         }
     }
 
     private fun checkContent() {
-        load(api.fetchConfig(), object : TypeToken<ResponseData<UpdateContentData>>() {}) {
+        load(api.fetchUpdateContent(), object : TypeToken<ResponseData<UpdateContentData>>() {}) {
             if (store.checkChannelUpdate(it)) store.checkVodData() else historyCount.value = "new"
         }
     }

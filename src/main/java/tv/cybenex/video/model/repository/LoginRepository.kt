@@ -54,7 +54,7 @@ class LoginRepository(context: Application) {
 
         // MediatorLiveData runs this callback on the main thread, which is why setValue can be
         // used inside the handler.
-        val source = api.fetchVodList(body)
+        val source = api.signIn(body)
         loginSource?.let { loginResult.removeSource(it) }
         loginSource = source
         loginResult.addSource(source) { raw ->
@@ -90,7 +90,7 @@ class LoginRepository(context: Application) {
     }
 
     fun loadQrCode() {
-        qrCode.addSource(api.fetchServiceInfo()) { raw ->
+        qrCode.addSource(api.fetchQrCode()) { raw ->
             fun handleQrCode(s: String?) {
                 AppLog.logger.debug("devuser", "getQRCODE~~~~~~~~~~:$s")
                 try {
@@ -117,7 +117,7 @@ class LoginRepository(context: Application) {
 
     fun pollQrCodeStatus(sessionID: String) {
         val body = JSONObject().apply { put("SessionID", sessionID) }.toString()
-        val source = api.fetchSubscription(body)
+        val source = api.pollQrCode(body)
         pollStatus.addSource(source) { raw ->
             pollStatus.removeSource(source)
             fun handlePollStatus(s: String?) {
@@ -164,7 +164,7 @@ class LoginRepository(context: Application) {
 
         AppLog.logger.debug("devuser", "memberMachineBinding send")
         val body = jsonObject.toString()
-        machineBindingResult.addSource(api.fetchRecommendations(body)) { raw ->
+        machineBindingResult.addSource(api.bindMachine(body)) { raw ->
             fun handleBinding(s: String?) {
                 AppLog.logger.debug("devuser", "memberMachine observe:$s")
                 try {
@@ -212,7 +212,7 @@ class LoginRepository(context: Application) {
             put("fsLOGIN_TYPE", loginType)
             put("fsENC_KEY", AppPreferences.encKey)
         }.toString()
-        linkResult.addSource(api.fetchRatings(body)) { raw ->
+        linkResult.addSource(api.checkLinked(body)) { raw ->
             AppLog.logger.debug("devuser", "linkLogin observe:$raw")
             try {
                 val jsonObject = Gson().fromJson(raw, ApiResponseData::class.java)

@@ -45,7 +45,7 @@ class PurchaseRepository(context: Application) {
         // The request carries the encryption key, so only the call is logged
         AppLog.logger.log("tvdev", "getServiceInfo")
 
-        val source = remoteApi.fetchSeriesList(virtualEnvelope.toString())
+        val source = remoteApi.fetchServiceInfo(virtualEnvelope.toString())
         serviceInfoLiveData.addSource(source, object : Observer<String> {
             override fun onChanged(t: String?) {
                 try {
@@ -81,7 +81,7 @@ class PurchaseRepository(context: Application) {
         // The request carries the encryption key, so only the call is logged
         AppLog.logger.log("tvdev", "getPurchaseInfo")
 
-        val source = remoteApi.fetchPromotions(virtualEnvelope.toString())
+        val source = remoteApi.fetchPurchaseInfo(virtualEnvelope.toString())
         purchaseInfoLiveData.addSource(source, object : Observer<String> {
             override fun onChanged(t: String?) {
                 try {
@@ -105,7 +105,7 @@ class PurchaseRepository(context: Application) {
             put("ValidateCode", validateCode)
         }
 
-        val source = remoteApi.fetchPayment(sourceObject.toString())
+        val source = remoteApi.useCoupon(sourceObject.toString())
         couponResultLiveData.addSource(source, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 AppLog.logger.log("tvdev", "useCouponCode result:"+t)

@@ -47,7 +47,7 @@ class VodPlayerRepository(context: Application) {
 
         // The request body carries the media type, asset ID, a fixed "pc" device type and the
         // stored token and key.
-        vodUrl.addSource(api.fetchFavorites(json.toString())) { result ->
+        vodUrl.addSource(api.fetchVodUrl(json.toString())) { result ->
             try {
                 AppLog.logger.log("applog", "newGetVodUrl:" + result)
                 val response = Gson().fromJson(result, ApiResponseData::class.java)
@@ -152,7 +152,7 @@ class VodPlayerRepository(context: Application) {
             // its credentials.
             logJson.remove("clsAPP_IDENTITY_VALIDATE_ARUS")
             AppLog.logger.log("applog", "setClientVar :${logJson.toString()}")
-            api.submitFeedback(json.toString())
+            api.saveClientVar(json.toString())
         }
     }
 

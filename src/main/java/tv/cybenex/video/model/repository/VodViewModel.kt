@@ -99,7 +99,7 @@ class VodViewModel(context : Application) {
             apiIdentityData.put("fsENC_KEY", AppPreferences.encKey)
             data.put("clsAPP_IDENTITY_VALIDATE_ARUS", apiIdentityData)
 
-            clientVars.addSource(remoteRepository.fetchHistory(data.toString()), object : Observer<String?> {
+            clientVars.addSource(remoteRepository.fetchClientVars(data.toString()), object : Observer<String?> {
                 override fun onChanged(t: String?) {
                     try {
                         AppLog.logger.debug("etangel","vodclientvar all:"+t)
