@@ -23,7 +23,7 @@ import tv.cybenex.video.viewmodel.PlayerViewModel
 
 /**
  * Hosts the member navigation graph; the start screen comes from the VIEW_TYPE extra, and the
- * activity finishes with result code getViewType() after login or logout.
+ * activity finishes with result code getMemberResultCode() after login or logout.
  */
 class VodMemberActivity : BaseFullScreenActivity() {
 
@@ -77,7 +77,7 @@ class VodMemberActivity : BaseFullScreenActivity() {
             AppLog.logger.verbose("etangel", "vodMember loginresult:$result")
             if (TextUtils.equals(result, "success")) {
                 GaTracker.getInstance().setUserId(AppPreferences.user!!)
-                setResult(getViewType(), intent)
+                setResult(getMemberResultCode(), intent)
                 finish()
             } else if (TextUtils.equals(result, "coupon")) {
                 //do nothing
@@ -87,7 +87,7 @@ class VodMemberActivity : BaseFullScreenActivity() {
                 AppPreferences.user = ""
                 AppPreferences.token = ""
                 AppPreferences.linkId = ""
-                setResult(getViewType(), intent)
+                setResult(getMemberResultCode(), intent)
                 finish()
             } else {
                 GaTracker.getInstance().logEvent("login-failed")
@@ -147,14 +147,14 @@ class VodMemberActivity : BaseFullScreenActivity() {
         /**
          * Used as the result code for both a successful login and a logout.
          */
-        private var viewType = 4
+        private var memberResultCode = 4
         private var viewTypeKey = "VIEW_TYPE"
 
         private var playTitleKey = "VOD_PLAY_TITLE"
         private var playTypeKey = "VOD_PLAY_TYPE"
 
-        fun getViewType(): Int {
-            return viewType
+        fun getMemberResultCode(): Int {
+            return memberResultCode
         }
 
         fun getViewTypeKey(): String {

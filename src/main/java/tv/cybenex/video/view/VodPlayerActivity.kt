@@ -806,7 +806,7 @@ class VodPlayerActivity : BaseFullScreenActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         AppLog.verbose("devlog", "requestCode:$requestCode~~resultCode:$resultCode")
         if (requestCode == loginRequestCode &&
-                resultCode == VodMemberActivity.getViewType() &&
+                resultCode == VodMemberActivity.getMemberResultCode() &&
                 data != null) {
             MainScope().launch {
                 // vodLimited becomes true only when checkPlayLimit returns 0. The retried switch

@@ -194,7 +194,7 @@ class MemberAreaTest {
         assertEquals("", AppPreferences.token)
         assertEquals("", AppPreferences.user)
         assertTrue(activity.isFinishing)
-        assertEquals(VodMemberActivity.getViewType(), shadowOf(activity).resultCode)
+        assertEquals(VodMemberActivity.getMemberResultCode(), shadowOf(activity).resultCode)
     }
 
     @Test

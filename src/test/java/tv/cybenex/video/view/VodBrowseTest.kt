@@ -170,7 +170,7 @@ class VodBrowseTest {
         val member = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(activity.getString(R.string.login_to_system), member.getStringExtra(VodMemberActivity.getViewTypeKey()))
         signInUnpaid()
-        shadowOf(activity).receiveResult(member, VodMemberActivity.getViewType(), null)
+        shadowOf(activity).receiveResult(member, VodMemberActivity.getMemberResultCode(), null)
         await { page.view?.let { findText(it, activity.getString(R.string.customer_service)) } }
     }
 

@@ -181,7 +181,7 @@ class VodPlayerTest {
         val login = shadowOf(activity).nextStartedActivity
         assertEquals(activity.getString(R.string.login_to_system), login.getStringExtra(VodMemberActivity.getViewTypeKey()))
         LoginRepository(app).run { login("0912000002", "beta-pass"); loginResult.await() }
-        shadowOf(activity).receiveResult(login, VodMemberActivity.getViewType(), login) // as VodMemberActivity returns
+        shadowOf(activity).receiveResult(login, VodMemberActivity.getMemberResultCode(), login) // as VodMemberActivity returns
         val upgrade = await { shadowOf(activity).nextStartedActivity }
         assertEquals(activity.getString(R.string.vod_watch_limited), upgrade.getStringExtra(VodMemberActivity.getViewTypeKey()))
         assertEquals(1, activity.episodeIndex)

@@ -696,7 +696,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
                 }
             }
         } else if (requestCode == loginRequestCode) {
-            if (resultCode == VodMemberActivity.getViewType()) {
+            if (resultCode == VodMemberActivity.getMemberResultCode()) {
                 //會員登入
                 AppLog.logger.verbose("devlog", "會員登入")
                 // countServiceInfo suspends. MainScope runs on the main thread, so the Play check

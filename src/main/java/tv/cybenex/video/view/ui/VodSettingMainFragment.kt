@@ -44,7 +44,7 @@ class VodSettingMainFragment : RowsSupportFragment(), BaseOnItemViewClickedListe
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         AppLog.logger.verbose("vodapp", "onActivityResult~~~ request:$requestCode====result:$resultCode")
         if (requestCode == VodSettingMainFragment.requestCode
-                && resultCode == VodMemberActivity.getViewType()) {
+                && resultCode == VodMemberActivity.getMemberResultCode()) {
             // For example, after logging in, the login card is replaced by customer service.
             loadSettingRows()
         }
