@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import tv.cybenex.video.model.data.EpisodeDetailData
 import tv.cybenex.video.model.data.VodClientVar
 import tv.cybenex.video.model.data.VodData
-import tv.cybenex.video.model.repository.EpisodeViewModel
+import tv.cybenex.video.model.repository.EpisodeRepository
 
 /**
  * Built with the Application, so the repository gets a context that outlives any Activity across
@@ -36,7 +36,7 @@ class VodDetailViewModel(context: Application) : AndroidViewModel(context)  {
 
     val serviceInfoCount: LiveData<Int> get() = detailRepository.serviceCount
 
-    var detailRepository = EpisodeViewModel(context)
+    var detailRepository = EpisodeRepository(context)
         private set
 
     fun loadVodDetail(vodNo: String) {

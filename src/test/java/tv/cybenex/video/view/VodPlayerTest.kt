@@ -27,7 +27,7 @@ import tv.cybenex.video.R
 import tv.cybenex.video.model.data.ApiConfig
 import tv.cybenex.video.model.data.VodClientVar
 import tv.cybenex.video.model.repository.AppConfigRepository
-import tv.cybenex.video.model.repository.EpisodeViewModel
+import tv.cybenex.video.model.repository.EpisodeRepository
 import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.model.repository.VodPlayerRepository
 import tv.cybenex.video.utils.AppPreferences
@@ -68,7 +68,7 @@ class VodPlayerTest {
     /** Opens the player as the detail page does: its episode list (which it stores in Room) and the resume time. */
     private fun open(index: Int, time: Int, limited: Boolean = false) = Robolectric.buildActivity(VodPlayerActivity::class.java,
         Intent(app, VodPlayerActivity::class.java)
-            .putExtra(VodPlayerActivity.dataKey, EpisodeViewModel(app).run { loadEpisodes("Drama", "D001"); episodeList.await() })
+            .putExtra(VodPlayerActivity.dataKey, EpisodeRepository(app).run { loadEpisodes("Drama", "D001"); episodeList.await() })
             .putExtra(VodPlayerActivity.episodeKey, index)
             .putExtra(VodPlayerActivity.categoryKey, "Drama")
             .putExtra(VodPlayerActivity.titleKey, "D001")
@@ -87,7 +87,7 @@ class VodPlayerTest {
     private fun history(): VodClientVar? {
         var answered = false
         var record: VodClientVar? = null
-        EpisodeViewModel(app).run { clientVar.observeForever { answered = true; record = it }; loadClientVar("D001") }
+        EpisodeRepository(app).run { clientVar.observeForever { answered = true; record = it }; loadClientVar("D001") }
         await { answered.takeIf { it } }
         return record
     }

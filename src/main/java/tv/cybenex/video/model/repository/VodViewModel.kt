@@ -88,7 +88,7 @@ class VodViewModel(context : Application) {
             clientVars.postValue(ArrayList())
         } else {
             val data = org.json.JSONObject()
-            // The vod number is sent empty here, while EpisodeViewModel.loadClientVar sends a
+            // The vod number is sent empty here, while EpisodeRepository.loadClientVar sends a
             // specific one.
             data.put("fsVOD_NO", "")
             data.put("fcREGION", "L")

@@ -20,7 +20,7 @@ import tv.cybenex.video.model.data.VodData
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
 
-class EpisodeViewModel(context: Application) {
+class EpisodeRepository(context: Application) {
 
     private val remoteRepository = VideoRepository(context)
     val localRepository = LocalDataSource(context)
