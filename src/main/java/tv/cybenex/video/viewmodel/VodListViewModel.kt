@@ -7,14 +7,14 @@ import tv.cybenex.video.model.data.VodCategoryData
 import tv.cybenex.video.model.data.VodClientVar
 import tv.cybenex.video.model.data.VodData
 import tv.cybenex.video.model.repository.VodListRepository
-import tv.cybenex.video.model.repository.VodViewModel
+import tv.cybenex.video.model.repository.VodRepository
 
 class VodListViewModel(context: Application) : AndroidViewModel(context) {
 
     /**
-     * VodViewModel is used here as the repository for every load.
+     * VodRepository is used here as the repository for every load.
      */
-    private val repository = VodViewModel(context)
+    private val repository = VodRepository(context)
 
     /**
      * typeCode may be null here, unlike in the other loads.

@@ -35,7 +35,7 @@ import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.model.data.EpisodeDetailData
 import tv.cybenex.video.model.repository.VodPlayerRepository
-import tv.cybenex.video.model.repository.VodViewModel
+import tv.cybenex.video.model.repository.VodRepository
 import tv.cybenex.video.view.custom.VodView
 import tv.cybenex.video.view.ui.IllustrationFragment
 import tv.cybenex.video.view.ui.VodBrowseFragment
@@ -179,7 +179,7 @@ class VodBrowseTest {
         signInUnpaid()
         VodPlayerRepository(app).reportPlayback("Drama", 300, EpisodeDetailData().apply { vodNo = "D001"; seq = 2 })
         do { // until the stand-in holds it
-            val history = VodViewModel(app).apply { clientVars.observeForever { }; loadClientVars() }
+            val history = VodRepository(app).apply { clientVars.observeForever { }; loadClientVars() }
         } while (await { history.clientVars.value }.isEmpty())
 
         val extras = Intent(app, VodDetailActivity::class.java).putExtra(VodDetailActivity.vodNoKey, "D001").putExtra(VodDetailActivity.categoryKey, "Drama")

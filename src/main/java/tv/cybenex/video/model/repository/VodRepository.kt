@@ -16,7 +16,7 @@ import tv.cybenex.video.model.data.VodData
 import tv.cybenex.video.utils.AppLog
 import tv.cybenex.video.utils.AppPreferences
 
-class VodViewModel(context : Application) {
+class VodRepository(context : Application) {
     private val remoteRepository = VideoRepository(context)
     private val localRepository = LocalDataSource(context)
 
