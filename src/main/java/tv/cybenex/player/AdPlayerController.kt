@@ -380,7 +380,7 @@ class AdPlayerController(
     adShowing = true
     adContainer?.visibility = View.VISIBLE
     playerView.visibility = View.INVISIBLE
-    pause2()
+    pause()
     // 點播後退5秒
     if (contentType == "vod") player?.apply { if (this@AdPlayerController.playbackState > -1) { seekTo(currentPosition - 5000L) } }
   }
@@ -393,15 +393,15 @@ class AdPlayerController(
       removeAllViews()
     }
     playerView.visibility = View.VISIBLE
-    if (playbackState < 0) loadMediaSource() else play2()
+    if (playbackState < 0) loadMediaSource() else play()
   }
 
-  fun play2() {
+  fun play() {
     logger.info(logTag,"play()")
     player?.apply { if (this@AdPlayerController.playbackState != Player.STATE_IDLE) playWhenReady = true }
   }
 
-  fun pause2() {
+  fun pause() {
     logger.info(logTag,"pause()")
     player?.playWhenReady = false
   }
@@ -578,7 +578,7 @@ class AdPlayerController(
             if (!contentActive && midrollsEnabled && playWhenReady && !adShowing) {
               logger.info(logTag,"READY_SHOW_AD")
               if (isAdIntervalElapsed()) {
-                pause2()
+                pause()
                 eventListener?.onAdEvent("AD_REQUEST", "preroll")
                 adManager?.loadPreroll()
               } else {
@@ -700,7 +700,7 @@ class AdPlayerController(
         eventListener?.onAdEvent("AD_START", adManager?.getDisplayType() ?: "")
       } else if (videoUri != null) initAndLoad()
       playerView.onResume()
-      if (resumeWhenReady) play2()
+      if (resumeWhenReady) play()
     }
     if (adRequested) playbackTimer?.start()
   }

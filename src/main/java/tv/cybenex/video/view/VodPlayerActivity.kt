@@ -551,9 +551,9 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
                 if (!errorShown) {
                     if (player!!.isPlaying()) {
-                        player?.pause2()
+                        player?.pause()
                     } else {
-                        player?.play2()
+                        player?.play()
                     }
                 }
                 return true

@@ -304,7 +304,7 @@ class NewLiveFragment : BaseBindingFragment() {
             AppLog.logger.verbose("playerlog", "ga~~~:$aliveCount" + "max~~$maxAliveCount")
             if (aliveCount > maxAliveCount) {
                 AppLog.logger.verbose("playerlog", "超過4小時")
-                playerManager?.pause2()
+                playerManager?.pause()
                 showErrorView("alive_hour")
             } else {
                 handler.postDelayed(this, (5 * 60 * 1000).toLong())
@@ -344,7 +344,7 @@ class NewLiveFragment : BaseBindingFragment() {
                     // Stops alive pings and buffer ticks before pausing, so nothing restarts
                     // playback behind the dialog.
                     removeCallbacksAndMessages(null)
-                    playerManager?.pause2()
+                    playerManager?.pause()
                     GaTracker.getInstance().logEvent("trial_timeout")
                     timeoutDialog = ErrorDialog(context!!, 0, getString(R.string.free_time_complete))
                     timeoutDialog!!.show()
