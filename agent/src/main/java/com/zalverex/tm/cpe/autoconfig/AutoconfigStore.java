@@ -71,7 +71,7 @@ public class AutoconfigStore implements AutoconfigProvider, AutoconfigConsumer {
     private void put(String name, String value) {
         StringNode node = new StringNode();
         node.setName(name);
-        node.setValue2(value);
+        node.setText(value);
         tree.getNodes().put(name, node);
     }
 

@@ -7,18 +7,18 @@ import com.zalverex.tm.cpe.core.manager.mode.autoconfig.Parameter;
  */
 public class StringNode extends Parameter {
 
-    private String value2;
+    private String text;
 
     public StringNode() {
     }
 
     @Override
     public String getText() {
-        return this.value2;
+        return this.text;
     }
 
-    public void setValue2(String value2) {
-        this.value2 = value2;
+    public void setText(String text) {
+        this.text = text;
     }
 
 }

@@ -50,7 +50,7 @@ public class DiagnosticReporter {
             StringNode commandPara = new StringNode();
             commandPara.setName("Device.ManagementServer.ParameterKey");
             // The inform carries the command key as the value of ParameterKey.
-            commandPara.setValue2(commandKey);
+            commandPara.setText(commandKey);
             list.add(commandPara);
             // Inform failures are logged and not rethrown, so callers on error paths are not
             // interrupted.

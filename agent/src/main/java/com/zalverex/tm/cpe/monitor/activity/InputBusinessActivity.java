@@ -49,11 +49,11 @@ public class InputBusinessActivity extends Activity {
 				StringNode businessNumberNode = new StringNode();
 				businessNumberNode
 						.setName("Device.X_JRM_TMC.X_UTC.BusinessNumber");
-				businessNumberNode.setValue2(number);
+				businessNumberNode.setText(number);
 				StringNode businessPasswordNode = new StringNode();
 				businessPasswordNode
 						.setName("Device.X_JRM_TMC.X_UTC.BusinessPasword");
-				businessPasswordNode.setValue2(password);
+				businessPasswordNode.setText(password);
 
 				params.add(businessNumberNode);
 				params.add(businessPasswordNode);
