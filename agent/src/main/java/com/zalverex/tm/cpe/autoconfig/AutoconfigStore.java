@@ -62,8 +62,8 @@ public class AutoconfigStore implements AutoconfigProvider, AutoconfigConsumer {
     public void setParameters(List<Parameter> parameters) {
         SharedPreferences.Editor editor = saved.edit();
         for (Parameter p : parameters) {
-            tree.getNodes().put(p.getValue(), p);
-            editor.putString(p.getValue(), p.getText());
+            tree.getNodes().put(p.getName(), p);
+            editor.putString(p.getName(), p.getText());
         }
         editor.apply();
     }

@@ -179,9 +179,9 @@ public class InformRequest extends RpcMethod {
             sb.append("]'>");
             for (Parameter parameter : parameterList) {
                 sb.append("<ParameterValueStruct><Name>");
-                // The Name element takes getValue, and the Value element takes getText, typed as a
+                // The Name element takes getName, and the Value element takes getText, typed as a
                 // string.
-                sb.append(escapeXml(parameter.getValue()));
+                sb.append(escapeXml(parameter.getName()));
                 sb.append("</Name><Value xsi:type='xsd:string'>");
                 sb.append(escapeXml(parameter.getText()));
                 sb.append("</Value></ParameterValueStruct>");
