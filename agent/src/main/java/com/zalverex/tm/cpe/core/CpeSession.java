@@ -39,7 +39,7 @@ public class CpeSession extends LoggingBase {
 
 	private CpeConnection sender;
 
-	private Object lock2 = new Object();
+	private Object connectLock = new Object();
 
 	private boolean started = false;
 
@@ -143,7 +143,7 @@ public class CpeSession extends LoggingBase {
 				public void run() {
 					pendingRpcs.add(new RpcEnvelope(method, header));
 					if (sendNow) {
-						synchronized (lock2) {
+						synchronized (connectLock) {
 							sender.connect();
 						}
 					}
