@@ -28,23 +28,23 @@ public class CpeRuntime extends DefaultLoggingBase implements CpeContext {
     private Context context;
 
     /** session. */
-    private CpeSession service;
+    private CpeSession session;
 
     /** ACS gate. */
-    private AcsGate config;
+    private AcsGate acsGate;
 
     /** handler. */
     protected Handler handler;
 
-    public CpeRuntime(Context context, Map<String, CpeManager> managers, AcsGate config, Handler handler) {
+    public CpeRuntime(Context context, Map<String, CpeManager> managers, AcsGate acsGate, Handler handler) {
         this.context = context;
         this.managers = managers;
-        this.config = config;
+        this.acsGate = acsGate;
         this.handler = handler;
     }
 
-    public void setSession(CpeSession service) {
-        this.service = service;
+    public void setSession(CpeSession session) {
+        this.session = session;
     }
 
     /**
@@ -65,12 +65,12 @@ public class CpeRuntime extends DefaultLoggingBase implements CpeContext {
 
     @Override
     public CpeSession getSession() {
-        return service;
+        return session;
     }
 
     @Override
     public AcsGate getAcsGate() {
-        return config;
+        return acsGate;
     }
 
     @Override
