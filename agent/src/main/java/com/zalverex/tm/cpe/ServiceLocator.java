@@ -11,11 +11,11 @@ public class ServiceLocator {
 
     public static int version;
 
-    private static CpeRuntime manager;
+    private static CpeRuntime runtime;
 
     /** Set by the CPE service once it has built the runtime. */
     public static void setManager(CpeRuntime runtime) {
-        manager = runtime;
+        ServiceLocator.runtime = runtime;
     }
 
     /**
@@ -29,9 +29,9 @@ public class ServiceLocator {
      */
     public static <T extends CpeManager> T getService(Class<T> clazz) {
         // Returns null while no runtime has been assigned. Callers must handle a null service.
-        CpeRuntime ri = manager;
-        if (ri != null) {
-            return ri.getManager(clazz);
+        CpeRuntime runtime = ServiceLocator.runtime;
+        if (runtime != null) {
+            return runtime.getManager(clazz);
         } else {
             return null;
         }
