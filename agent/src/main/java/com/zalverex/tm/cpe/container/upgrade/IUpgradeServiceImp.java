@@ -29,7 +29,7 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
 
     public static Map<String, PackageListener> listeners = new HashMap<String, PackageListener>();
 
-    private static UpgradeTaskDao upgradeManager;
+    private static UpgradeTaskDao taskDao;
 
     private static PackageInstallReceiver packageReceiver;
 
@@ -37,8 +37,8 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
 
     public IUpgradeServiceImp(Context context) {
         this.context = context;
-        if (upgradeManager == null) {
-            upgradeManager = new UpgradeTaskDao(this.context);
+        if (taskDao == null) {
+            taskDao = new UpgradeTaskDao(this.context);
         }
         registerPackageReceiver();
     }
@@ -77,7 +77,7 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
         cv.put("downloadUrl", url);
         cv.put("totalSize", -1);
 
-        return upgradeManager.insertTask(cv);
+        return taskDao.insertTask(cv);
     }
 
     /**
@@ -89,7 +89,7 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
     @Override
     public TaskModel getTask(long id) {
         Log.i(TAG, "getUpgradeTask.");
-        return upgradeManager.getTaskById(id);
+        return taskDao.getTaskById(id);
     }
     
     /**
@@ -100,7 +100,7 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
     @Override
     public List<TaskModel> getAllTasks(int type) {
         Log.i(TAG, "getAllUpgradeTask.");
-        List<TaskModel> tasks = upgradeManager.getTasksByType(type);
+        List<TaskModel> tasks = taskDao.getTasksByType(type);
         return tasks;
     }
     
@@ -116,13 +116,13 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
         DownloadUpgradeTask upgradeTask;
         UpgradeThread thread = tasks.get(id);
         if (thread == null) {
-            TaskModel taskModel = upgradeManager.getTaskById(id);
+            TaskModel taskModel = taskDao.getTaskById(id);
             Log.i(TAG, "taskModel:"+taskModel);
             if (taskModel == null) {
                 return null;
             }
             taskModel.setStatus(1);
-            upgradeTask = new DownloadUpgradeTask(context, taskModel, upgradeManager);
+            upgradeTask = new DownloadUpgradeTask(context, taskModel, taskDao);
             thread = new UpgradeThread(upgradeTask);
             tasks.put(id, thread);
             thread.start();
@@ -135,8 +135,8 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
             }
             TaskModel taskModel = thread.getTask().getTaskModel();
             taskModel.setStatus(0);
-            upgradeManager.updateTask(taskModel);
-            upgradeTask = new DownloadUpgradeTask(context, taskModel, upgradeManager);
+            taskDao.updateTask(taskModel);
+            upgradeTask = new DownloadUpgradeTask(context, taskModel, taskDao);
             thread = new UpgradeThread(upgradeTask);
             thread.start();
             tasks.put(id, thread);
