@@ -153,8 +153,8 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
             randOut.seek(downloadedSize);
             try {
                 try {
-                    int multipleNum;
-                    int tempNum = 0;
+                    int percentSinceReport;
+                    int lastReportedPercent = 0;
                     while ((readSize = inStream.read(buffers, 0, bufferSize)) != -1) {
                         if (this.cancelled) {
                             Log.i("UpgradeTask", "isCancel=" + cancelled);
@@ -168,9 +168,9 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
                             percent = (int) ((downloadedSize * 100) / totalSize);
                             task.setFlag(percent);
                             if ((callback != null) && (percent < 100)) {
-                                multipleNum = (percent - tempNum);
-                                if (multipleNum >= progressStep) {
-                                    tempNum = percent;
+                                percentSinceReport = (percent - lastReportedPercent);
+                                if (percentSinceReport >= progressStep) {
+                                    lastReportedPercent = percent;
                                     callback.onProgress(task.getId(), percent);
                                 }
                             }
