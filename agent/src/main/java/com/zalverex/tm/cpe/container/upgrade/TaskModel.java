@@ -25,7 +25,7 @@ public class TaskModel implements Parcelable {
 
     private long downloadedSize;
 
-    private int flag = 0;
+    private int progressPercent = 0;
 
     public int getType() {
         return type;
@@ -107,18 +107,18 @@ public class TaskModel implements Parcelable {
         this.totalSize = totalSize;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
+    public void setProgressPercent(int progressPercent) {
+        this.progressPercent = progressPercent;
     }
 
-    public int getFlag() {
-        return flag;
+    public int getProgressPercent() {
+        return progressPercent;
     }
 
     @Override
     public String toString() {
         return "[" + taskName + "," + status + "," + downloadedSize + ","
-                + flag + "," + downloadUrl + "]";
+                + progressPercent + "," + downloadUrl + "]";
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TaskModel implements Parcelable {
         dest.writeString(this.getDownloadUrl());
         dest.writeLong(this.getTotalSize());
         dest.writeLong(this.getDownloadedSize());
-        dest.writeInt(this.getFlag());
+        dest.writeInt(this.getProgressPercent());
     }
 
     public static final Parcelable.Creator<TaskModel> CREATOR = new Creator() {
@@ -171,7 +171,7 @@ public class TaskModel implements Parcelable {
             task.setDownloadUrl(source.readString());
             task.setTotalSize(source.readLong());
             task.setDownloadedSize(source.readLong());
-            task.setFlag(source.readInt());
+            task.setProgressPercent(source.readInt());
             return task;
         }
 

@@ -166,7 +166,7 @@ public class DownloadUpgradeTask extends BaseUpgradeTask {
                         task.setDownloadedSize(downloadedSize);
                         if (downloadedSize < totalSize) {
                             percent = (int) ((downloadedSize * 100) / totalSize);
-                            task.setFlag(percent);
+                            task.setProgressPercent(percent);
                             if ((callback != null) && (percent < 100)) {
                                 percentSinceReport = (percent - lastReportedPercent);
                                 if (percentSinceReport >= progressStep) {
