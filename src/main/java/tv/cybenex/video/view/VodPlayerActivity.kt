@@ -618,31 +618,31 @@ class VodPlayerActivity : BaseFullScreenActivity() {
      * Always formats as HH:MM:SS, and hours are not capped. 3725 gives "01:02:05" and 59 gives
      * "00:00:59".
      */
-    fun formatTime(allsenconds: Int): String {
-        var theTime = 0 // 初始秒
-        var theTime1 = 0 // 初始分
-        var theTime2 = 0 // 初始小时
-        val remainder = allsenconds % 3600
+    fun formatTime(totalSeconds: Int): String {
+        var seconds = 0 // 初始秒
+        var minutes = 0 // 初始分
+        var hours = 0 // 初始小时
+        val remainder = totalSeconds % 3600
 
-        if (allsenconds >= 3600) {
-            theTime2 = allsenconds / 3600
+        if (totalSeconds >= 3600) {
+            hours = totalSeconds / 3600
 
             if (remainder != 0) {
                 if (remainder >= 60) {
-                    theTime1 = remainder / 60
-                    theTime = remainder % 60
+                    minutes = remainder / 60
+                    seconds = remainder % 60
                 } else {
-                    theTime = remainder
+                    seconds = remainder
                 }
             }
         } else {
-            theTime1 = allsenconds / 60
-            theTime = allsenconds % 60
+            minutes = totalSeconds / 60
+            seconds = totalSeconds % 60
         }
 
-        val hour = (if (theTime2 < 10) "0" else "") + theTime2 + ":"
-        val minute = (if (theTime1 < 10) "0" else "") + theTime1 + ":"
-        val second = (if (theTime < 10) "0" else "") + theTime
+        val hour = (if (hours < 10) "0" else "") + hours + ":"
+        val minute = (if (minutes < 10) "0" else "") + minutes + ":"
+        val second = (if (seconds < 10) "0" else "") + seconds
 
         return hour + minute + second
     }
