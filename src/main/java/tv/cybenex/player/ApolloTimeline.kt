@@ -76,10 +76,10 @@ class ApolloTimeline(context: Context, attrs: AttributeSet?) : ApolloTimeBar(con
         val barTopFloat = barTop.toFloat()
         val barBottomFloat = barBottom.toFloat()
         // Both gradient stops use the same color, so the played part renders as one solid color.
-        val test = LinearGradient(scrubberBar.left.toFloat(), barTopFloat,
+        val playedGradient = LinearGradient(scrubberBar.left.toFloat(), barTopFloat,
                 scrubberBar.right.toFloat(), barBottomFloat,
                 0xF2DC3733.toInt(), 0xF2DC3733.toInt(), Shader.TileMode.CLAMP)
-        playedPaint.setShader(test)
+        playedPaint.setShader(playedGradient)
         if (bufferedRight > bufferedLeft) {
             canvas.drawRect(bufferedLeft.toFloat(), barTopFloat, bufferedRight.toFloat(), barBottomFloat, bufferedPaint)
         }
