@@ -150,22 +150,22 @@ class NewMoreFragment : BaseBindingFragment(), View.OnClickListener,
             return
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            val ofFloat = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f)
-            val ofFloat2 = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f)
-            val ofFloat3 = ObjectAnimator.ofFloat(view, "translationZ", 0.0f, 1.0f)
+            val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f)
+            val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f)
+            val lift = ObjectAnimator.ofFloat(view, "translationZ", 0.0f, 1.0f)
             val animatorSet = AnimatorSet()
-            animatorSet.play(ofFloat).with(ofFloat2).with(ofFloat3)
+            animatorSet.play(scaleX).with(scaleY).with(lift)
             animatorSet.duration = 200
             animatorSet.start()
             return
         }
-        val ofFloat4 = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f)
-        val ofFloat5 = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f)
-        val ofFloat6 = ObjectAnimator.ofFloat(view, "translationZ", 0.0f, 1.0f)
-        val animatorSet2 = AnimatorSet()
-        animatorSet2.play(ofFloat4).with(ofFloat5).with(ofFloat6)
-        animatorSet2.duration = 200
-        animatorSet2.start()
+        val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f)
+        val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f)
+        val lift = ObjectAnimator.ofFloat(view, "translationZ", 0.0f, 1.0f)
+        val animatorSet = AnimatorSet()
+        animatorSet.play(scaleX).with(scaleY).with(lift)
+        animatorSet.duration = 200
+        animatorSet.start()
         // On older versions the parent is also re-laid out and redrawn. The parent must be a
         // ViewGroup or the cast throws.
         val viewGroup = view.parent as ViewGroup
@@ -182,22 +182,22 @@ class NewMoreFragment : BaseBindingFragment(), View.OnClickListener,
             return
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            val ofFloat = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1.0f)
-            val ofFloat2 = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1.0f)
-            val ofFloat3 = ObjectAnimator.ofFloat(view, "translationZ", 1.0f, 0.0f)
+            val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1.0f)
+            val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1.0f)
+            val lift = ObjectAnimator.ofFloat(view, "translationZ", 1.0f, 0.0f)
             val animatorSet = AnimatorSet()
             animatorSet.duration = 200
-            animatorSet.play(ofFloat).with(ofFloat2).with(ofFloat3)
+            animatorSet.play(scaleX).with(scaleY).with(lift)
             animatorSet.start()
             return
         }
-        val ofFloat4 = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1.0f)
-        val ofFloat5 = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1.0f)
-        val ofFloat6 = ObjectAnimator.ofFloat(view, "translationZ", 1.0f, 0.0f)
-        val animatorSet2 = AnimatorSet()
-        animatorSet2.duration = 200
-        animatorSet2.play(ofFloat4).with(ofFloat5).with(ofFloat6)
-        animatorSet2.start()
+        val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1.0f)
+        val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1.0f)
+        val lift = ObjectAnimator.ofFloat(view, "translationZ", 1.0f, 0.0f)
+        val animatorSet = AnimatorSet()
+        animatorSet.duration = 200
+        animatorSet.play(scaleX).with(scaleY).with(lift)
+        animatorSet.start()
         val viewGroup = view.parent as ViewGroup
         viewGroup.requestLayout()
         viewGroup.invalidate()
