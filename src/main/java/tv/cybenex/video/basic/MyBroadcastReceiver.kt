@@ -46,12 +46,12 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                 val today = cal.timeInMillis
                 var last_day = AppPreferences.programUpdate
                 var sdf = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
-                var s1 = sdf.format(today)
-                var s2 = sdf.format(last_day)
-                AppLog.verbose("tvlog","today:${s1},last_day:${s2}")
+                var todayText = sdf.format(today)
+                var lastUpdateText = sdf.format(last_day)
+                AppLog.verbose("tvlog","today:${todayText},last_day:${lastUpdateText}")
                 // yyyy/MM/dd has fixed-width, zero-padded fields, so string order matches day
                 // order and a later day compares greater.
-                if(s1.compareTo(s2)>0) {
+                if(todayText.compareTo(lastUpdateText)>0) {
                     AppLog.verbose("tvlog","更新節目表")
                     ProgramListTask(context).execute()
                 }else{
