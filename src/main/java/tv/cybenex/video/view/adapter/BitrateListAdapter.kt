@@ -19,13 +19,13 @@ import tv.cybenex.video.view.holder.BitrateViewHolder
  */
 class BitrateListAdapter(context: Context, v: RecyclerView, clickCallBack: ItemClickCallback) : ObjectListAdapter(context, v), View.OnClickListener {
 
-    private val context2: Context
+    private val context: Context
     private val layoutManager: LinearLayoutManager
     private val clickListener: ItemClickCallback
 
     init {
-        context2 = context
-        layoutManager = LinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false)
+        this.context = context
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         clickListener = clickCallBack
 
         v.layoutManager = layoutManager
@@ -43,7 +43,7 @@ class BitrateListAdapter(context: Context, v: RecyclerView, clickCallBack: ItemC
             // bound.
             val item = getItem(position) as BitrateData
             // The adapter passes itself as the row's click listener so clicks reach onClick.
-            holder.bind(context2, item, this)
+            holder.bind(context, item, this)
         }
     }
 

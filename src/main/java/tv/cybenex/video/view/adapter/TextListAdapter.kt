@@ -17,15 +17,15 @@ import tv.cybenex.video.view.holder.CategoryViewHolder
  */
 class TextListAdapter(context: Context, v: RecyclerView, listener: ViewFocusCallback) : ObjectListAdapter(context, v), View.OnFocusChangeListener {
 
-    private val context3: Context
+    private val context: Context
     private val focusChangeListener: ViewFocusCallback
     private var layoutManager: LinearLayoutManager? = null
 
     init {
-        context3 = context
+        this.context = context
         focusChangeListener = listener
 
-        layoutManager = LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false)
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         v.layoutManager = layoutManager
         v.adapter = this
     }
@@ -38,7 +38,7 @@ class TextListAdapter(context: Context, v: RecyclerView, listener: ViewFocusCall
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CategoryViewHolder) {
             // Items must be Strings; anything else throws on this cast.
-            holder.bind(context3, this, getItem(position) as String)
+            holder.bind(context, this, getItem(position) as String)
         }
     }
 
