@@ -89,15 +89,15 @@ public class VodView extends ConstraintLayout implements View.OnFocusChangeListe
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasView){
+    public void onFocusChange(View view, boolean hasFocus){
         if(moreMode){
-            if(hasView) {
+            if(hasFocus) {
                 moreImageView.setImageResource(R.drawable.vod_more_focus);
             }else{
                 moreImageView.setImageResource(R.drawable.vod_more);
             }
         }else{
-            if (hasView) {
+            if (hasFocus) {
                 maskView.setVisibility(GONE);
                 focusView.setVisibility(VISIBLE);
                 titleTextView.setTextColor(getContext().getResources().getColor(R.color.white));
