@@ -48,10 +48,10 @@ class EpoisdeListActivity: BaseFullScreenActivity(), ViewFocusCallback, ItemClic
 
     override fun OnItemClick(view: View?) {
         // Each item view must carry an Int position tag, or this cast throws.
-        val p = view!!.getTag(R.id.position) as Int
-        AppLog.logger.verbose("etangel", "click~~:" + p)
+        val position = view!!.getTag(R.id.position) as Int
+        AppLog.logger.verbose("etangel", "click~~:" + position)
         val i = Intent()
-        i.putExtra(episodeKey, p)
+        i.putExtra(episodeKey, position)
         // The result is set before onBackPressed so it is delivered when the activity finishes.
         setResult(resultCode, i)
         onBackPressed()
@@ -81,16 +81,16 @@ class EpoisdeListActivity: BaseFullScreenActivity(), ViewFocusCallback, ItemClic
             episodes?.let {
                 // Without an episodeKey extra the last episode is selected, e.g. 24 episodes give
                 // index 23.
-                val slt = intent.getIntExtra(episodeKey, it.size - 1)
+                val selectedIndex = intent.getIntExtra(episodeKey, it.size - 1)
                 vodBlock = intent.getIntExtra(vodBlockKey, -1)
 
                 adapter = EpisodeAdapter(this, binding!!.recyclerView, it, vodBlock, this, this)
                 adapter?.let {
-                    binding!!.recyclerView.scrollToPosition(slt)
-                    // The 100 ms delay gives the list time to lay out the item at slt before
+                    binding!!.recyclerView.scrollToPosition(selectedIndex)
+                    // The 100 ms delay gives the list time to lay out the item at selectedIndex before
                     // findViewByPosition is called.
                     binding!!.recyclerView.postDelayed({
-                        it.findViewByPosition(slt).requestFocus()
+                        it.findViewByPosition(selectedIndex).requestFocus()
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Started only after focus is requested, which pairs it with the
                             // postpone in onCreate.
