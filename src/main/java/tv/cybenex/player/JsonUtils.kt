@@ -129,15 +129,14 @@ class JsonUtils {
             return now > old + expires_in * 1000
         }
 
-        fun toDp(context: Context, integer: Int?): Int {
-            var rtn = 0
-            if (integer != null) {
-                val sca = context.resources.displayMetrics.density
+        fun toDp(context: Context, px: Int?): Int {
+            if (px != null) {
+                val density = context.resources.displayMetrics.density
                 // Pixels divided by density, truncated: 300 at density 2.0 gives 150. A null input
                 // gives 0.
-                return (integer.toFloat() / sca).toInt()
+                return (px.toFloat() / density).toInt()
             }
-            return rtn
+            return 0
         }
     }
 }
