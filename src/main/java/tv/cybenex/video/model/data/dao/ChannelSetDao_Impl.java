@@ -110,12 +110,12 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
   }
 
   @Override
-  public long insert(final ChannelSetEntity user) {
+  public long insert(final ChannelSetEntity channelSet) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the row id of the inserted or replacing row.
-      long _result = __insertionAdapterOfChannelSetEntity.insertAndReturnId(user);
+      long _result = __insertionAdapterOfChannelSetEntity.insertAndReturnId(channelSet);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -124,12 +124,12 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
   }
 
   @Override
-  public void insertAll(final List<ChannelSetEntity> users) {
+  public void insertAll(final List<ChannelSetEntity> channelSets) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole list goes in one transaction, so a failure part way commits none of it.
-      __insertionAdapterOfChannelSetEntity.insert(users);
+      __insertionAdapterOfChannelSetEntity.insert(channelSets);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -137,13 +137,13 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
   }
 
   @Override
-  public int delete(final ChannelSetEntity user) {
+  public int delete(final ChannelSetEntity channelSet) {
     int _total = 0;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The count is the number of rows removed. It is 0 when no row has this id.
-      _total +=__deletionAdapterOfChannelSetEntity.handle(user);
+      _total +=__deletionAdapterOfChannelSetEntity.handle(channelSet);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -152,13 +152,13 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
   }
 
   @Override
-  public int update(final ChannelSetEntity user) {
+  public int update(final ChannelSetEntity channelSet) {
     int _total = 0;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The count is the number of rows changed. It is 0 when no row has this id.
-      _total +=__updateAdapterOfChannelSetEntity.handle(user);
+      _total +=__updateAdapterOfChannelSetEntity.handle(channelSet);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -231,12 +231,12 @@ public final class ChannelSetDao_Impl implements ChannelSetDao {
   }
 
   @Override
-  public List<ChannelSetEntity> queryById(final long userId) {
+  public List<ChannelSetEntity> queryById(final long id) {
     // At most one entity is returned. The list is empty when nothing matches.
     final String _sql = "SELECT * FROM tbChannelSet WHERE id LIKE ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, userId);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
