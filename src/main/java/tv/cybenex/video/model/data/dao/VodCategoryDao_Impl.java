@@ -70,11 +70,11 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
   }
 
   @Override
-  public long insert(final VodCategoryEntity Vod) {
+  public long insert(final VodCategoryEntity category) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfVodCategoryEntity.insertAndReturnId(Vod);
+      long _result = __insertionAdapterOfVodCategoryEntity.insertAndReturnId(category);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -83,11 +83,11 @@ public final class VodCategoryDao_Impl implements VodCategoryDao {
   }
 
   @Override
-  public void insertAll(final List<VodCategoryEntity> Vod) {
+  public void insertAll(final List<VodCategoryEntity> categories) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVodCategoryEntity.insert(Vod);
+      __insertionAdapterOfVodCategoryEntity.insert(categories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
