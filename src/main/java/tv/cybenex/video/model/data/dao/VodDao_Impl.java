@@ -186,15 +186,15 @@ public final class VodDao_Impl implements VodDao {
   }
 
   @Override
-  public void deleteVod(final String vod) {
+  public void deleteVod(final String vodNo) {
     __db.assertNotSuspendingTransaction();
     // Parameters are bound before the transaction starts; only the execute step runs inside it.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteVod.acquire();
     // A null id matches nothing, because fsVodNo = NULL is never true.
-    if (vod == null) {
+    if (vodNo == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, vod);
+      _stmt.bindString(1, vodNo);
     }
     __db.beginTransaction();
     try {
@@ -648,14 +648,14 @@ public final class VodDao_Impl implements VodDao {
   }
 
   @Override
-  public VodEntity getVodByNo(final String newsNo) {
+  public VodEntity getVodByNo(final String vodNo) {
     // fsVodNo is compared for equality; a null id matches nothing and yields null.
     final String _sql = "SELECT * FROM tbVOD WHERE fsVodNo=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    if (newsNo == null) {
+    if (vodNo == null) {
       _statement.bindNull(1);
     } else {
-      _statement.bindString(1, newsNo);
+      _statement.bindString(1, vodNo);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
