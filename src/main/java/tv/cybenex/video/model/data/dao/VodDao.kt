@@ -27,15 +27,15 @@ interface VodDao {
     @Query ("SELECT * FROM tbVOD WHERE fsChannelType=:type ORDER BY fnNewOrder ASC LIMIT 10")
     fun getNewTenVodByType(type: String) : List<VodEntity>
 
-    @Query ("SELECT * FROM tbVOD WHERE fsChannelType IN (:type, :type2) ORDER BY fnNewOrder ASC")
-    fun getVodByTwoType(type: String, type2: String) : List<VodEntity>
+    @Query ("SELECT * FROM tbVOD WHERE fsChannelType IN (:type, :category) ORDER BY fnNewOrder ASC")
+    fun getVodByTwoType(type: String, category: String) : List<VodEntity>
 
     /**
      * Returns only rows ranked 1 through 10. Rows left at the column default of -1 are excluded.
      */
     @Query ("SELECT * FROM tbVOD " +
-            "WHERE fsChannelType IN (:type, :type2) and fnNewOrder>0 and fnNewOrder<11 ORDER BY fnNewOrder ASC")
-    fun getTopTenVodByTwoType(type: String, type2: String) : List<VodEntity>
+            "WHERE fsChannelType IN (:type, :category) and fnNewOrder>0 and fnNewOrder<11 ORDER BY fnNewOrder ASC")
+    fun getTopTenVodByTwoType(type: String, category: String) : List<VodEntity>
 
     @Query("DELETE FROM tbVOD WHERE fsVodNo=:vodNo")
     fun deleteVod(vodNo:String)
