@@ -50,11 +50,11 @@ interface VodDao {
     fun vodIndexCount(): Int
 
     /**
-     * order is the value written. newOrder is the value the row must currently hold; when it
+     * hotOrder is the value written. newOrder is the value the row must currently hold; when it
      * differs, nothing changes.
      */
-    @Query ("UPDATE tbVOD SET fnNewOrder=:order WHERE fsVodNo=:vodNo AND fnNewOrder=:newOrder")
-    fun updateIndex(vodNo: String, order: Int, newOrder: Int)
+    @Query ("UPDATE tbVOD SET fnNewOrder=:hotOrder WHERE fsVodNo=:vodNo AND fnNewOrder=:newOrder")
+    fun updateIndex(vodNo: String, hotOrder: Int, newOrder: Int)
 
     @Query ("SELECT * FROM tbVOD WHERE fsVodNo=:vodNo LIMIT 1")
     fun getVodByNo(vodNo: String): VodEntity?
