@@ -11,7 +11,7 @@ public class ParamLookupBase extends ParameterBase {
 	 */
 	protected String getParamValue(String name) {
 		if (paramStore.getNodes() != null) {
-			Parameter p = (Parameter) paramStore.getNodes().get(name);
+			Parameter p = paramStore.getNodes().get(name);
 			if (p != null) {
 				return p.getText();
 			}
