@@ -100,8 +100,7 @@ public class IUpgradeServiceImp extends UpgradeService.Stub {
     @Override
     public List<TaskModel> getAllTasks(int type) {
         Log.i(TAG, "getAllUpgradeTask.");
-        List<TaskModel> tasks = taskDao.getTasksByType(type);
-        return tasks;
+        return taskDao.getTasksByType(type);
     }
     
     /**
