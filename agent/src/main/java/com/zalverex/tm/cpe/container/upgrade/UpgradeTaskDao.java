@@ -124,8 +124,7 @@ public class UpgradeTaskDao {
             c = db.rawQuery(sql, null);
             tasks = new ArrayList<>();
             while (c.moveToNext()) {
-                TaskModel task = readTask(c);
-                tasks.add(task);
+                tasks.add(readTask(c));
             }
         } finally {
             if (c != null) {
