@@ -60,12 +60,10 @@ class VodBrowseFragment : BrowseSupportFragment(), View.OnClickListener {
             // for category pages.
             if (TextUtils.equals(row.headerItem.name, "近期觀看")) {
                 setOnSearchClickedListener(null)
-                val f = VodRecordGridFragment()
-                return f
+                return VodRecordGridFragment()
             } else if (TextUtils.equals(row.headerItem.name, getString(R.string.function_setting))) {
                 setOnSearchClickedListener(null)
-                val f = VodSettingMainFragment()
-                return f
+                return VodSettingMainFragment()
             }
             val f = VodCategoryFragment()
 
