@@ -775,9 +775,8 @@ class VodPlayerActivity : BaseFullScreenActivity() {
                 }
 
                 "AD_COMPLETE" -> {
-                    val l = obj as Long
                     // Kept in savedPosition and passed to setLastAdTime on the next initContent.
-                    savedPosition = l
+                    savedPosition = obj as Long
                 }
             }
         }
