@@ -243,8 +243,7 @@ class ThirdPartyLoginFragment : BaseBindingFragment(), View.OnClickListener, Vie
                             startActivity(launchIntent)
                         }
 
-                        val activityTmp = this@ThirdPartyLoginFragment.activity
-                        activityTmp?.finish()
+                        this@ThirdPartyLoginFragment.activity?.finish()
                     }
                 },
                 DialogInterface.OnDismissListener { hideSystemUi() },
