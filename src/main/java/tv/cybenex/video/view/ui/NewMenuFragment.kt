@@ -65,10 +65,9 @@ class NewMenuFragment: BaseBindingFragment(), ViewFocusCallback {
     override fun initView(inflater: LayoutInflater, container: ViewGroup?) {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_menu, container, false)
-        val activity1 = activity!!
         // Scoped to the activity, so this is the same PlayerViewModel that other fragments of the
         // activity get. The fragment must be attached here.
-        playerViewModel = ViewModelProviders.of(activity1).get(PlayerViewModel::class.java)
+        playerViewModel = ViewModelProviders.of(activity!!).get(PlayerViewModel::class.java)
         // Lets LiveData in the layout bindings update while this fragment is alive.
         binding.lifecycleOwner = this
 
