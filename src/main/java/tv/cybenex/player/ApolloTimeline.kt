@@ -20,10 +20,8 @@ class ApolloTimeline(context: Context, attrs: AttributeSet?) : ApolloTimeBar(con
     init {
         val res = context.resources
         val metrics = res.displayMetrics
-        val defaultBarHeight = DEFAULT_BAR_HEIGHT_DP
-
         // The bar is 2 dp thick by default, converted to pixels for the current screen density.
-        val defaultBarHeightPx = ApolloTimeBar.dpToPx(metrics, defaultBarHeight)
+        val defaultBarHeightPx = ApolloTimeBar.dpToPx(metrics, DEFAULT_BAR_HEIGHT_DP)
 
         if (attrs != null) {
             val a = context.theme.obtainStyledAttributes(attrs, R.styleable.DefaultTimeBar, 0, 0)
