@@ -1,5 +1,6 @@
 package com.zalverex.tm.cpe.connection;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -41,7 +42,7 @@ public class AcsConnection extends CpeConnection {
 
     private void runSession() {
         setStatus(ConnectionStatus.Connecting);
-        String url = context.getContext().getSharedPreferences("cpe_settings", 0).getString("acs_url", "");
+        String url = context.getContext().getSharedPreferences("cpe_settings", Context.MODE_PRIVATE).getString("acs_url", "");
         try {
             String cookie = null;
             boolean opened = false;
