@@ -149,7 +149,7 @@ class NewMoreFragment : BaseBindingFragment(), View.OnClickListener,
         if (view == null) {
             return
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f)
             val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f)
             val lift = ObjectAnimator.ofFloat(view, "translationZ", 0.0f, 1.0f)
@@ -181,7 +181,7 @@ class NewMoreFragment : BaseBindingFragment(), View.OnClickListener,
         if (view == null) {
             return
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.1f, 1.0f)
             val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.1f, 1.0f)
             val lift = ObjectAnimator.ofFloat(view, "translationZ", 1.0f, 0.0f)

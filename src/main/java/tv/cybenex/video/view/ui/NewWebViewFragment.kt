@@ -134,7 +134,7 @@ class NewWebViewFragment : BaseBindingFragment() {
          * page goes into its history for canGoBack.
          */
         override fun shouldOverrideUrlLoading(webView: WebView?, webResourceRequest: WebResourceRequest?): Boolean {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AppLog.logger.verbose("devuser", "shouldOverrideUrlLoading:" + webResourceRequest!!.url)
                 webView!!.loadUrl(webResourceRequest.url.toString())
             }
