@@ -14,7 +14,7 @@ abstract class BaseFullScreenActivity : AppCompatActivity(){
 
     fun hideSystemUi() {
         // The immersive flags only exist from API 19 on.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

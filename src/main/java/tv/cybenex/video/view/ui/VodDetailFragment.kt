@@ -741,7 +741,7 @@ class VodDetailFragment : DetailsSupportFragment(), OnActionClickedListener {
      */
     fun hideSystemUi() {
         val window = activity!!.window
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             //for new api versions.
