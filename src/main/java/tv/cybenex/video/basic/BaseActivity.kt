@@ -22,7 +22,7 @@ abstract class BaseActivity : BaseFullScreenActivity() {
 
         // receives the daily alarm that triggers program/content updates
         // core 1.6.0 has no ContextCompat.registerReceiver(flags): the platform call, not exported where it can say so
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, IntentFilter("NextUpdate"), Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, IntentFilter("NextUpdate"), Context.RECEIVER_NOT_EXPORTED)
         else registerReceiver(receiver, IntentFilter("NextUpdate"))
     }
 
