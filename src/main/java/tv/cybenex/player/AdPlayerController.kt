@@ -706,7 +706,7 @@ class AdPlayerController(
   }
 
   fun onPause() {
-    if (Util.SDK_INT <= 23) {
+    if (Util.SDK_INT <= Build.VERSION_CODES.M) {
       // Records whether playback was running before release, so onResume() can continue it.
       player?.also { resumeWhenReady = it.playWhenReady }
       adManager?.getAdsManager()?.pause()
@@ -717,7 +717,7 @@ class AdPlayerController(
   }
 
   fun onStop() {
-    if (Util.SDK_INT > 23) {
+    if (Util.SDK_INT > Build.VERSION_CODES.M) {
       player?.also { resumeWhenReady = it.playWhenReady }
       adManager?.getAdsManager()?.pause()
       playerView.onPause()
