@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import tv.cybenex.video.model.repository.AppConfigRepository
-import tv.cybenex.video.model.repository.HistoryRepository
+import tv.cybenex.video.model.repository.StartupSyncRepository
 import tv.cybenex.video.utils.AppPreferences
 
 /**
@@ -15,44 +15,44 @@ import tv.cybenex.video.utils.AppPreferences
  */
 class AppSettingsViewModel(context: Application) : AndroidViewModel(context)  {
 
-    val accountName: LiveData<String> get() = accountRepository.configStatus
+    val configStatus: LiveData<String> get() = configRepository.configStatus
 
-    val historyList: MutableLiveData<String> get() = historyRepository.historyList
+    val syncedUser: MutableLiveData<String> get() = syncRepository.syncedUser
 
-    val deviceId: LiveData<String> get() = accountRepository.loginStatus
+    val loginStatus: LiveData<String> get() = configRepository.loginStatus
 
-    val historyCount: LiveData<String> get() = historyRepository.historyCount
+    val syncStatus: LiveData<String> get() = syncRepository.syncStatus
 
     private val appContext: Context = context
 
-    private var accountRepository = AppConfigRepository(context)
+    private var configRepository = AppConfigRepository(context)
 
-    private var historyRepository = HistoryRepository(context)
+    private var syncRepository = StartupSyncRepository(context)
 
-    fun resetPreferences() {
-        accountRepository.loadAppConfig()
+    fun loadAppConfig() {
+        configRepository.loadAppConfig()
     }
 
     /**
      * Reads AppPreferences directly rather than through a repository, giving a one-time answer
      * that observers are not notified of.
      */
-    fun isLoggedIn() = AppPreferences.isAgreement
+    fun isAgreement() = AppPreferences.isAgreement
 
-    fun logout() {
-        accountRepository.checkLogin()
+    fun checkLogin() {
+        configRepository.checkLogin()
     }
 
-    fun clearHistory() {
-        historyRepository.clearHistory()
+    fun startSync() {
+        syncRepository.startSync()
     }
 
-    fun syncHistory() {
-        historyRepository.syncHistory()
+    fun checkBindingAndContent() {
+        syncRepository.checkBindingAndContent()
     }
 
-    fun saveHistory() {
-        historyRepository.saveHistory()
+    fun fetchChannelSets() {
+        syncRepository.fetchChannelSets()
     }
 
 }

@@ -83,14 +83,14 @@ class BackendSyncTest {
     @Test
     fun startUpSyncFillsChannelSetsSoTheChannelListJoinReturnsChannels() {
         val viewModel = AppSettingsViewModel(app) // what LogoFragment drives
-        viewModel.historyCount.observeForever {
+        viewModel.syncStatus.observeForever {
             when (it) {
-                "vod_default_complete" -> viewModel.syncHistory()
-                "new" -> viewModel.saveHistory()
+                "vod_default_complete" -> viewModel.checkBindingAndContent()
+                "new" -> viewModel.fetchChannelSets()
             }
         }
-        viewModel.clearHistory()
-        assertEquals("", viewModel.historyList.await())
+        viewModel.startSync()
+        assertEquals("", viewModel.syncedUser.await())
         assertEquals(3, await { db.channelSetDao.getCount() }) // the local favourites set and the server's two
         assertEquals(listOf(1, 2, 3, 4, 53), await { db.channelDao.getNewAllChannelList() }.map { it.fnNo })
     }

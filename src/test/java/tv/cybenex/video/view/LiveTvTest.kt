@@ -88,11 +88,11 @@ class LiveTvTest {
         AppPreferences.user = ""
         AppPreferences.lastChannelSetId = -1 // every channel; the EPG keeps the set last chosen there
         val settings = AppSettingsViewModel(app)
-        settings.accountName.observeForever { }
-        settings.resetPreferences() // the app config, as WelcomeFragment asks for it
-        await { settings.accountName.value?.takeIf { it == "app_config" } }
-        settings.historyCount.observeForever { if (it == "new") settings.saveHistory() else if (it == "vod_default_complete") settings.syncHistory() }
-        settings.clearHistory()
+        settings.configStatus.observeForever { }
+        settings.loadAppConfig() // the app config, as WelcomeFragment asks for it
+        await { settings.configStatus.value?.takeIf { it == "app_config" } }
+        settings.syncStatus.observeForever { if (it == "new") settings.fetchChannelSets() else if (it == "vod_default_complete") settings.checkBindingAndContent() }
+        settings.startSync()
         await { db.channelDao.getNewAllChannelList().takeIf { it.size == 5 } }
         MyBroadcastReceiver().onReceive(app, Intent("UpdateProgram"))
         await { db.programDao.getAll().takeIf { it.isNotEmpty() } }

@@ -61,7 +61,7 @@ class LogoFragment : BaseBindingFragment() {
     private val readyChecker = object : Runnable {
         override fun run() {
             if (versionChecked && locationReady) {
-                if (!viewModel.isLoggedIn()) {
+                if (!viewModel.isAgreement()) {
                     NavHostFragment.findNavController(this@LogoFragment)
                             .navigate(R.id.action_logoFragment_to_privacyFragment)
                 } else {
@@ -110,7 +110,7 @@ class LogoFragment : BaseBindingFragment() {
 
     private fun initUpdateState() {
         binding.updateText.visibility = View.VISIBLE
-        viewModel.clearHistory()
+        viewModel.startSync()
         // only the TV and BANDOTT variants ask for the location
         if (TextUtils.equals(FLAVOR, "TV")
                 || TextUtils.equals(FLAVOR, "BANDOTT")) {
@@ -121,7 +121,7 @@ class LogoFragment : BaseBindingFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.historyCount.observe(this, Observer {
+        viewModel.syncStatus.observe(this, Observer {
             AppLog.logger.log(TAG, "checkUpdateContent:$it")
             when (it) {
                 "no_network" -> {
@@ -129,7 +129,7 @@ class LogoFragment : BaseBindingFragment() {
                     val positive = context!!.resources.getString(R.string.reconnect)
                     val positiveCallback = MaterialDialog.SingleButtonCallback { dialog, _ ->
                         dialog.dismiss()
-                        viewModel.syncHistory()
+                        viewModel.checkBindingAndContent()
                     }
                     val negative = context!!.resources.getString(R.string.cancel)
                     val negativeCallback = MaterialDialog.SingleButtonCallback { dialog, _ ->
@@ -159,14 +159,14 @@ class LogoFragment : BaseBindingFragment() {
                             callback, DialogInterface.OnDismissListener { hideSystemUi() }, null)
                 }
                 "new" -> {
-                    viewModel.saveHistory()
+                    viewModel.fetchChannelSets()
                 }
                 "vod_default_complete" -> {
-                    viewModel.syncHistory()
+                    viewModel.checkBindingAndContent()
                 }
             }
         })
-        viewModel.historyList.observe(this, Observer {
+        viewModel.syncedUser.observe(this, Observer {
             AppLog.logger.log(TAG, "getLoginInfo:$it")
             if (!TextUtils.isEmpty(it)) {
                 GaTracker.getInstance().setUserId(it!!)

@@ -53,7 +53,7 @@ class WelcomeFragment : BaseBindingFragment() {
         // Preferences are reset only when online. Otherwise, OK reruns this check, which can show
         // the same dialog again until the network returns, and Cancel closes the activity.
         if(NetworkUtils.isNetworkAvailable(context)){
-            viewModel.resetPreferences()
+            viewModel.loadAppConfig()
         }else{
             DialogUtils.showDialogOnUiThread(
                 activity!!,
@@ -81,7 +81,7 @@ class WelcomeFragment : BaseBindingFragment() {
     }
 
     private fun observeViewModel(){
-        viewModel.accountName.observe(this,Observer{
+        viewModel.configStatus.observe(this,Observer{
             it?.run {
                 // Only "no_network" and "app_config" are acted on; any other value is ignored.
                 when(this){
@@ -97,7 +97,7 @@ class WelcomeFragment : BaseBindingFragment() {
 
         // "no_login" chooses a login destination; "success" goes straight to the logo screen.
         // Other values are ignored.
-        viewModel.deviceId.observe(this, Observer {
+        viewModel.loginStatus.observe(this, Observer {
             AppLog.logger.log("etangel", "welcome getPartnerType:$it")
             it?.run {
                 when(this){
@@ -161,7 +161,7 @@ class WelcomeFragment : BaseBindingFragment() {
                 // Both flags are set before logout.
                 AppPreferences.setDeviceChecked(true)
                 AppPreferences.setLoginRequired(true)
-                viewModel.logout()
+                viewModel.checkLogin()
 
             }
 

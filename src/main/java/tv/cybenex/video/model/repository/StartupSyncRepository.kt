@@ -19,24 +19,24 @@ import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.NetworkUtils
 
 /**
- * The start-up sync that LogoFragment drives, through LocalDataSource. historyCount reports
- * "no_network", "002" (device not authorised), "new" (channels changed: saveHistory fetches them)
- * and "vod_default_complete" (bundled VODs in place: syncHistory checks for updates). historyList
+ * The start-up sync that LogoFragment drives, through LocalDataSource. syncStatus reports
+ * "no_network", "002" (device not authorised), "new" (channels changed: fetchChannelSets fetches them)
+ * and "vod_default_complete" (bundled VODs in place: checkBindingAndContent checks for updates). syncedUser
  * gets the signed-in user ("" when none) once the database is up to date.
  */
-class HistoryRepository(context: Context) {
+class StartupSyncRepository(context: Context) {
     private val appContext = context.applicationContext
     private val api = VideoRepository(appContext)
     private val store = LocalDataSource(appContext)
 
-    val historyList = MutableLiveData<String>()
-    val historyCount = MutableLiveData<String>()
+    val syncedUser = MutableLiveData<String>()
+    val syncStatus = MutableLiveData<String>()
 
     init {
         store.statusLiveData.observeForever(Observer { status ->
             AppLog.logger.log("appsync", "status:$status")
             when (status) {
-                "VodDefault" -> historyCount.value = "vod_default_complete"
+                "VodDefault" -> syncStatus.value = "vod_default_complete"
                 "ChannelSet" -> load(api.fetchAllChannels(), object : TypeToken<ResponseData<ArrayList<ChannelData>>>() {}) {
                     store.insertAllChannels(it)
                 }
@@ -50,23 +50,23 @@ class HistoryRepository(context: Context) {
                 "VodIsNew" -> store.initMaxChannelNum()
                 "ChannelComplete" -> {
                     AppPreferences.vodUpdate = NetworkUtils.networkTime() / 1000
-                    historyList.value = AppPreferences.user ?: ""
+                    syncedUser.value = AppPreferences.user ?: ""
                 }
             }
         })
     }
 
     /** Starts the sync: the bundled VOD list on first run, or straight to "vod_default_complete". */
-    fun clearHistory() {
+    fun startSync() {
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
-            historyCount.value = "no_network"
+            syncStatus.value = "no_network"
             return
         }
         store.loadDefaultVodData()
     }
 
     /** Checks this device's binding (when signed in), then what changed since the last sync. */
-    fun syncHistory() {
+    fun checkBindingAndContent() {
         if (AppPreferences.token.isNullOrEmpty()) {
             checkContent()
             return
@@ -82,7 +82,7 @@ class HistoryRepository(context: Context) {
     }
 
     /** Fetches the channel sets; the rest of the channel sync follows their status. */
-    fun saveHistory() {
+    fun fetchChannelSets() {
         load(api.fetchChannelSets(""), object : TypeToken<ResponseData<ArrayList<ChannelSetData>>>() {}) {
             store.insertChannelSets(it)
         }
@@ -90,7 +90,7 @@ class HistoryRepository(context: Context) {
 
     private fun checkContent() {
         load(api.fetchUpdateContent(), object : TypeToken<ResponseData<UpdateContentData>>() {}) {
-            if (store.checkChannelUpdate(it)) store.checkVodData() else historyCount.value = "new"
+            if (store.checkChannelUpdate(it)) store.checkVodData() else syncStatus.value = "new"
         }
     }
 
@@ -105,14 +105,14 @@ class HistoryRepository(context: Context) {
                 source.removeObserver(this)
                 val response = Gson().fromJson(raw, ApiResponseData::class.java)
                 if (response.status_code != 200) {
-                    historyCount.value = "no_network"
+                    syncStatus.value = "no_network"
                     return
                 }
                 val data: ResponseData<T> = Gson().fromJson(response.responseData, token.type)
                 when {
                     data.success -> onData(data.data)
-                    data.errMessage == "002" -> historyCount.value = "002"
-                    else -> onRefused?.invoke() ?: run { historyCount.value = "no_network" }
+                    data.errMessage == "002" -> syncStatus.value = "002"
+                    else -> onRefused?.invoke() ?: run { syncStatus.value = "no_network" }
                 }
             }
         })
