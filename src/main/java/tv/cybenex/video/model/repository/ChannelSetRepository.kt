@@ -1,6 +1,7 @@
 package tv.cybenex.video.model.repository
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import tv.cybenex.video.model.LocalDataSource
@@ -26,9 +27,9 @@ class ChannelSetRepository(context: Application) {
     fun getProgramLiveData(): MediatorLiveData<ProgramData?> = programLiveData
     fun getNextProgramLiveData(): MediatorLiveData<ProgramData?> = nextProgramLiveData
 
-    private var removeChannelSource: (() -> Unit)? = null
-    private var removeProgramSource: (() -> Unit)? = null
-    private var removeNextProgramSource: (() -> Unit)? = null
+    private var channelSource: LiveData<*>? = null
+    private var programSource: LiveData<*>? = null
+    private var nextProgramSource: LiveData<*>? = null
 
     fun loadChannelSets() {
         channelSetLiveData.addSource(localStore.getNewLocalChannelSet(), object : Observer<ArrayList<ChannelSetData>?> {
@@ -41,30 +42,31 @@ class ChannelSetRepository(context: Application) {
      * into channelListLiveData.
      */
     fun loadChannels(fiChannelSet: Int) {
-        removeChannelSource?.invoke()
+        channelSource?.let { channelListLiveData.removeSource(it) }
         val source = localStore.getNewLocalChannelList(fiChannelSet)
+        channelSource = source
         channelListLiveData.addSource(source, object : Observer<ArrayList<ChannelData>?> {
             override fun onChanged(t: ArrayList<ChannelData>?) = channelListLiveData.postValue(t)
         })
-        removeChannelSource = { channelListLiveData.removeSource(source) }
     }
 
     fun loadPrograms(fsAssetID: String) {
         // The first lookup's Long keys the second lookup
-        removeProgramSource?.invoke()
-        removeNextProgramSource?.invoke()
-        removeNextProgramSource = null
-        val programSource = localStore.getNewLocalProgramDataFromId(fsAssetID)
-        programLiveData.addSource(programSource, object : Observer<Pair<Long, ProgramData?>> {
+        programSource?.let { programLiveData.removeSource(it) }
+        nextProgramSource?.let { nextProgramLiveData.removeSource(it) }
+        nextProgramSource = null
+        val source = localStore.getNewLocalProgramDataFromId(fsAssetID)
+        programSource = source
+        programLiveData.addSource(source, object : Observer<Pair<Long, ProgramData?>> {
             // A null emission from the source fails with NullPointerException before this body
             // runs, since t is non-null.
             override fun onChanged(t: Pair<Long, ProgramData?>) {
                 programLiveData.postValue(t.second)
                 // Each emission replaces the previous second lookup, so only the latest one
                 // feeds nextProgramLiveData.
-                removeNextProgramSource?.invoke()
+                nextProgramSource?.let { nextProgramLiveData.removeSource(it) }
                 val nextSource = localStore.getNewLocalProgramDataFromId(fsAssetID, t.first)
-                removeNextProgramSource = { nextProgramLiveData.removeSource(nextSource) }
+                nextProgramSource = nextSource
                 nextProgramLiveData.addSource(nextSource, object : Observer<Pair<Long, ProgramData?>> {
                     override fun onChanged(t: Pair<Long, ProgramData?>) {
                         nextProgramLiveData.postValue(t.second)
@@ -72,6 +74,5 @@ class ChannelSetRepository(context: Application) {
                 })
             }
         })
-        removeProgramSource = { programLiveData.removeSource(programSource) }
     }
 }

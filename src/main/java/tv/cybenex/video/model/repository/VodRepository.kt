@@ -2,6 +2,7 @@ package tv.cybenex.video.model.repository
 
 import android.app.Application
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.google.gson.Gson
@@ -59,12 +60,12 @@ class VodRepository(context : Application) {
         })
     }
 
-    private var vodListSourceRemover: (() -> Unit)? = null
+    private var vodListSource: LiveData<*>? = null
 
     fun loadVodList(typeCode: String, fsCode: String) {
-        vodListSourceRemover?.invoke()
+        vodListSource?.let { vodList.removeSource(it) }
         val data = localRepository.getTopTenVod(typeCode, fsCode)
-        vodListSourceRemover = { vodList.removeSource(data) }
+        vodListSource = data
         vodList.addSource(data, object : Observer<ArrayList<VodData>> {
             override fun onChanged(t: ArrayList<VodData>?) {
                 vodList.postValue(t)
