@@ -1,8 +1,5 @@
 package tv.cybenex.video.http
 
-import com.google.gson.Gson
-import tv.cybenex.video.model.data.ResponseErr
-
 object AsyncHttp {
 
     interface ApiCallback {
@@ -20,13 +17,9 @@ object AsyncHttp {
             override fun run() {
                 try {
                     var result: String = ""
-                    try {
-                        when (type) {
-                            "GET_URL" -> result = HttpClient.requestStatus(strUrl, auth)
-                            "GET" -> result = HttpClient.httpGet(strUrl, auth, contentType)
-                        }
-                    } catch (e: Exception) {
-                        result = Gson().toJson(ResponseErr(-999, ""))
+                    when (type) {
+                        "GET_URL" -> result = HttpClient.requestStatus(strUrl, auth)
+                        "GET" -> result = HttpClient.httpGet(strUrl, auth, contentType)
                     }
                     callback?.onResult(result)
                 } catch (e: Exception) {
