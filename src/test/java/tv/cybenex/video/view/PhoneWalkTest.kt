@@ -28,13 +28,13 @@ import tv.cybenex.video.R
 import tv.cybenex.video.await
 import tv.cybenex.video.basic.MyBroadcastReceiver
 import tv.cybenex.video.model.data.database.ChannelDatabase
+import tv.cybenex.video.until
 import tv.cybenex.video.model.data.ApiConfig
 import tv.cybenex.video.utils.AppPreferences
 import tv.cybenex.video.utils.SystemProperties
 import tv.cybenex.video.view.custom.VodView
 import tv.cybenex.video.view.ui.PrivacyFragment
 import tv.cybenex.video.view.ui.VodBrowseFragment
-import java.time.Duration
 import java.util.concurrent.Executors
 
 /**
@@ -45,15 +45,6 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class PhoneWalkTest {
     @get:Rule val backend = BackendStandIn()
-
-    private fun <T> until(what: String, read: () -> T?): T {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     /** A finger on the middle of the control, through its window as the screen hands touches on. */
     private fun tap(name: String, control: View) {

@@ -3,7 +3,6 @@ package tv.cybenex.video.view
 import android.Manifest
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -26,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tv.cybenex.video.BackendStandIn
 import tv.cybenex.video.R
+import tv.cybenex.video.until
 import tv.cybenex.video.model.data.ApiConfig
 import tv.cybenex.video.model.repository.LoginRepository
 import tv.cybenex.video.utils.AppPreferences
@@ -35,7 +35,6 @@ import tv.cybenex.video.view.ui.LogoFragment
 import tv.cybenex.video.view.ui.MachineBindingLoginFragment
 import tv.cybenex.video.view.ui.MemberLoginFragment
 import tv.cybenex.video.view.ui.PrivacyFragment
-import java.time.Duration
 
 /** The welcome graph's jobs from WelcomeActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,16 +57,6 @@ class WelcomeLoginTest {
         AppPreferences.isAgreement = false
         ApiConfig.getInstance().api_domain = SystemProperties.apiDomain // as a config load before sets it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    }
-
-    /** Runs the main looper 100 ms at a time (the HTTP answers come from other threads) until read gives a value. */
-    private fun <T> until(what: String, read: () -> T?): T {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun host(activity: WelcomeActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
