@@ -10,6 +10,12 @@ public class DomUtilityException extends Exception
   private short errorCode;
   private String detail;
 
+  public DomUtilityException(short errorCode, String detail)
+  {
+    this.errorCode = errorCode;
+    this.detail = detail;
+  }
+
   @Override
   public String getMessage()
   {

@@ -41,7 +41,8 @@ public class CpeService extends Service {
         Map<String, CpeManager> managers = new HashMap<String, CpeManager>();
         managers.put(AutoconfigProvider.class.getName(), store);
         managers.put(AutoconfigConsumer.class.getName(), store);
-        managers.put(ValueTransformer.class.getName(), new DiagnosticsManager());
+        DiagnosticsManager diagnostics = new DiagnosticsManager();
+        managers.put(ValueTransformer.class.getName(), diagnostics);
         AcsGate gate = new AcsGate() {
             @Override
             public boolean isIgnoring() {
@@ -49,6 +50,7 @@ public class CpeService extends Service {
             }
         };
         runtime = new CpeRuntime(this, managers, gate, new Handler(thread.getLooper()));
+        diagnostics.setContext(runtime);
         runtime.setSession(new CpeSession(runtime, new AcsConnection(runtime, thread.getLooper())));
         ServiceLocator.setManager(runtime);
         InformRequest.EventStruct boot = new InformRequest.EventStruct();

@@ -3,7 +3,6 @@ package com.zalverex.tm.cpe.connection;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalverex.tm.common.CommUtility;
 import com.zalverex.tm.cpe.ServiceLocator;
 import com.zalverex.tm.log.LogSink;
 import com.zalverex.tm.log.LoggerFactory;
@@ -64,7 +63,12 @@ public abstract class CpeConnection {
                 int k = 5;
 
                 while (status == ConnectionStatus.Closing && k > 0) {
-                    CommUtility.sleepMillis(500L);
+                    // wait, not sleep: close() needs this lock to set Closed
+                    try {
+                        wait(500L);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     k--;
                 }
                 if (status == ConnectionStatus.Closed) {

@@ -23,6 +23,11 @@ public class DiagnosticsManager extends AbstractCpeComponent implements ValueTra
     /** The context. */
     private CpeContext context;
 
+    /** Set by the CPE service once it has built the runtime. */
+    public void setContext(CpeContext context) {
+        this.context = context;
+    }
+
     @Override
     public Map<String, String> transform(Map<String, String> param, String method) {
         // A new reporter is made on each call, so it always uses the current context.

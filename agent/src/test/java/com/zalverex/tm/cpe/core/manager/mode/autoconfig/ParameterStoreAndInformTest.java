@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.zalverex.tm.common.CommUtility;
 import com.zalverex.tm.cpe.CpeService;
 import com.zalverex.tm.cpe.R;
 import com.zalverex.tm.cpe.core.manager.mode.autoconfig.datatype.DataTypeUnSupportedException;
 import com.zalverex.tm.cpe.ServiceLocator;
+import com.zalverex.tm.cpe.connection.CpeConnection;
 import com.zalverex.tm.cpe.core.manager.AutoconfigProvider;
 import com.zalverex.tm.cpe.diagnostic.DiagnosticReporter;
 import com.zalverex.tm.cpe.monitor.activity.InputBusinessActivity;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
 
 import stubs.acs.AcsStandIn;
 
@@ -118,6 +123,30 @@ public class ParameterStoreAndInformTest {
             assertEquals(0, acs.informs().size());
             assertEquals(0, acs.sessionsEnded());
         }
+    }
+
+    @Test
+    public void aConnectWhileAnotherThreadClosesWaitsForTheCloseThenConnects() throws Exception {
+        CountDownLatch closing = new CountDownLatch(1);
+        Handler main = new Handler(Looper.getMainLooper());
+        CpeConnection connection = new CpeConnection() {
+            {
+                handler = main;
+            }
+
+            @Override
+            protected void onClose() {
+                closing.countDown();
+                CommUtility.sleepMillis(300L);
+            }
+        };
+        connection.setStatus(CpeConnection.ConnectionStatus.Idel);
+        Thread closer = new Thread(connection::close);
+        closer.start();
+        closing.await();
+        assertTrue(connection.connect());
+        closer.join();
+        assertTrue(main.hasMessages(1));
     }
 
     /** BOOT_COMPLETED to the agent's receivers; starts the service they ask for and lets its thread run. */
