@@ -128,7 +128,7 @@ class MyBroadcastReceiver :BroadcastReceiver(){
                             if (channelsSaved) AppPreferences.channelUpdate = channelUpdate
 
                             val channel = ChannelDatabase.getInstance(context).channelDao.getMaxChannel()
-                            Constants.defaultPage = channel.fnNo
+                            if (channel != null) Constants.defaultPage = channel.fnNo
                         }else{
                             //只更新VOD
                             updateVods(updateContent.vod)

@@ -391,11 +391,12 @@ class LocalDataSource(val mContext: Context) {
     }
 
     /**
-     * Sets defaultPage to the fnNo returned by getMaxChannel, then reports "ChannelComplete".
+     * Sets defaultPage to the fnNo returned by getMaxChannel (kept when there is no channel), then
+     * reports "ChannelComplete".
      */
     fun initMaxChannelNum(){
         CoroutineScope(Dispatchers.IO).launch {
-            AppConstants.defaultPage = ChannelDatabase.getInstance(mContext).channelDao.getMaxChannel().fnNo
+            ChannelDatabase.getInstance(mContext).channelDao.getMaxChannel()?.let { AppConstants.defaultPage = it.fnNo }
             AppLog.logger.log("devlog","max num:${AppConstants.defaultPage}")
             statusLiveData.postValue("ChannelComplete")
         }

@@ -96,6 +96,13 @@ class BackendSyncTest {
     }
 
     @Test
+    fun theLastStartUpStepCompletesWithNoChannelStored() {
+        val store = LocalDataSource(app) // "VodIsNew" on a server that lists no channel
+        store.initMaxChannelNum()
+        assertEquals("ChannelComplete", store.statusLiveData.await())
+    }
+
+    @Test
     fun signInWithTheRightPasswordGetsATokenAndAWrongOneIsRefused() {
         val wrong = LoginRepository(app)
         wrong.login("0912000001", "not-the-password")

@@ -77,7 +77,7 @@ interface ChannelDao {
     fun selectMaxChannel() : Cursor
 
     @Query ("SELECT * FROM $TABLE_NAME_CHANNEL WHERE _id=(SELECT Max(_id) FROM $TABLE_NAME_CHANNEL)")
-    fun getMaxChannel() : ChannelEntity
+    fun getMaxChannel() : ChannelEntity?
 
     /**
      * fbPrivate comes from the first row with the same fnID in any nonzero set. Every returned row

@@ -98,6 +98,12 @@ class ChannelContentProvider() : ContentProvider() {
                 }
 
             }
+            CODE_CHANNELSET_DIR -> {
+                context ?: return null
+                // Every channel set; the projection, selection and sortOrder are not applied.
+                cursor = ChannelDatabase.getInstance(context!!).query("SELECT * FROM $TABLE_NAME_CHANNEL_SET", null)
+                cursor.setNotificationUri(context!!.contentResolver, uri)
+            }
             else -> {
                 throw IllegalArgumentException("Unknown URI: $uri")
             }

@@ -76,9 +76,9 @@ public class ChannelDatabaseTest {
         });
     }
 
-    /** A client bulk-inserting channel sets through the provider is told how many rows went in. */
+    /** A client bulk-inserting channel sets through the provider is told how many rows went in, and reads them back. */
     @Test
-    public void bulkInsertOfChannelSetsThroughTheProviderCountsTheRows() throws Exception {
+    public void bulkInsertOfChannelSetsThroughTheProviderCountsTheRowsAndAQueryReadsThemBack() throws Exception {
         Robolectric.setupContentProvider(ChannelContentProvider.class);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues[] sets = {setValues(1, "Free"), setValues(2, "Sports")};
@@ -89,6 +89,11 @@ public class ChannelDatabaseTest {
         });
         assertEquals(2, (int) io(() -> db.getChannelSetDao().getCount()));
         assertEquals(2, inserted);
+        assertEquals(2, (int) io(() -> {
+            try (Cursor c = resolver.query(ChannelContentProvider.Companion.getURI_CHANNEL_SET(), null, null, null, null)) {
+                return c.getCount();
+            }
+        }));
         assertEquals("vnd.android.cursor.dir/tv.cybenex.bandott.channelProvider.tbChannelSet",
                 resolver.getType(ChannelContentProvider.Companion.getURI_CHANNEL_SET()));
         io(() -> {
